@@ -1,0 +1,18 @@
+package com.draneza.ecommunity.activity;
+
+import com.draneza.ecommunity.util.EventNotifier;
+
+class BaseActivityListener implements EventNotifier.Listener {
+    final BaseActivity activity;
+
+    BaseActivityListener(BaseActivity baseActivity) {
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public void onEvent(String str, EventNotifier.EventData eventData) {
+        // Every event reaching this listener marks the gesture as verified, whatever its name or
+        // data.
+        this.activity.gestureVerified = true;
+    }
+}

@@ -1,0 +1,19 @@
+package com.draneza.ecommunity.activity;
+
+import android.view.View;
+
+import com.draneza.ecommunity.util.ActivityNavigator;
+
+class MyAddressBindClickListener2 implements View.OnClickListener {
+    final MyAddressActivity activity;
+
+    MyAddressBindClickListener2(MyAddressActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // Opens the house-binding screen. It does the same as MyAddressBindClickListener.
+        ActivityNavigator.startActivity(this.activity, BindingHouseActivity.class);
+    }
+}

@@ -1,0 +1,35 @@
+package com.draneza.ecommunity.activity;
+
+import com.draneza.ecommunity.AppSession;
+import com.draneza.ecommunity.R;
+import com.draneza.ecommunity.bean.RoomBean;
+import com.draneza.ecommunity.util.DialogUtil;
+import com.draneza.ecommunity.util.net.Response;
+import com.draneza.ecommunity.util.net.ResultHandler;
+
+/**
+ * Set-default result. On success the chosen room swaps places with the current default.
+ */
+class MyAddressSetDefaultCallback extends ResultHandler<String> {
+    final MyAddressActivity activity;
+    private final RoomBean room;
+
+    MyAddressSetDefaultCallback(MyAddressActivity activity, RoomBean room) {
+        this.activity = activity;
+        this.room = room;
+    }
+
+    @Override
+    protected void handleSuccess(Response<String> response) {
+        DialogUtil.showToast(this.activity.getString(R.string.setDefaultRoomSuccess));
+        // The old default has to be read from the session before setDefaultRoom replaces it.
+        // Otherwise the new room would be added back into the list.
+        this.activity.roomAdapter.getItems().remove(room);
+        // The previous default goes to the end of the list, not to the chosen room's old position.
+        this.activity.roomAdapter.getItems().add(AppSession.getInstance().boundRooms.getDefaultRoom());
+        AppSession.getInstance().boundRooms.setDefaultRoom(room);
+        this.activity.roomAdapter.notifyDataSetChanged();
+        this.activity.defaultRoomAddressText.setText(room.getRoomAddress());
+        this.activity.defaultRoomAreaText.setText(room.getAreaName());
+    }
+}

@@ -1,0 +1,16 @@
+package com.draneza.ecommunity.activity;
+
+/**
+ * Does nothing when run. It only holds the web interface it was built with.
+ */
+class MyBankCardNoopRunnable2 implements Runnable {
+    final MyBankCardActivity.WebInterface holder;
+
+    MyBankCardNoopRunnable2(MyBankCardActivity.WebInterface webInterface) {
+        holder = webInterface;
+    }
+
+    @Override
+    public void run() {
+    }
+}

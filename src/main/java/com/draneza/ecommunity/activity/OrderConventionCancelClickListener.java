@@ -1,0 +1,35 @@
+package com.draneza.ecommunity.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.draneza.ecommunity.util.ActivityNavigator;
+
+/**
+ * 常规缴费订单取消监听器
+ */
+@SuppressWarnings("unchecked")
+class OrderConventionCancelClickListener implements View.OnClickListener {
+
+    OrderConventionCancelClickListener(MyOrderConventionDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    final MyOrderConventionDetailActivity activity;
+
+    @Override
+    public void onClick(View view) {
+        // When payDialogShown is set, the button requests payment through the card page (showPay
+        // false). Otherwise it opens the cancel reason page with request code 100.
+        if (activity.payDialogShown) {
+            activity.requestPay(false);
+        } else {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable(Intent.EXTRA_TEMPLATE, activity.orderData);
+            bundle.putBoolean(Intent.EXTRA_TITLE, false);
+            ActivityNavigator.startActivityForResult(activity, CustomerCancleOrderReasonActivity.class, 100, bundle);
+        }
+    }
+
+}

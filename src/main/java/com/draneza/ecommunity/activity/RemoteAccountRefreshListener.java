@@ -1,0 +1,18 @@
+package com.draneza.ecommunity.activity;
+
+import android.view.View;
+
+class RemoteAccountRefreshListener implements View.OnClickListener {
+
+    final RemoteAccountActivity activity;
+
+    RemoteAccountRefreshListener(RemoteAccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The refresh click only reinitialises the screen observer and does not reload the page.
+        activity.initScreenObserver();
+    }
+}

@@ -1,0 +1,27 @@
+package com.draneza.ecommunity.activity;
+
+import com.draneza.ecommunity.AppSession;
+import com.draneza.ecommunity.widget.ActionSheetDialog;
+
+/**
+ * 房屋选择
+ * 
+ */
+class RoomChoiceSheetListener implements ActionSheetDialog.OnSheetItemClickListener {
+
+	private final ActivityListClickListener owner;
+
+	RoomChoiceSheetListener(ActivityListClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onItemClick(int i) {
+		owner.activity.selectedRoom = AppSession.getInstance().boundRooms.getBoundList()
+				.get(i - 1);
+		owner.activity.roomText.setContent((CharSequence) owner.activity.selectedRoom
+				.getRoomAddress());
+		// The room text is updated before refresh, so the list reloads for the room shown.
+		owner.activity.refresh(true, false);
+	}
+}

@@ -1,0 +1,16 @@
+package com.draneza.ecommunity.activity;
+
+import android.view.View;
+
+class SaveClickListener implements View.OnClickListener {
+	SaveClickListener(ModifyUserInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	private final ModifyUserInfoActivity activity;
+
+	@Override
+	public void onClick(final View v) {
+		activity.saveInfo();
+	}
+}

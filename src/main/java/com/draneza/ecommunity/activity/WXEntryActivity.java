@@ -1,0 +1,6 @@
+package com.draneza.ecommunity.activity;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+public class WXEntryActivity extends WXCallbackActivity {
+}

@@ -1,0 +1,17 @@
+package com.draneza.ecommunity.activity.businesscircle;
+
+/**
+ * Runs loadPage and hands its result to OtherShopLoadCallback.
+ */
+class OtherShopLoadRunnable implements Runnable {
+    final OtherShopActivity.OtherShopBridge callback;
+
+    OtherShopLoadRunnable(OtherShopActivity.OtherShopBridge callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.activity.loadPage(new OtherShopLoadCallback(this));
+    }
+}

@@ -1,0 +1,36 @@
+package com.draneza.ecommunity.activity.businesscircle;
+
+import com.draneza.ecommunity.R;
+import com.draneza.ecommunity.bean.ActivityBean;
+import com.draneza.ecommunity.util.net.Response;
+import com.draneza.ecommunity.util.net.ResultHandler;
+
+import java.util.List;
+
+class ShopActivitiesLoadCallback extends ResultHandler<ActivityBean> {
+    final ShopActivitisActivity activity;
+    private final boolean refresh;
+
+    ShopActivitiesLoadCallback(ShopActivitisActivity activity, boolean refresh) {
+        this.activity = activity;
+        this.refresh = refresh;
+    }
+
+    @Override
+    protected void handleSuccess(Response<ActivityBean> response) {
+        activity.onError(1002);
+        List<ActivityBean> list = response.getList();
+        activity.pageInfo = response.getPageInfo();
+        // A null or empty page shows the no-activity text and leaves the adapter data as it was.
+        if (list == null || list.size() <= 0) {
+            activity.setErrorText(activity.getString(R.string.noActivity));
+            activity.onError(1003);
+        } else if (this.refresh) {
+            activity.adapter.setData(list);
+        } else {
+            activity.adapter.addData(list);
+        }
+        // Runs after every success, including an empty page.
+        activity.registerActiveListener();
+    }
+}

@@ -1,0 +1,16 @@
+package com.draneza.ecommunity.activity.friendscircle;
+
+class HideProgressRunnable implements Runnable {
+
+	final PublishFriendsCircleMsgActivity activity;
+
+	HideProgressRunnable(PublishFriendsCircleMsgActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// 8 is View.GONE. Whatever the class name says, this hides the face panel.
+		this.activity.faceView.setVisibility(8);
+	}
+}

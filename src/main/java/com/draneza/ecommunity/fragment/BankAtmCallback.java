@@ -1,0 +1,90 @@
+package com.draneza.ecommunity.fragment;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.draneza.ecommunity.R;
+import com.draneza.ecommunity.activity.LeftAndRightOptionActivity;
+import com.draneza.ecommunity.bean.MyNearInfo;
+import com.draneza.ecommunity.bean.NearResult;
+import com.draneza.ecommunity.util.CoordinateConverter;
+import com.draneza.ecommunity.util.json.JsonBeanParser;
+import com.draneza.ecommunity.util.net.Response;
+import com.draneza.ecommunity.util.net.ResultHandler;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Parses nearby results, removes duplicates, caps the list at 20, and hands it to both the adapter
+ * and the host activity.
+ */
+class BankAtmCallback extends ResultHandler<String> {
+
+	final FindBankAndAtmFragment fragment;
+
+	BankAtmCallback(FindBankAndAtmFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	protected void handleSuccess(Response<String> response) {
+		NearResult result = JsonBeanParser.parseObject(NearResult.class,
+				response.getData());
+		if (result.getSpalist() != null
+				&& result.getSpalist().size() != 0) {
+			fragment.onError(1002);
+			// 去掉列表中重复的数据
+			Set<MyNearInfo> set = new LinkedHashSet<>();
+			List<MyNearInfo> nearList = result.getSpalist();
+			for (MyNearInfo myNearInfo : nearList) {
+				set.add(myNearInfo);
+			}
+			nearList.clear();
+			for (MyNearInfo myNearInfo : set) {
+				nearList.add(myNearInfo);
+			}
+			result.setSpalist(nearList);
+			// Only lists longer than 20 are copied, and only those copies get BD-09 to GCJ-02
+			// coordinate conversion. Lists of 20 or fewer keep their original values.
+			if (nearList.size() > 20) {
+				List<MyNearInfo> list = new ArrayList<>();
+				for (int i = 0; i < 20; i++) {
+					MyNearInfo info = result.getSpalist().get(i);
+					MyNearInfo values = new MyNearInfo();
+					values.setAddr(info.getAddr());
+					values.setBrchname(info.getBrchname());
+					values.setBrchno(info.getBrchno());
+					values.setDistance(info.getDistance());
+					LatLonPoint targetPoint = CoordinateConverter.bd09ToGcj02(new LatLonPoint(
+							info.getLatitude(), info.getLongitude()));
+					values.setLatitude(targetPoint.b() + "");
+					values.setLongitude(targetPoint.a() + "");
+					values.setType(info.getType(fragment.activity));
+					list.add(values);
+				}
+				result.setSpalist(list);
+			}
+			fragment.nearAdapter.replaceItems(result.getSpalist());
+			// The activity must be a LeftAndRightOptionActivity. "bank" fills leftNearList; any
+			// other type fills rightNearList.
+			if ("bank".equals(fragment.type)) {
+				((LeftAndRightOptionActivity) fragment.activity).leftNearList = result
+						.getSpalist();
+			} else {
+				((LeftAndRightOptionActivity) fragment.activity).rightNearList = result
+						.getSpalist();
+			}
+		} else {
+			fragment.onResult(1003, fragment.getString(R.string.bankAndAtmNoFind));
+		}
+		fragment.updateRefreshTime();
+	}
+	
+	@Override
+	protected void showError(Response<String> response) {
+		super.showError(response);
+		fragment.onResult(1003, response.getMessage());
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.draneza.ecommunity.fragment;
+
+import android.view.View;
+
+import com.draneza.ecommunity.bean.FriendRoundBean;
+
+/**
+ * Behaves exactly like FriendRoundCollapseClickListener: both call showItemActions with the same
+ * arguments.
+ */
+class FriendRoundExpandClickListener implements View.OnClickListener
+{
+    private final FriendRoundBean bean;
+    private final boolean isAgent;
+    final FriendRoundListFragment fragment;
+
+    FriendRoundExpandClickListener(FriendRoundListFragment fragment, FriendRoundBean bean, boolean isAgent)
+    {
+        this.fragment = fragment;
+        this.bean = bean;
+        this.isAgent = isAgent;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+
+        fragment.showItemActions(bean, isAgent);
+    }
+}

@@ -1,0 +1,29 @@
+package com.draneza.ecommunity.util;
+
+import com.draneza.ecommunity.bean.CommentBean;
+import com.draneza.ecommunity.widget.ActionSheetDialog;
+
+/**
+ * {@link DialogUtil#showCommentActions}
+ * 的辅助类,这个类是评论区的投诉操作菜单的监听器
+ */
+class CommentComplaintListener implements ActionSheetDialog.OnSheetItemClickListener {
+	private final DialogUtil.CommentActionListener commentActionListener;
+	private final CommentBean comment;
+
+	CommentComplaintListener(DialogUtil.CommentActionListener commentActionListener, CommentBean comment) {
+		this.commentActionListener = commentActionListener;
+		this.comment = comment;
+	}
+
+	/**
+	 * Always reports 6003, the complaint id; which is ignored, so the item's position does not
+	 * matter.
+	 */
+	@Override
+	public void onSheetItemClick(int which) {
+
+		commentActionListener.onCommentAction(6003, comment);
+
+	}
+}

@@ -1,0 +1,54 @@
+package com.draneza.ecommunity.util;
+
+import com.draneza.ecommunity.bean.ErrorMessage;
+import com.lidroid.xutils.c.c;
+import com.lidroid.xutils.d.a.d;
+import com.lidroid.xutils.d.h;
+
+import org.json.JSONObject;
+
+public abstract class ICallBack extends d<String> {
+
+	@Override
+	public void onFailure(c error, String msg) {
+		Logger.e(msg);
+		// Connectivity is checked only after a failure, to tell an offline device (-100, with a
+		// toast) from any other failure (-101).
+		if (!NetUtil.isConnected()) {
+			DialogUtil.showToast("网络异常，请检查您的网络状况！");
+			onDataError(new ErrorMessage("-100", "网络异常"));
+		} else {
+			onDataError(new ErrorMessage("-101", "请求失败，请稍后再试"));
+		}
+	}
+
+	@Override
+	public void onSuccess(h<String> responseInfo) {
+		// Bad JSON, a missing ec or em, or an exception thrown inside onDataSuccess all end as
+		// -103. Only ec "0" counts as success.
+		try {
+			JSONObject json = new JSONObject(responseInfo.a);
+			JSONObject message = json.optJSONObject("message");
+			Logger.i(json.toString());
+			if (message == null) {
+				onDataError(new ErrorMessage("-102", "后台没有返回message信息"));
+				return;
+			}
+			String code = message.getString("ec");
+			String info = message.getString("em");
+			if ("0".equals(code)) {
+				onDataSuccess(json);
+			} else {
+				onDataError(new ErrorMessage(code, info));
+			}
+		} catch (Exception e) {
+			Logger.e(e);
+			onDataError(new ErrorMessage("-103", "数据解析异常"));
+		}
+	}
+
+	protected abstract void onDataSuccess(JSONObject json);
+
+	protected void onDataError(ErrorMessage error) {
+	}
+}

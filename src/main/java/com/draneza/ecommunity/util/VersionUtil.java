@@ -1,0 +1,163 @@
+package com.draneza.ecommunity.util;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PackageManager.NameNotFoundException;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.app.NotificationCompat;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.WindowManager;
+
+import com.draneza.ecommunity.AppConfig;
+import com.draneza.ecommunity.MyApplication;
+import com.draneza.ecommunity.R;
+import com.draneza.ecommunity.activity.BaseActivity;
+import com.draneza.ecommunity.bean.VersionInfo;
+import com.draneza.ecommunity.util.net.Response;
+import com.draneza.ecommunity.util.net.ResultHandler;
+import com.draneza.ecommunity.util.net.okhttp.OkHttpUtils;
+import com.draneza.ecommunity.widget.AlertDialog;
+import com.draneza.ecommunity.widget.CommonProgressDialog;
+
+import java.io.File;
+import java.util.HashMap;
+
+public class VersionUtil {
+	public VersionUtil(Context c){
+		this.context=c;
+		notificationManager=(NotificationManager) MyApplication.getInstance().getSystemService(
+				Context.NOTIFICATION_SERVICE);
+	}
+	CommonProgressDialog progressDialog;
+	Context context;
+	int notificationId = 101010;
+	public NotificationManager notificationManager;
+	boolean forceUpdate;
+	public void checkUpdate(final  boolean more) {
+		
+		HashMap<String, String> param = new HashMap<>();
+		param.put("clientkey", AppConfig.CLIENT_ID);
+		
+		
+		((BaseActivity) context).netAction
+				.sendRequest("http://update.example/interFace/getAppUpdate.php"
+						, param,new ResultHandler<VersionInfo>() {
+
+					@Override
+					protected void handleSuccess(final Response<VersionInfo> data) {
+						PackageManager manager = context
+								.getPackageManager();
+						PackageInfo info =null;
+						try {
+							info = manager
+									.getPackageInfo(
+											context.getPackageName(),
+											0);
+						} catch (NameNotFoundException e) {
+							e.printStackTrace();
+						}
+						if (Double.parseDouble(data.getData().getCode()) > (info.versionCode)
+								&& !TextUtils.isEmpty(data.getData().getAppurl())) {
+							showUpdateDialog(data.getData(),context,more);
+						}else{
+							if(more){
+								DialogUtil
+								.showToast("已经是最新版本!");
+							}
+						}
+								
+					}
+
+				});
+
+	}
+
+	final void showUpdateDialog(final VersionInfo info,final Context context,boolean isForce) {
+		this.forceUpdate=isForce;
+		String updateMsg = "快更新吧，e社区生活通出新版本了哦！";
+		if (!TextUtils.isEmpty(info.getNew_function())) {
+			updateMsg = info.getNew_function();
+		}
+		AlertDialog ad = new AlertDialog(context)
+				.create()
+				.setTitle("更新提示")
+				.setMessageWithGravity(updateMsg, Gravity.LEFT)
+				.setPositiveButton("确认",new UpdateClickListener(this, info, context));
+		if(forceUpdate){
+			ad.setCancelable(false);
+		}else{
+			ad.setNegativeButton("暂不更新", new NoOpClickListener(this));
+		}
+		   ad.show();
+	}
+	
+private void requestDownloadUrl(final VersionInfo info,final Context context) {
+
+		((BaseActivity) context).netAction.sendTypedRequest(3002, info.getAppurl(), null, new UpdateUrlCallback(VersionUtil.this,context));
+	}
+
+private void downloadApk(String url, Context context) {
+	// 下载到外部存储根目录，文件名取自地址最后一段
+	OkHttpUtils.get().url(url).build()
+			.execute(new ApkDownloadCallback(this, Environment.getExternalStorageDirectory().getAbsolutePath(),
+					url.substring(url.lastIndexOf("/"), url.length()), context));
+}
+	
+private void showInstallNotification(File apk,Context context){
+	NotificationCompat.Builder builder = new NotificationCompat.Builder(
+			MyApplication.getInstance());
+	builder.setWhen(System.currentTimeMillis());
+	builder.e(true);
+	builder.a("下载完成");
+	builder.b("点击安装");
+	builder.e("下载完成！");
+	builder.a(R.drawable.ic_launcher);
+	Intent intent = new Intent();
+	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	intent.setAction(Intent.ACTION_VIEW);
+	intent.setDataAndType(Uri.fromFile(apk),
+			"application/vnd.android.package-archive");
+	PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+			intent, 0);
+	builder.a(pendingIntent);
+	notificationManager.notify(notificationId, builder.c());
+}
+
+private PendingIntent createPendingIntent(int flags) {
+	return PendingIntent.getActivity(MyApplication.getInstance(), 1,
+			new Intent(), flags);
+}
+
+final void showDownloadProgress(int progress) {
+	NotificationCompat.Builder builder = new NotificationCompat.Builder(
+			MyApplication.getInstance());
+	builder.setWhen(System.currentTimeMillis());
+	builder.a(R.drawable.ic_launcher);
+	builder.e(false);
+	builder.a(createPendingIntent(0));
+	builder.c(false);
+	builder.a("等待下载").b("进度:" + progress + "%").e("开始下载");
+	builder.setProgress(100, progress, false);
+
+	notificationManager.notify(notificationId, builder.c());
+}
+
+final void showProgressDialog() {
+	progressDialog = new CommonProgressDialog(context);
+	progressDialog.setMessage("正在下载");
+	progressDialog.setProgressStyle(1);
+	progressDialog.show();
+	progressDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+			WindowManager.LayoutParams.WRAP_CONTENT);
+	progressDialog.setMax(100 * 1024 * 1024);
+	progressDialog.setProgress(0);
+
+}
+
+}

@@ -1,0 +1,24 @@
+package com.draneza.ecommunity.util.db;
+
+import android.app.Application;
+
+public class DataBaseFactory {
+
+	private static DataBase instance = null;
+
+	private static Application application;
+
+	public static void setApplication(Application application){
+		DataBaseFactory.application = application;
+	}
+
+	public static DataBase getInstance() {
+		if (instance == null) {
+			if (application == null) {
+				throw new IllegalArgumentException("The DataBaseFactory application is  null");
+			}
+			instance = new AndroidDataBase(application);
+		}
+		return instance;
+	}
+}

@@ -1,0 +1,35 @@
+package com.draneza.ecommunity.widget;
+
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
+
+import com.draneza.ecommunity.bean.ItemBean;
+import com.draneza.ecommunity.util.DialogUtil;
+
+class CheckBoxLimitListener implements OnCheckedChangeListener {
+
+	final ChecxBoxList owner;
+	CheckBoxLimitListener(ChecxBoxList checxBoxList,CheckBox box){
+		owner=checxBoxList;
+		checkBox=box;
+	};
+	private final CheckBox checkBox;
+
+		@Override
+		public void onCheckedChanged(CompoundButton buttonView,
+				boolean isChecked) {
+				ItemBean bean = (ItemBean) checkBox.getTag();
+				// The check is refused when the owner already reports spanCount selections.
+				// Unchecking fires this listener again with false, which also leaves the bean
+				// deselected.
+				if (isChecked
+						&& owner.getSelectedCount() == owner.spanCount) {
+					DialogUtil.showToast("最多可选" + owner.spanCount + "项");
+					checkBox.setChecked(false);
+					bean.setSelected(false);
+				} else {
+					bean.setSelected(isChecked);
+				}
+		}
+	}
