@@ -7,6 +7,7 @@ import com.draneza.ecommunity.bean.EcommunityUserBean;
 import com.draneza.ecommunity.bean.FunctionBean;
 import com.draneza.ecommunity.bean.OpenPlatformUserBean;
 import com.draneza.ecommunity.bean.RoomBean;
+import com.draneza.ecommunity.bean.db.EcommunityBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,6 +28,11 @@ public class AppSession {
 	public List<String> searchKeywords=new ArrayList<String>();
 	public List<FunctionBean> functions=new ArrayList<FunctionBean>(); 
 	public boolean loggedIn;
+	public boolean foreignApartmentOpened;
+	public boolean hasSearchKeywords;
+	/** 订单管理中的商户列表，请求一次后缓存 */
+	public List<EcommunityBean> ecommunityBeans;
+	private String realName;
 	private AppSession(){}
 	
 	private static AppSession instance;
@@ -146,5 +152,18 @@ public class AppSession {
 	public void setAccessToken(String accessToken) {
 		this.accessToken = accessToken;
 	}
+
+	public void setRealName(String realName) {
+		this.realName = realName;
+	}
+
+	// 旧名称（UserInfo）的调用
+	public AttentionAreaBean getCurrentCommunity() { return getAttentionArea(); }
+	public AttentionAreaBean getDefaultArea() { return getAttentionArea(); }
+	public boolean isOAuthSessionValid() { return isLoggedIn(); }
+	public String getUser_id() { return getUserName(); }
+	public String getAccess_token() { return getUserId(); }
+	public String getEid() { return ecommunityUser.getId(); }
+	public RoomBean getDefaultRooms() { return boundRooms.getDefaultRoom(); }
 
 }

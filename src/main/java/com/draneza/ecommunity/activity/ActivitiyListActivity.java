@@ -28,7 +28,7 @@ public class ActivitiyListActivity extends BaseListActivity implements AdapterVi
 		
 		titleView.setTitle(getString(R.string.activityMessage));
 		listView.setOnItemClickListener(this);
-		// With no bound room, a binding prompt is shown and room stays null. loadActivities must
+		// With no bound room, a binding prompt is shown and room stays null. loadData must
 		// not run in that case.
 		if(AppSession.getInstance().boundRooms.getBoundList().size() == 0){
 			initListView();
@@ -38,7 +38,7 @@ public class ActivitiyListActivity extends BaseListActivity implements AdapterVi
 			room = AppSession.getInstance().boundRooms.getDefaultRoom();
 			adapter = new ActivitiesAdapter(this);
 			listView.setAdapter(adapter); 
-			loadActivities(true,false);
+			loadData(true,false);
 		}
 		// The room selector appears only with two or more rooms. That implies a non-empty list, so
 		// room was set above.
@@ -61,7 +61,7 @@ public class ActivitiyListActivity extends BaseListActivity implements AdapterVi
 	
 	
 	@Override
-	protected void loadActivities(boolean showProgress, boolean showRefresh) {
+	protected void loadData(boolean showProgress, boolean showRefresh) {
 		// Three request parameters: the room's areaId plus the current paging values.
 		final HashMap<String, Object> map = new HashMap<String, Object>(3);
 		map.put("areaId", room.getAreaId());

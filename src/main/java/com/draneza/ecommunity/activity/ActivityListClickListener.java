@@ -4,6 +4,10 @@ import android.view.View;
 
 import com.draneza.ecommunity.util.DialogUtil;
 
+/**
+ * 活动列表点击监听
+ * 
+ */
 class ActivityListClickListener implements View.OnClickListener {
 
     final ActivitiyListActivity activity;

@@ -11,7 +11,7 @@ class AddressSelectListener implements ActionSheetDialog.OnSheetItemClickListene
     }
 
     @Override
-    public void onItemSelected(int which) {
+    public void onClick(int which) {
         owner.activity.selectedRoom = (VoteBoundBean) owner.activity.boundList.get(which - 1);
         owner.activity.roomSelect.setContent(owner.activity.selectedRoom.getFullAddress());
     }

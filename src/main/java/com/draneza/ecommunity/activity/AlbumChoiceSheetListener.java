@@ -16,7 +16,7 @@ class AlbumChoiceSheetListener implements ActionSheetDialog.OnSheetItemClickList
 	}
 
 	@Override
-	public void onItemClick(int position) {
+	public void onClick(int position) {
 		// 关闭手势密码锁
 		GestureLock.openGestureLock = false;
 		activity.photoMode = false;

@@ -141,7 +141,7 @@ public class ApplayMicroCreditFirstTypeActivity extends BaseActivity {
 
         Map<String, Object> params = new HashMap<String, Object>();
 
-        params.put("branch", UserInfo.getInstance().boundRoomsBean.getDefaultRoom().getBranchCode());
+        params.put("branch", UserInfo.getInstance().boundRooms.getDefaultRoom().getBranchCode());
         params.put("productId", microCreditDetailBean.getId());
         params.put("productName", microCreditDetailBean.getName());
         params.put("purpose", microCreditDetailBean.getPurpose());

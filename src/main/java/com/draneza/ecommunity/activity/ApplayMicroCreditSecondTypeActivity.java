@@ -275,7 +275,7 @@ public class ApplayMicroCreditSecondTypeActivity extends BaseActivity {
 
 		// This requires the user to have a bound default room, because its branch code is sent
 		// with every application.
-		params.put("branch", UserInfo.getInstance().boundRoomsBean
+		params.put("branch", UserInfo.getInstance().boundRooms
 				.getDefaultRoom().getBranchCode());
 		params.put("productId", microCreditDetailBean.getId());
 		params.put("productName", microCreditDetailBean.getName());

@@ -26,7 +26,7 @@ class BankStationInfoTask extends ResultHandler<BankBean> {
         // An empty branch name falls back to chinaOfBank. The fields below fall back to the "no"
         // string, which BankStationItemClickListener treats as "nothing to call".
         String brhName = StringUtil.isEmpty(bean.getBrhName()) ? activity.getString(R.string.chinaOfBank) : bean.getBrhName();//网点名称
-        activity.bankNameText.setText(brhName);
+        activity.nameView.setText(brhName);
         String brhPerson = StringUtil.isEmpty(bean.getBrhPerson()) ? activity.getString(R.string.no) : bean.getBrhPerson();//营业厅负责人
         String brhPhone = StringUtil.isEmpty(bean.getBrhPhone()) ? activity.getString(R.string.no) : bean.getBrhPhone();//营业厅电话
         String address = StringUtil.isEmpty(bean.getBrhAddress()) ? activity.getString(R.string.no) : bean.getBrhAddress();        //地址
@@ -52,7 +52,7 @@ class BankStationInfoTask extends ResultHandler<BankBean> {
          activity.onCartChanged();
 
         //营业厅介绍
-        String brhDesc = "";
+        CharSequence brhDesc = "";
         // An empty description shows the bankDesc default; otherwise the HTML-decoded text is
         // shown.
         if (StringUtil.isEmpty(bean.getBrhDesc())) {

@@ -1,5 +1,6 @@
 package com.draneza.ecommunity.activity;
 
+import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -15,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.draneza.ecommunity.AppSession;
+import com.draneza.ecommunity.IPageSwitch;
 import com.draneza.ecommunity.MyApplication;
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.ResultListener;
@@ -28,22 +30,23 @@ import com.draneza.ecommunity.util.ViewUtil;
 import com.draneza.ecommunity.util.net.Action;
 import com.draneza.ecommunity.util.net.SimpleCallback;
 import com.draneza.ecommunity.util.net.okhttp.OkHttpUtils;
-import com.draneza.ecommunity.widget.SwipeBackLayout;
 import com.draneza.ecommunity.widget.TitleView;
+import com.lidroid.xutils.ViewUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base for every page: a title bar, a content container, and loading and error views that are
  * inflated on first use. Result codes 1001, 1002 and 1003 switch between them.
  */
-public abstract class BaseActivity extends FragmentActivity implements ResultListener {
-	public Action netAction;
+public abstract class BaseActivity extends FragmentActivity implements ResultListener, IPageSwitch {
+	/** httpClient, action, httpHelper and httpRequest are older names of netAction. */
+	public Action netAction, httpClient, action, httpHelper, httpRequest;
 	private EventBus.Listener activeListener;
 	private AnimationDrawable loadingAnimation;
 
 	private ScreenObserver screenObserver;
 
-	public TitleView titleView;
+	public TitleView titleView, titleBar, titleBarHelper;
 	private ImageView errorImage;
 
 	private TextView errorText;
@@ -55,12 +58,10 @@ public abstract class BaseActivity extends FragmentActivity implements ResultLis
 
 	private ViewStub loadingStub;
 
-	protected SwipeBackLayout swipeBackLayout;
-
 	protected String pageTitle;
 
 	/** * 普通布局容器 */
-	protected LinearLayout belowTitleContainer, contentContainer;
+	protected LinearLayout belowTitleContainer, contentContainer, titleBelowContainer, normalLayout;
 
 	/**
 	 *  手势密码锁定
@@ -80,10 +81,11 @@ public abstract class BaseActivity extends FragmentActivity implements ResultLis
 		// An exception here is only logged. The activity still opens, but the remaining steps
 		// (including addActivity) are skipped.
 		try {
+			initLayout();
 			initViews();
 			// This is created after the views and before initWidgets and initPage, so subclasses
 			// can already send requests from initPage.
-			netAction = new Action(this);
+			netAction = httpClient = action = httpHelper = httpRequest = new Action(this);
 			initWidgets();
 			initPage(savedInstanceState);
 			MyApplication.getInstance().addActivity(this);
@@ -93,24 +95,92 @@ public abstract class BaseActivity extends FragmentActivity implements ResultLis
 		}
 	}
 
-	protected abstract int getLayoutResId();
+	// The pages override one name of each hook: the layout under getLayoutResId, getLayoutId or
+	// getContentView, the set-up under initPage or one of the names initPage calls.
+	protected int getLayoutResId() {
+		return getLayoutId();
+	}
 
-	protected abstract void initPage(Bundle savedInstanceState);
+	protected int getLayoutId() {
+		return getContentView();
+	}
+
+	protected int getContentView() {
+		return 0;
+	}
+
+	protected void initPage(Bundle savedInstanceState) {
+		initData(savedInstanceState);
+		initActivity(savedInstanceState);
+		setupPage(savedInstanceState);
+		initContent(savedInstanceState);
+		initLoginedData(savedInstanceState);
+		doInit(savedInstanceState);
+	}
+
+	protected void initData(Bundle savedInstanceState) {
+	}
+
+	protected void initActivity(Bundle savedInstanceState) {
+	}
+
+	protected void setupPage(Bundle savedInstanceState) {
+	}
+
+	protected void initContent(Bundle savedInstanceState) {
+	}
+
+	protected void initLoginedData(Bundle savedInstanceState) {
+	}
+
+	protected void doInit(Bundle savedInstanceState) {
+	}
 
 	protected void initWidgets() {
 	}
 
 	protected boolean showTitleBar() {
+		return needTitle();
+	}
+
+	protected boolean needTitle() {
 		return true;
 	}
 
+	/**
+	 * The page's own view look-ups. The layout and the title bar are already in place
+	 * (initLayout), so an override need not call super.
+	 */
 	protected void initViews() {
+		initView();
+		bindViews();
+		initViews23();
+		initViews31();
+		initViews32();
+	}
+
+	protected void initView() {
+	}
+
+	protected void bindViews() {
+	}
+
+	protected void initViews23() {
+	}
+
+	protected void initViews31() {
+	}
+
+	protected void initViews32() {
+	}
+
+	private void initLayout() {
 
 
-		titleView = (TitleView) findViewById(R.id.title_view);
+		titleView = titleBar = titleBarHelper = (TitleView) findViewById(R.id.title_view);
 		titleView.setActivity(this);
-		contentContainer = (LinearLayout) findViewById(R.id.noraml_layout);
-		belowTitleContainer = (LinearLayout) findViewById(R.id.title_below_container);
+		contentContainer = normalLayout = (LinearLayout) findViewById(R.id.noraml_layout);
+		belowTitleContainer = titleBelowContainer = (LinearLayout) findViewById(R.id.title_below_container);
 		if (showTitleBar()) {
 
 			titleView.setVisibility(View.VISIBLE);
@@ -125,7 +195,8 @@ public abstract class BaseActivity extends FragmentActivity implements ResultLis
 		} else if (createContentView() != null) {
 			contentContainer.addView(createContentView(), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		}
-
+		// Fills the older pages' @ViewInject fields and @OnClick methods.
+		ViewUtils.inject(this);
 
 
 	}
@@ -218,7 +289,7 @@ public abstract class BaseActivity extends FragmentActivity implements ResultLis
 					if(errorButton.getVisibility()==View.GONE){
 						errorButton.setVisibility(View.VISIBLE);
 					}
-					errorButton.setOnClickListener(new NetworkSettingClickListener(this));
+					errorButton.setOnClickListener(new BaseSettingsClickListener(this));
 				}
 				break;
 
@@ -249,6 +320,81 @@ public abstract class BaseActivity extends FragmentActivity implements ResultLis
 			inflateErrorView();
 		}
 		return errorButton;
+	}
+
+	// Other names of the page states and of the error view's setters.
+	@Override
+	public void switchLayout(int code, String msg) {
+		// 101010, 202020 and 303030 are the older codes of 1001, 1002 and 1003.
+		onResult(1000 + code / 101010, msg);
+	}
+
+	public void switchLayout(int code) {
+		switchLayout(code, "");
+	}
+
+	public void setPageState(int code) {
+		onError(code);
+	}
+
+	public void setLoadState(int code) {
+		onError(code);
+	}
+
+	public void setLoadingState(int code) {
+		onError(code);
+	}
+
+	public void setPageStyle(int code) {
+		onError(code);
+	}
+
+	public void showLoadState(int code) {
+		onError(code);
+	}
+
+	public void showError(int code) {
+		onError(code);
+	}
+
+	public void showLoadState(int code, String msg) {
+		onResult(code, msg);
+	}
+
+	public void showError(int code, String msg) {
+		onResult(code, msg);
+	}
+
+	public void showPageState(int code, String msg) {
+		onResult(code, msg);
+	}
+
+	public void showLoadingError(int code, String msg) {
+		onResult(code, msg);
+	}
+
+	public void showEmptyState(int code, String msg) {
+		onResult(code, msg);
+	}
+
+	public void setErrorTextView(String msg) {
+		setErrorText(msg);
+	}
+
+	public void setErrorMessage(String msg) {
+		setErrorText(msg);
+	}
+
+	public void setErrorImageView(int errorImg) {
+		setErrorImage(errorImg);
+	}
+
+	public Button getErrorBtn() {
+		return getErrorButton();
+	}
+
+	public TextView getRightTextView() {
+		return titleView.getRightTextView();
 	}
 
 	/**
@@ -318,6 +464,42 @@ public abstract class BaseActivity extends FragmentActivity implements ResultLis
 
 	public void showNetError(SimpleCallback cb) {
 		ActivityNavigator.handleNetCallback(this, cb);
+	}
+
+	/**
+	 * 登录入口：已登录时直接回调；否则打开登录页，登录成功后 LoginActivity 回调 cb。
+	 */
+	public void login(SimpleCallback cb) {
+		if (AppSession.getInstance().isLoggedIn()) {
+			cb.onSuccess();
+			return;
+		}
+		LoginActivity.setLoginCallback(cb);
+		startActivity(new Intent(this, LoginActivity.class));
+	}
+
+	public void startLogin(SimpleCallback cb) {
+		login(cb);
+	}
+
+	public void checkLogin(SimpleCallback cb) {
+		login(cb);
+	}
+
+	public void requestLogin(SimpleCallback cb) {
+		login(cb);
+	}
+
+	public void requireLogin(SimpleCallback cb) {
+		login(cb);
+	}
+
+	public void promptLogin(SimpleCallback cb) {
+		login(cb);
+	}
+
+	public void toLogin(SimpleCallback cb) {
+		login(cb);
 	}
 
 	public void logout(){

@@ -1,8 +1,8 @@
 package com.draneza.ecommunity.activity;
 
-import com.draneza.ecommunity.util.EventNotifier;
+import com.draneza.ecommunity.util.EventBus;
 
-class BaseActivityListener implements EventNotifier.Listener {
+class BaseActivityListener implements EventBus.Listener {
     final BaseActivity activity;
 
     BaseActivityListener(BaseActivity baseActivity) {
@@ -10,7 +10,7 @@ class BaseActivityListener implements EventNotifier.Listener {
     }
 
     @Override
-    public void onEvent(String str, EventNotifier.EventData eventData) {
+    public void onEvent(String str, EventBus.EventData eventData) {
         // Every event reaching this listener marks the gesture as verified, whatever its name or
         // data.
         this.activity.gestureVerified = true;

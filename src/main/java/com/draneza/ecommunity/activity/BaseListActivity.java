@@ -31,13 +31,20 @@ public abstract class BaseListActivity extends BaseActivity {
 		// Pages are zero-based with 10 rows each; refresh restores these values.
 		pageInfo = new PageInfo(0, 10);
 		refreshListView.setPullLoadEnabled(true);
-		refreshListView.setPullRefreshEnabled(true);
+		refreshListView.setPullRefreshEnabled(isRefreshEnabled());
 		listView = refreshListView.getRefreshableView();
 		listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		refreshListView.setOnRefreshListener(new BaseListRefreshListener(this));
 	}
 
 	protected abstract void loadData(boolean pageInfoInit, boolean pageInfoPageSizeInit);
+
+	/**
+	 * A page without pull-down refresh returns false; pull-up loading stays on.
+	 */
+	protected boolean isRefreshEnabled() {
+		return true;
+	}
 
 	public synchronized void refresh() {
 		pageInfo.page = 0;
@@ -60,6 +67,15 @@ public abstract class BaseListActivity extends BaseActivity {
 		refreshListView.setLastUpdatedLabel(TextFormatUtil.getCurrentTime());
 		refreshListView.onPullDownRefreshComplete();
 		refreshListView.onPullUpRefreshComplete();
+	}
+
+	// Older names of finishLoading that the pages' callbacks use.
+	public void onLoad() {
+		finishLoading();
+	}
+
+	public void registerActiveListener() {
+		finishLoading();
 	}
 
 }

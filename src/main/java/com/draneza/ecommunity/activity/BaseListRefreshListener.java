@@ -13,12 +13,12 @@ class BaseListRefreshListener implements PullToRefreshBase.OnRefreshListener<Lis
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		activity.onCartChanged();
+		activity.refresh();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		activity.initScreenObserver();
+		activity.loadMore();
 	}
 
 }

@@ -22,6 +22,7 @@ import java.util.HashMap;
 public class BianMinActivity extends BaseActivity {
 
 	WebView webView;
+	String payUrl;
 	boolean pageLoaded = true;
 
 	@Override

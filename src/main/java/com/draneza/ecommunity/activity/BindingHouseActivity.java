@@ -91,7 +91,7 @@ public class BindingHouseActivity extends BaseActivity implements View.OnClickLi
 					transaction.commit();
 				}
 			} else {
-				if (roomsFragment.checkInput()) {
+				if (roomsFragment.validateInput()) {
 					submitBinding();
 				}
 			}
@@ -114,8 +114,8 @@ public class BindingHouseActivity extends BaseActivity implements View.OnClickLi
 		map.put("name", roomsFragment.getName());
 		map.put("indentyNo", roomsFragment.getIdCard());
 		map.put("mobile", roomsFragment.getPhone());
-		map.put("roomId", selectRoomFragment.getSelectedRoom().getRoomId());
-		map.put("areaId", selectRoomFragment.getSelectedRoom().getAreaId());
+		map.put("roomId", selectRoomFragment.getRoomBean().getRoomId());
+		map.put("areaId", selectRoomFragment.getRoomBean().getAreaId());
 		netAction.requestWithProgress("https://app.example/ehome/app/version2-2/boundRoom.do", RoomBean.class, map, getString(R.string.commitApplay),new BindingHouseRoomCallback(this));
 	}
 	

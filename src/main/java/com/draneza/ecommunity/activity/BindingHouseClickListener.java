@@ -11,7 +11,7 @@ class BindingHouseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.initScreenObserver();
+        activity.backStep();
     }
 
 }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.ContactsContract;
 import android.view.Gravity;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.draneza.ecommunity.AppSession;
@@ -182,7 +183,7 @@ public class CalculateMoneyActivity extends BaseActivity {
 	 * @param data
 	 * @return
 	 */
-	private String buildJsonResult(String type, String msg, Object data) {
+	String buildJsonResult(String type, String msg, Object data) {
 		// LinkedHashMap keeps the keys in the order ec, em, data in the JSON.
 		LinkedHashMap dsMap = new LinkedHashMap(3);
 		dsMap.put("ec", type);
@@ -255,7 +256,7 @@ public class CalculateMoneyActivity extends BaseActivity {
 		ShareWindow shareWindow = new ShareWindow(this, 2);
 		shareWindow.setShareContent(title, description, image, url);
 		// The window is anchored at the bottom centre of R.id.base_linearLayout.
-		shareWindow.showAtLocation(findViewById(R.id.base_linearLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		shareWindow.showAtLocation((View) findViewById(R.id.base_linearLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	/**

@@ -45,9 +45,9 @@ class CalculateMoneyWebViewClient extends WebViewClient {
                     activity.params.put("accessToken", AppSession.getInstance().getAccessToken());
                     activity.params.put("userId", AppSession.getInstance().getUserName());
                     activity.params.put("refreshToken", PrefsUtil.getString(activity, "refreshToken"));
-                    activity.pendingUrl = activity.buildUrl2("0", "App已经登录", activity.params);
+                    activity.pendingUrl = activity.buildJsonResult("0", "App已经登录", activity.params);
                 } else {
-                    activity.pendingUrl = activity.buildUrl2("1", "App未登录", "");
+                    activity.pendingUrl = activity.buildJsonResult("1", "App未登录", "");
                 }
                 activity.webView.loadUrl("javascript:App.isAppLogin('" + activity.pendingUrl + "')");
                 return true;

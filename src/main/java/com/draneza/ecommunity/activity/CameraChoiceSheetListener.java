@@ -17,7 +17,7 @@ class CameraChoiceSheetListener implements ActionSheetDialog.OnSheetItemClickLis
 	}
 
 	@Override
-	public void onItemClick(int position) {
+	public void onClick(int position) {
 		// 关闭手势密码锁
 		GestureLock.openGestureLock = false;
 		activity.photoMode = true;

@@ -38,8 +38,8 @@ class CanalInfoCallback extends ResultHandler<AreaBean> {
 							+ activity.getString(R.string.contactPerson_) + ")";
 			String contactWay = StringUtil.isEmpty(data.getPhone()) ? activity.getString(R.string.no)
 					: data.getPhone();
-			// Items are appended to pageItems, which this callback never clears. Only the
-			// container views are replaced.
+			// pageItems is cleared first, so a repeated response does not repeat the rows.
+			activity.pageItems.clear();
 			activity.pageItems
 					.add(new PageItem(address, R.drawable.icon_address, null,
 							false, false).setShortLine(true));

@@ -17,7 +17,7 @@ class ChatCommentCallback extends ResultHandler<CommentBean> {
     protected void handleSuccess(Response<CommentBean> response) {
         activity.registerActiveListener();
         Collections.reverse(response.getList());
-        activity.adapter.appendData(response.getList());
+        activity.adapter.appendMessages(response.getList());
     }
 
 }

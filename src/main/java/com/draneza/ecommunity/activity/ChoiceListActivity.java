@@ -13,6 +13,10 @@ import com.draneza.ecommunity.util.DisplayUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+/**
+ * 类型列表页
+ * 
+ */
 public class ChoiceListActivity extends BaseActivity {
 
     private static final String TYPE_FLAG = "1001";
@@ -20,6 +24,9 @@ public class ChoiceListActivity extends BaseActivity {
     private ListView listView;
     BaseListAdapter<TypeBean> adapter;
     ArrayList<TypeBean> typeList;
+    /**
+     * Filled on one branch of the list loader, while typeList is filled on the other.
+     */
     ArrayList<TypeBean> cachedTypes;
     TypeBean selectedType;
 

@@ -19,7 +19,7 @@ class ChoiceListAdapter extends BaseListAdapter<TypeBean> {
     @Override
     public void convert(ViewHolder helper, TypeBean item) {
         helper.setText(R.id.sort, item.getName());
-        if ("1001" == activity.parentId) {
+        if ("1001".equals(activity.parentId)) {
             helper.findView(R.id.right_arrow).setVisibility(View.VISIBLE);
         } else {
             helper.findView(R.id.right_arrow).setVisibility(View.GONE);

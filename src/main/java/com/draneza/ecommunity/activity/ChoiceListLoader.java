@@ -27,7 +27,7 @@ class ChoiceListLoader extends ResultHandler<String> {
 			JSONObject json = new JSONObject(response.getData());
 			// One branch keeps the parsed list in cachedTypes and the other in typeList. Both feed
 			// the same adapter.
-			if ("1001" == activity.parentId) {
+			if ("1001".equals(activity.parentId)) {
 				activity.cachedTypes = (ArrayList<TypeBean>) JsonBeanParser.parseList(
 						TypeBean.class, json.optJSONArray("data"));
 				activity.adapter.setData(activity.cachedTypes);

@@ -12,7 +12,7 @@ class ClearGestureSheetListener implements ActionSheetDialog.OnSheetItemClickLis
     }
 
     @Override
-    public void onItemSelected(int which) {
+    public void onClick(int which) {
         // The lock flag is turned off before onCartChanged, whichever item was chosen.
         GestureLock.openGestureLock = false;
         activity.onCartChanged();

@@ -70,10 +70,10 @@ public class CommunityAffairsActivity extends BaseActivity implements View.OnCli
         Bundle data = new Bundle();
         switch (v.getId()) {
             case R.id.affairs_guide:
-                DialogUtil.showMessage("该功能还未上线，敬请期待");
+                DialogUtil.showToast("该功能还未上线，敬请期待");
                 break;
             case R.id.home_notice:
-                DialogUtil.showMessage("该功能还未上线，敬请期待");
+                DialogUtil.showToast("该功能还未上线，敬请期待");
                 break;
             case R.id.home_vote:
                 //处理投票界面跳转

@@ -22,6 +22,8 @@ import java.util.HashMap;
 
 /**
  管家频道
+ * 小区内容通道
+ * 
  */
 
 @SuppressLint("InflateParams")
@@ -29,6 +31,9 @@ public class CommunityContentCanalActivity extends BaseActivity {
 
     //外部传进来的areaId
     private String areaId = "";
+    /**
+     * Rows for address, contact and phone, filled by the info callback.
+     */
     ArrayList<PageItem> pageItems;
     LinearLayout containerLayout;
     TextView companyNameView;

@@ -9,7 +9,9 @@ import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 
 import com.draneza.ecommunity.R;
-import com.draneza.ecommunity.adapter.CommunitySurroundingFragmentAdapter;
+import com.draneza.ecommunity.adapter.LeftAndRightOptionAdapter;
+import com.draneza.ecommunity.fragment.CommunitySurroundingGoodsFragment;
+import com.draneza.ecommunity.fragment.CommunitySurroundingShopFragment;
 import com.draneza.ecommunity.util.ActivityUtil;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -20,15 +22,16 @@ public class CommunitySurroundingActivity extends BaseActivity {
 	RadioGroup radioGroup;
 	@ViewInject(R.id.vp_community_surrounding)
 	ViewPager viewPager;
-	private CommunitySurroundingFragmentAdapter adapter;
+	private LeftAndRightOptionAdapter adapter;
 
 	@Override
 	protected void doInit(Bundle savedInstanceState) {
 		String city = getIntent().getStringExtra(Intent.EXTRA_TEXT);
 		// A missing extra becomes an empty string, so the adapter never receives a null city.
 		city = city == null ? "" : city;
-		adapter = new CommunitySurroundingFragmentAdapter(
-				getSupportFragmentManager(), city);
+		// 便民(商品)与店面两页
+		adapter = new LeftAndRightOptionAdapter(getSupportFragmentManager(),
+				CommunitySurroundingGoodsFragment.newInstance(city), CommunitySurroundingShopFragment.newInstance(city));
 		viewPager.setAdapter(adapter);
 		// Only the title "shop" opens on page 1 with the storefront button checked. Any other
 		// value, or none, stays on page 0. This runs before the listeners below are attached, so

@@ -19,13 +19,23 @@ import com.draneza.ecommunity.util.DisplayUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+/**
+ * 投诉
+ */
 public class ComplaintsActivity extends BaseActivity {
     private ComplaintsParamsBean params;
     private TextView belongToView;
     private TextView illegalMsgView;
     Button callPoliceButton;
     private RadioGroup radioGroup;
+    /**
+     * Complaint types in radio button order. A button's tag is its index here.
+     */
     ArrayList<IllegalBean> illegalTypes;
+
+    /**
+     * enId of the chosen complaint type.
+     */
     String reason;
 
     @Override

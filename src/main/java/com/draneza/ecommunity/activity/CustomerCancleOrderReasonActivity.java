@@ -10,10 +10,17 @@ import com.draneza.ecommunity.widget.WordCountEditText;
 
 import java.util.HashMap;
 
+/**
+ * 取消订单原因
+ */
 public class CustomerCancleOrderReasonActivity extends BaseActivity {
 
     WordCountEditText reasonEdit;
     private View infoView;
+
+    /**
+     * Picks the success toast: order status change when true, cash payment otherwise.
+     */
     boolean isReasonMode;
     private boolean isB2c;
     private OrderDataBean orderData;

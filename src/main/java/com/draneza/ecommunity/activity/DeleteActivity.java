@@ -53,7 +53,7 @@ public class DeleteActivity extends BaseActivity implements OnItemClickListener 
      * List order is the menu order. onItemClick passes these strings to Transformer.valueOf, so
      * each must equal a constant's name, or valueOf throws IllegalArgumentException.
      */
-    private void initViews() {
+    protected void initViews() {
         transformerList.add(BannerView.Transformer.DefaultTransformer.getClassName());
         transformerList.add(BannerView.Transformer.AccordionTransformer.getClassName());
         transformerList.add(BannerView.Transformer.BackgroundToForegroundTransformer.getClassName());

@@ -19,16 +19,23 @@ import java.util.HashMap;
 
 /*
  *理财界面
+ * 网上金融
  */
 public class EasyBusinessFinanceActivity extends BaseActivity {
 
     WebView webView;
+
+    /**
+     * True until the first finished page has been logged.
+     */
     boolean firstLoad = true;
     String accessToken;
     String refreshToken;
     JsBridge jsBridge;
     String channelType;//代理境外投资标志
     private String title;
+    /** targetUrl is loaded once the tokens arrive. */
+    String targetUrl;
 
     @Override
     protected int getLayoutId() {
@@ -39,11 +46,6 @@ public class EasyBusinessFinanceActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         webView = (WebView) findViewById(R.id.webView);
         channelType = getIntent().getStringExtra(Intent.EXTRA_TEMPLATE);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
         onCartChanged();
         jsBridge = new JsBridge();
         initScreenObserver();
@@ -60,7 +62,7 @@ public class EasyBusinessFinanceActivity extends BaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     private void initScreenObserver() {
         setPageStyle(1001);
-        pageTitle = getIntent().getStringExtra(Intent.EXTRA_TEXT);
+        targetUrl = getIntent().getStringExtra(Intent.EXTRA_TEXT);
         WebSettings webSettings = webView.getSettings();
 
         // 开启JavaScript支持

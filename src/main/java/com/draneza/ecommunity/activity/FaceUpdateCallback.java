@@ -1,11 +1,11 @@
 package com.draneza.ecommunity.activity;
 
 import com.draneza.ecommunity.R;
-import com.draneza.ecommunity.UserSession;
+import com.draneza.ecommunity.AppSession;
 import com.draneza.ecommunity.bean.GestureLock;
 import com.draneza.ecommunity.util.DialogUtil;
 import com.draneza.ecommunity.util.net.GlideCircleTransform;
-import com.draneza.ecommunity.util.net.ImageLoadUtil;
+import com.draneza.ecommunity.util.net.ImageLoader;
 import com.draneza.ecommunity.util.net.Response;
 import com.draneza.ecommunity.util.net.ResultHandler;
 
@@ -33,8 +33,8 @@ class FaceUpdateCallback extends ResultHandler<String> {
             GestureLock.openGestureLock = true;
             // The face value goes into the session first, because the header image on the next
             // line reads it back from there.
-            UserSession.getInstance().ecommunityUser.setFace(json.optJSONObject("data").optString("face"));
-            ImageLoadUtil.loadTransformedImageForActivity(activity, activity.headerView, UserSession.getInstance().ecommunityUser.getFace(), new GlideCircleTransform(activity), R.drawable.head_iv);
+            AppSession.getInstance().ecommunityUser.setFace(json.optJSONObject("data").optString("face"));
+            ImageLoader.loadTransformedImageForActivity(activity, activity.headerView, AppSession.getInstance().ecommunityUser.getFace(), new GlideCircleTransform(activity), R.drawable.head_iv);
 
             activity.initScreenObserver();
 

@@ -9,8 +9,9 @@ import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 
 import com.draneza.ecommunity.R;
-import com.draneza.ecommunity.adapter.MyNearInfoFragmentAdapter;
+import com.draneza.ecommunity.adapter.LeftAndRightOptionAdapter;
 import com.draneza.ecommunity.bean.MyNearInfo;
+import com.draneza.ecommunity.fragment.FindBankAndAtmFragment;
 import com.draneza.ecommunity.util.ActivityUtil;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -23,13 +24,15 @@ public class FindBankAndAtmActivity extends BaseActivity {
 	RadioGroup radioGroup;
 	@ViewInject(R.id.vp_community_surrounding)
 	ViewPager viewPager;
-	private MyNearInfoFragmentAdapter adapter;
+	private LeftAndRightOptionAdapter adapter;
 	@SuppressWarnings("unused")
 	public List<MyNearInfo> bankList;
 	public List<MyNearInfo> atmList;
 	@Override
 	protected void doInit(Bundle savedInstanceState) {
-		adapter = new MyNearInfoFragmentAdapter(getSupportFragmentManager());
+		// 网点与ATM两页
+		adapter = new LeftAndRightOptionAdapter(getSupportFragmentManager(),
+				FindBankAndAtmFragment.newInstance("bank"), FindBankAndAtmFragment.newInstance("atm"));
 		viewPager.setAdapter(adapter);
 		// Only "atm" in EXTRA_TEXT opens on page 1 with the second button checked. The listeners
 		// below are not yet attached, so neither fires for it.

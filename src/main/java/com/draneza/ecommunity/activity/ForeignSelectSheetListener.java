@@ -16,13 +16,13 @@ class ForeignSelectSheetListener implements ActionSheetDialog.OnSheetItemClickLi
 	}
 
 	@Override
-	public void onItemClick(int idx) {
+	public void onClick(int idx) {
 		parent.activity.selectedItem = AppSession.getInstance().searchKeywords.get(idx - 1);
 		// A search runs only once the pager adapter exists. It goes to the fragment of the current
 		// page.
 		if (parent.activity.pageData != null) {
 			parent.activity.pageData.fragments
-					.get(parent.activity.currentPage).search(parent.activity.selectedItem);
+					.get(parent.activity.currentPage).setRoomIdAndReload(parent.activity.selectedItem);
 		}
 		// The label updates even when no search could run.
 		parent.activity.selectedText.setText(parent.activity.selectedItem);

@@ -11,7 +11,7 @@ class GestureLockCloseListener implements ActionSheetDialog.OnSheetItemClickList
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onClick(int i) {
         // The flag is static, so gesture lock is switched off process-wide before the activity is
         // notified.
         GestureLock.openGestureLock = false;

@@ -8,7 +8,7 @@ import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.util.EventBus;
 import com.draneza.ecommunity.widget.GestureLockView;
 
-class GestureLockListener implements GestureLockView.OnPatternListener {
+class GestureLockListener implements GestureLockView.OnGestureListener {
 
     GestureLockListener(MyGestureLockActivity activity) {
         this.activity = activity;
@@ -17,7 +17,7 @@ class GestureLockListener implements GestureLockView.OnPatternListener {
     final MyGestureLockActivity activity;
 
     @Override
-    public void onPatternComplete(boolean equal, String inputPattern) {
+    public void onGestureFinished(boolean equal, String inputPattern) {
         // An empty pattern is ignored and does not count as a try.
         if (!TextUtils.isEmpty(inputPattern))
             if (!equal) {

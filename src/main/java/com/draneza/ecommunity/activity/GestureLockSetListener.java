@@ -5,7 +5,7 @@ import com.draneza.ecommunity.bean.GestureLock;
 import com.draneza.ecommunity.util.DialogUtil;
 import com.draneza.ecommunity.widget.GestureLockView;
 
-class GestureLockSetListener implements GestureLockView.OnGestureCompleteListener {
+class GestureLockSetListener implements GestureLockView.OnGestureListener {
 	final SetGestureLockActivity activity;
 
 	GestureLockSetListener(SetGestureLockActivity activity) {
@@ -13,7 +13,7 @@ class GestureLockSetListener implements GestureLockView.OnGestureCompleteListene
 	}
 
 	@Override
-	public void onGestureComplete(boolean isComplete, String gestureCodeText) {
+	public void onGestureFinished(boolean isComplete, String gestureCodeText) {
 		if ("".equals(gestureCodeText)) {
 			return;
 		}

@@ -12,7 +12,7 @@ class GesturePhotoListener implements ActionSheetDialog.OnSheetItemClickListener
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onClick(int i) {
         // This clears the static gesture-lock flag before opening PhotoActivity, just as the close
         // listener does.
         GestureLock.openGestureLock = false;

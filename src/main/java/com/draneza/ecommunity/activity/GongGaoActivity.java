@@ -8,7 +8,7 @@ import android.widget.AdapterView.OnItemClickListener;
 
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.UserInfo;
-import com.draneza.ecommunity.adapter.CommonAdapter;
+import com.draneza.ecommunity.adapter.BaseListAdapter;
 import com.draneza.ecommunity.adapter.ViewHolder;
 import com.draneza.ecommunity.bean.MessageCropBean;
 import com.draneza.ecommunity.fragment.TabFirstFragment;
@@ -25,10 +25,10 @@ import java.util.List;
  * an area taken from the item.
  */
 public class GongGaoActivity extends BaseListActivity implements OnItemClickListener {
-	CommonAdapter<MessageCropBean> adapter;
+	BaseListAdapter<MessageCropBean> adapter;
 	
 	private void initListView() {
-		adapter = new CommonAdapter<MessageCropBean>(getApplicationContext(),
+		adapter = new BaseListAdapter<MessageCropBean>(getApplicationContext(),
 				R.layout.item_gonggao) {
 			@Override
 			public void convert(ViewHolder vh, MessageCropBean item) {
@@ -112,7 +112,7 @@ public class GongGaoActivity extends BaseListActivity implements OnItemClickList
 		MessageCropBean m = (MessageCropBean) parent.getAdapter().getItem(
 				position);
 		if (UserInfo.getInstance().isOAuthSessionValid()) {
-			TabFirstFragment.unReadCropMsg--;
+			TabFirstFragment.noticeCount--;
 		}
 		// Marks the item read locally so the marker is hidden at once. The list is redrawn only
 		// when the state actually changes.

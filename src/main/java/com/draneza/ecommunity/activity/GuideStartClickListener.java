@@ -34,6 +34,7 @@ class GuideStartClickListener implements View.OnClickListener {
 						SelectAttentionCommunityActivity.class, bundle);
 				PrefsUtil.putBoolean(activity, "isUsed", true);
 			}
+			activity.saveCurrentVersion();
 			// The guide closes on both paths.
 			activity.finish();
 		}

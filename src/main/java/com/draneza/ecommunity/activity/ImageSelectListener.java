@@ -1,9 +1,9 @@
 package com.draneza.ecommunity.activity;
 
 import com.draneza.ecommunity.R;
-import com.draneza.ecommunity.adapter.ImageGridAdapter;
+import com.draneza.ecommunity.adapter.ImageSelectAdapter;
 
-class ImageSelectListener implements ImageGridAdapter.ItemClickCallback {
+class ImageSelectListener implements ImageSelectAdapter.ItemClickCallback {
     final SelectImageActivity activity;
 
     ImageSelectListener(SelectImageActivity selectImageActivity) {

@@ -12,7 +12,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
-        this.activity.gridAdapter.setEditMode(true);
+        this.activity.gridAdapter.setDeleteMode(true);
         this.activity.gridAdapter.notifyDataSetChanged();
         // Returning false leaves the long click unconsumed.
         return false;

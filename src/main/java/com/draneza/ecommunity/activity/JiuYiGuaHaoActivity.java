@@ -17,6 +17,7 @@ import java.util.HashMap;
 public class JiuYiGuaHaoActivity extends BaseActivity {
 
 	 WebView webView;
+	String url;
 	boolean pageLoaded = true;
 	@Override
 	protected int getLayoutId() {
@@ -26,7 +27,7 @@ public class JiuYiGuaHaoActivity extends BaseActivity {
 	@Override
 	protected void initData(Bundle savedInstanceState) {
 		titleView.setTitle("就医挂号");
-		titleView.setOnBackListener(new TitleBackListener(this));
+		titleView.setOnBackListener(new WebBackClickListener(this));
 		webView=(WebView)findViewById(R.id.webView);
 		 onCartChanged();
 	}
@@ -68,7 +69,7 @@ public class JiuYiGuaHaoActivity extends BaseActivity {
 		ad.put("client_secret","");
 		ad.put("client_id", "YOUR_CLIENT_ID");
 		ad.put("acton", AppSession.getInstance().getUserId());
-		httpClient.request(3002, AppConfig.OAUTH_TOKEN_URL, ad, new JiuYiResultCallback(this));
+		httpClient.request(3002, AppConfig.OAUTH_TOKEN_URL, ad, new TokenCallback(this));
 	}
 	// ===============================================
 		// J a v a S c r i p t

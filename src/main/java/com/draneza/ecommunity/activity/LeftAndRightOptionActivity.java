@@ -61,7 +61,7 @@ public class LeftAndRightOptionActivity extends BaseActivity implements View.OnC
     public List<MyNearInfo> rightNearList;//右侧列表数据， 保存在此处
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean showTitleBar() {
         return false;
     }
 
@@ -151,9 +151,9 @@ public class LeftAndRightOptionActivity extends BaseActivity implements View.OnC
             final MessageCropFragment stationFragment = MessageCropFragment.newInstance("zhanNeiXin",currentRoom);
             if (AppSession.getInstance().boundRooms.getBoundList().size()>1){
                 roomSelectBtn.setVisibility(View.VISIBLE);
-                roomSelectBtn.setOnSelectListener(new RoomSwitchListener(this,noticeFragment,stationFragment));
+                roomSelectBtn.setOnButtonClickListener(new RoomSelectClickListener(this,noticeFragment,stationFragment));
             }
-            roomSelectBtn.setRoomAddress(currentRoom.getRoomAddress());
+            roomSelectBtn.setText(currentRoom.getRoomAddress());
             pagerAdapter = new LeftAndRightOptionAdapter(getSupportFragmentManager(), noticeFragment, stationFragment);
             viewPager.setAdapter(pagerAdapter);
         }
@@ -163,7 +163,7 @@ public class LeftAndRightOptionActivity extends BaseActivity implements View.OnC
         Button error = getErrorButton();
         error.setVisibility(View.VISIBLE);
         error.setText(getString(R.string.goBinding));
-        error.setOnClickListener(new GoBindingClickListener(this));
+        error.setOnClickListener(new OpenBindingHouseListener(this));
     }
 
     //我的订单
@@ -173,7 +173,7 @@ public class LeftAndRightOptionActivity extends BaseActivity implements View.OnC
         btnRight.setText(getString(R.string.rightOrder));
         String state = getIntent().getStringExtra(Intent.EXTRA_TEXT);
         LeftOrderFragment leftFragment = LeftOrderFragment.newInstance(state);
-        RightOrderFragment rightFragment = RightOrderFragment.initListView();
+        RightOrderFragment rightFragment = RightOrderFragment.newInstance();
         pagerAdapter = new LeftAndRightOptionAdapter(getSupportFragmentManager(), leftFragment, rightFragment);
         viewPager.setAdapter(pagerAdapter);
     }
@@ -228,9 +228,9 @@ public class LeftAndRightOptionActivity extends BaseActivity implements View.OnC
 
     private void setupListeners() {
         //监听ViewPager的改变， 切换RadioGroup
-        viewPager.addOnPageChangeListener(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new LeftRightPageChangeListener(this));
         //监听RadioGroup的改变， 切换到相应的viewPager项
-        radioGroup.setOnCheckedChangeListener(new RadioCheckListener(this));
+        radioGroup.setOnCheckedChangeListener(new LeftRightCheckedListener(this));
     }
 
     @Override
@@ -281,8 +281,8 @@ public class LeftAndRightOptionActivity extends BaseActivity implements View.OnC
                     }
                     if (!AppSession.getInstance().isRoomBound(AppSession.getInstance().getCurrentCommunity())) {
                         new AlertDialog(LeftAndRightOptionActivity.this).create().setTitle(getString(R.string.friendlyPrompt)).setMessageWithGravity(getString(R.string.publishError),
-                                Gravity.LEFT).setPositiveButton(getString(R.string.liveInCommunity), new LiveInCommunityListener(LeftAndRightOptionActivity.this))
-                                .setNegativeButton(getString(R.string.cancel), new CancelDialogListener(LeftAndRightOptionActivity.this)).show();
+                                Gravity.LEFT).setPositiveButton(getString(R.string.liveInCommunity), new OpenBindingHouseOnClickListener(LeftAndRightOptionActivity.this))
+                                .setNegativeButton(getString(R.string.cancel), new EmptyClickListener(LeftAndRightOptionActivity.this)).show();
                         return;
                     }
                     //点击发布二手商品
@@ -298,17 +298,17 @@ public class LeftAndRightOptionActivity extends BaseActivity implements View.OnC
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 601://二手商店发布
-                    BaseListFragment fragmentLeft = (BaseListFragment) pagerAdapter.getFragment(0);
-                    BaseListFragment fragmentRight = (BaseListFragment) pagerAdapter.getFragment(1);
-                    fragmentRight.getPullRefreshListView().startRefreshing(true, 50L);
-                    fragmentLeft.getPullRefreshListView().startRefreshing(true, 50L);
+                    BaseListFragment fragmentLeft = (BaseListFragment) pagerAdapter.getItem(0);
+                    BaseListFragment fragmentRight = (BaseListFragment) pagerAdapter.getItem(1);
+                    fragmentRight.getPullRefreshListView().doPullRefreshing(true, 50L);
+                    fragmentLeft.getPullRefreshListView().doPullRefreshing(true, 50L);
                     break;
             }
         }
     }
 
     private void requireLogin() {
-        startLogin(new LoginRequiredListener(this));
+        startLogin(new RemoveAllPageCallback(this));
     }
 
 }

@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity {
 		titleView.setTitleBackgroundColor("#AB1521");
 		titleView.rightView.setVisibility(View.GONE);
 		titleView.backButton.setBackgroundResource(R.drawable.btn_back_gray);
-		titleView.setOnBackListener(new LoginTitleBackListener(this));
+		titleView.setOnBackListener(new LoginBackClickListener(this));
 	}
 
 	public static void setLoginCallback(SimpleCallback loginCallback) {
@@ -150,6 +150,7 @@ public class LoginActivity extends BaseActivity {
 			try {
 				JSONObject jsonObject = new JSONObject(json);
 				AppSession.getInstance().setUserId(jsonObject.getString("access_token"));
+				AppSession.getInstance().setAccessToken(jsonObject.getString("access_token"));
 				AppSession.getInstance().setUserName(jsonObject.getString("userId"));
 				AboutTokenBean.saveRefreshToken(jsonObject.getString("refresh_token"));
 				Action.logAccess(LoginActivity.this, "3", jsonObject.getString("userId"));
@@ -166,6 +167,7 @@ public class LoginActivity extends BaseActivity {
 			try {
 				JSONObject jsonObject = new JSONObject(json);
 				AppSession.getInstance().setUserId(jsonObject.getString("access_token"));
+				AppSession.getInstance().setAccessToken(jsonObject.getString("access_token"));
 				AppSession.getInstance().setUserName(jsonObject.getString("userId"));
 				AboutTokenBean.saveRefreshToken(jsonObject.getString("refresh_token"));
 				Action.logAccess(LoginActivity.this, "1", jsonObject.getString("userId"));
@@ -184,8 +186,15 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	private void showLoginLoading() {
-		DialogUtil.showLoadingDialog(this, "登录中");
-		new Thread(new LoginWorker(this)).start();
+		// JS接口在JavaBridge线程调用，对话框须在界面线程显示（关闭见LoginFinishRunnable）
+		runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				DialogUtil.showLoadingDialog(LoginActivity.this, "登录中");
+			}
+		});
+		new Thread(new LoginRunnable(this)).start();
 	}
 
 	public void onCartChanged() throws IOException {
@@ -202,16 +211,16 @@ public class LoginActivity extends BaseActivity {
 		map.put("uid", AppSession.getInstance().openPlatformUser.getApsid());
 		map.put("nickName", AppSession.getInstance().getUserName());
 		map.put("token", AppSession.getInstance().getUserId());
-		String doUserInfo = httpClient.postSync("https://community.example/ehome/app/version2-2/appLogin.do", map);
+		String doUserInfo = httpClient.postDecrypted("https://community.example/ehome/app/version2-2/appLogin.do", map);
 		JSONObject jsonObj = new JSONObject(doUserInfo).optJSONObject("data");
 		AppSession.getInstance().ecommunityUser = JsonBeanParser.parse(EcommunityUserBean.class, jsonObj);
 
 		// 友盟登录账户上报
-		com.umeng.analytics.g.c(AppSession.getInstance().getUserName());
+		com.umeng.analytics.MobclickAgent.onProfileSignIn(AppSession.getInstance().getUserName());
 	}
 
 	public void registerActiveListener() throws Exception {
-		String getInitInfoString = httpClient.postSync("https://community.example/ehome/app/version2-2/getInitInfo.do", null);
+		String getInitInfoString = httpClient.postDecrypted("https://community.example/ehome/app/version2-2/getInitInfo.do", null);
 		if (!TextUtils.isEmpty(getInitInfoString)) {
 			JSONObject jsonObj = new JSONObject(getInitInfoString).optJSONObject("data");
 			AppSession.getInstance().boundRooms = JsonBeanParser.parse(BoundRoomsBean.class, jsonObj);
@@ -228,7 +237,7 @@ public class LoginActivity extends BaseActivity {
 		map.put("body", all);
 		if (all != null && all.size() != 0) {
 			httpClient.postJson("https://community.example/ehome/app/version2-2/addShoppingByShopping.do",
-					String.class, map, "", new ShoppingSyncCallback(this, dao));
+					String.class, map, "", new LoginCallback(this, dao));
 		}
 	}
 

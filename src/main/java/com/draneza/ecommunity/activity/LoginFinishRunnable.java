@@ -1,5 +1,7 @@
 package com.draneza.ecommunity.activity;
 
+import com.draneza.ecommunity.util.DialogUtil;
+
 class LoginFinishRunnable implements Runnable {
 	LoginFinishRunnable(LoginRunnable loginRunnable) {
 		owner = loginRunnable;
@@ -9,6 +11,10 @@ class LoginFinishRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		DialogUtil.dismissLoadingDialog();
+		if (owner.callback != null) {
+			owner.callback.onSuccess();
+		}
 		owner.activity.finish();
 	}
 }

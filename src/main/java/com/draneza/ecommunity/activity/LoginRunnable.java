@@ -4,6 +4,7 @@ import com.draneza.ecommunity.AppSession;
 import com.draneza.ecommunity.MyApplication;
 import com.draneza.ecommunity.bean.GestureLock;
 import com.draneza.ecommunity.util.ActivityNavigator;
+import com.draneza.ecommunity.util.net.SimpleCallback;
 
 class LoginRunnable implements Runnable {
 	LoginRunnable(LoginActivity activity) {
@@ -11,6 +12,7 @@ class LoginRunnable implements Runnable {
 	}
 
 	final LoginActivity activity;
+	SimpleCallback callback;
 
 	@Override
 	public void run() {
@@ -20,19 +22,17 @@ class LoginRunnable implements Runnable {
 				activity.initScreenObserver();
 				activity.registerActiveListener();
 				activity.syncShoppingCart();
-				// 调用回调函数
-				if (LoginActivity.loginCallback != null) {
-					LoginActivity.loginCallback.onSuccess();
-					// 登录用户变更时，设置手势密码
-					if (!AppSession.getInstance().getUserName().equals(GestureLock.getLoginUserName())) {
-						ActivityNavigator.navigate(activity, SetGestureLockActivity.class);
-					}
-					GestureLock.setLoginUserName(AppSession.getInstance().getUserName());
-					if (AppSession.getInstance().ecommunityUser.isFirstLogin()) {
-						ActivityNavigator.navigate(activity, UserProtocolsActivity.class);
-					}
-					MyApplication.bindPushAlias(AppSession.getInstance().ecommunityUser.getId());
+				// 调用回调函数（LoginFinishRunnable 在界面线程调用）
+				callback = LoginActivity.loginCallback;
+				// 登录用户变更时，设置手势密码
+				if (!AppSession.getInstance().getUserName().equals(GestureLock.getLoginUserName())) {
+					ActivityNavigator.navigate(activity, SetGestureLockActivity.class);
 				}
+				GestureLock.setLoginUserName(AppSession.getInstance().getUserName());
+				if (AppSession.getInstance().ecommunityUser.isFirstLogin()) {
+					ActivityNavigator.navigate(activity, UserProtocolsActivity.class);
+				}
+				MyApplication.bindPushAlias(AppSession.getInstance().ecommunityUser.getId());
 			}
 		}
 		catch (final Exception e) {

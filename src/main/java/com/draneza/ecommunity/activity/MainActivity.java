@@ -63,9 +63,14 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
 		return R.layout.activity_main;
 	}
 	
-	@Override
 	protected boolean isAuthRequired()
 	{
+		return false;
+	}
+
+	/** 各标签页有自己的标题栏 */
+	@Override
+	protected boolean showTitleBar() {
 		return false;
 	}
 	
@@ -191,6 +196,15 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
 		fragmentManager.popBackStack();
 	}
 
+	public void openPage(PageItem page) {
+		showPage(page);
+	}
+
+	/** 登录后重建页面：移除全部页面，下次 showPage 重新创建 */
+	public void refresh() {
+		onCartChanged();
+	}
+
 	/**
 	 * Removes every tracked fragment in one transaction. Tags whose fragment is not found are
 	 * skipped. The tag list and current tag are reset, so the next showPage creates pages anew.
@@ -242,12 +256,14 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
 	 * 不同页面中的更新事件需回调到需要更新的页面
 	 */
 	private void registerListeners() {
-		bottomNavClickListener = new BottomNavClickListener(MainActivity.this);
-		friendRoundMsgListener = new FriendRoundMsgListener(MainActivity.this);
-		removeAllPageListener = new RemoveAllPageListener(MainActivity.this);
-		logoutListener = new LogoutListener(MainActivity.this);
+		bottomNavClickListener = new MainPageEventListener(MainActivity.this);
+		friendRoundMsgListener = new BottomBarVisibilityListener(MainActivity.this);
+		removeAllPageListener = new MainShowPageListener(MainActivity.this);
+		logoutListener = new MainTabFirstListener(MainActivity.this);
 		EventBus.getInstance().addListener("bottomNavClick", bottomNavClickListener);
 		EventBus.getInstance().addListener("removeAllPage", removeAllPageListener);
+		// 商户、商品等页面以此名发出同一事件
+		EventBus.getInstance().addListener("remove_all_page_listen", removeAllPageListener);
 		EventBus.getInstance().addListener("logout", logoutListener);
 		EventBus.getInstance().addListener("friendRoundMsg", friendRoundMsgListener);
 	}

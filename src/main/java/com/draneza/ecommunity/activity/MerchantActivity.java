@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.UserInfo;
+import com.draneza.ecommunity.activity.businesscircle.DiscountGoodsActivity;
+import com.draneza.ecommunity.activity.businesscircle.GoodsDetailActivity;
+import com.draneza.ecommunity.activity.businesscircle.ShopDetailActivity;
 import com.draneza.ecommunity.adapter.GoodsAdapter;
 import com.draneza.ecommunity.bean.GoodsBean;
 import com.draneza.ecommunity.bean.PageItem;
@@ -42,14 +45,15 @@ import java.util.List;
  * about.
  */
 @SuppressLint("InflateParams")
+// activity_merchant is shared with businesscircle.BusinessCircleActivity, so the ids are its ids.
 public class MerchantActivity extends BaseActivity {
 	@ViewInject(R.id.shop_type_container)
 	LinearLayout shopTypeContainer;
-	@ViewInject(R.id.scroll_merchant)
+	@ViewInject(R.id.scroll_view)
 	ScrollView scrollView;
-	@ViewInject(R.id.recommend_container)
+	@ViewInject(R.id.shop_container)
 	LinearLayout shopContainer;
-	@ViewInject(R.id.lv_goods)
+	@ViewInject(R.id.listView)
 	ListView listView;
 	LayoutInflater inflater;
 	private List<PageItem> shopTypes;
@@ -73,7 +77,7 @@ public class MerchantActivity extends BaseActivity {
 						// With no goods, the sale section keeps its layout visibility and no
 						// adapter is set.
 						if (goodsList != null && goodsList.size() > 0) {
-							findViewById(R.id.sale_container).setVisibility(
+							findViewById(R.id.goods_ll).setVisibility(
 									View.VISIBLE);
 							GoodsAdapter adapter = new GoodsAdapter(
 									MerchantActivity.this);
@@ -120,7 +124,7 @@ public class MerchantActivity extends BaseActivity {
 								shopWidth);
 
 						if (shops != null && shops.size() != 0) {
-							findViewById(R.id.shop_container).setVisibility(
+							findViewById(R.id.shop_ll).setVisibility(
 									View.VISIBLE);
 
 							// pad the row with placeholder shops
@@ -177,7 +181,7 @@ public class MerchantActivity extends BaseActivity {
 								});
 							}
 						} else {
-							findViewById(R.id.shop_container).setVisibility(
+							findViewById(R.id.shop_ll).setVisibility(
 									View.GONE);
 						}
 					}
@@ -239,16 +243,16 @@ public class MerchantActivity extends BaseActivity {
 		}
 	}
 
-	@OnClick({R.id.btn_recommend, R.id.btn_discount_more})
+	@OnClick({R.id.see_more_shop, R.id.see_more_goods_second})
 	private void onClick(View v){
 		switch (v.getId()) {
-		case R.id.btn_recommend:
+		case R.id.see_more_shop:
 			Bundle bundle = new Bundle();
 			bundle.putString(Intent.EXTRA_TITLE, "shop");
 			ActivityUtil.startActivity(MerchantActivity.this,
 					CommunitySurroundingActivity.class, bundle);
 			break;
-		case R.id.btn_discount_more:
+		case R.id.see_more_goods_second:
 			ActivityUtil.startActivity(MerchantActivity.this, DiscountGoodsActivity.class);
 			break;
 		default:
@@ -318,7 +322,7 @@ public class MerchantActivity extends BaseActivity {
 		return R.layout.activity_merchant;
 	}
 	
-	@OnItemClick(R.id.lv_goods)
+	@OnItemClick(R.id.listView)
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		GoodsBean goods = (GoodsBean) parent.getAdapter().getItem(position);

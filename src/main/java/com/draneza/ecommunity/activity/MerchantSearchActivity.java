@@ -24,14 +24,16 @@ import android.widget.TextView.OnEditorActionListener;
 import com.draneza.ecommunity.IPageSwitch;
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.UserInfo;
+import com.draneza.ecommunity.activity.businesscircle.GoodsDetailActivity;
+import com.draneza.ecommunity.activity.businesscircle.ShopDetailActivity;
 import com.draneza.ecommunity.adapter.ActivitiesAdapter;
 import com.draneza.ecommunity.adapter.GoodsAdapter;
 import com.draneza.ecommunity.adapter.ShopAdapter;
 import com.draneza.ecommunity.bean.ActivityBean;
 import com.draneza.ecommunity.bean.GoodsBean;
 import com.draneza.ecommunity.bean.PageInfo;
+import com.draneza.ecommunity.bean.SearchHistoryBean;
 import com.draneza.ecommunity.bean.ShopBeanNew;
-import com.draneza.ecommunity.bean.db.SearchHistoryBean;
 import com.draneza.ecommunity.dao.SearchHistoryDao;
 import com.draneza.ecommunity.fragment.TabFirstFragment;
 import com.draneza.ecommunity.util.ActivityUtil;
@@ -65,6 +67,8 @@ public class MerchantSearchActivity extends BaseListActivity implements OnItemCl
 	@ViewInject(R.id.history_ll)
 	LinearLayout historyLL;
 	private SearchHistoryDao searchHistoryDao;
+	/** 商圈搜索的历史记录分组，与商圈搜索页共用 */
+	private static final String HISTORY_TYPE = "1";
 	@ViewInject(R.id.history_search_container)
 	LinearLayout historySearchContainer;
 	private LayoutInflater inflater;
@@ -94,13 +98,13 @@ public class MerchantSearchActivity extends BaseListActivity implements OnItemCl
 					clearBtn.setVisibility(View.VISIBLE);
 					listView.setVisibility(View.VISIBLE);
 					if(goodsAdapter != null) {
-						goodsAdapter.removeAllData();
+						goodsAdapter.clear();
 					}
 					if(shopAdapter != null) {
-						shopAdapter.removeAllData();
+						shopAdapter.clear();
 					}
 					if(activityAdapter != null) {
-						activityAdapter.removeAllData();
+						activityAdapter.clear();
 					}
 				}
 				// The no-result message is hidden on every edit, whether the box is empty or not.
@@ -124,14 +128,14 @@ public class MerchantSearchActivity extends BaseListActivity implements OnItemCl
 		});
 	}
 	final void initHistory(){
-		List<SearchHistoryBean> historyBeans =  searchHistoryDao.findAll();
+		List<SearchHistoryBean> historyBeans =  searchHistoryDao.findByType(HISTORY_TYPE);
 		if(historyBeans != null && historyBeans.size() != 0) {
 			//历史搜索
 			historyLL.setVisibility(View.VISIBLE);
 			// Rows are rebuilt from the database on every call. Clearing first keeps repeated
 			// calls from stacking duplicate rows.
 			historySearchContainer.removeAllViews();
-			// Walks the list from the end, so the last entry returned by findAll is shown at the
+			// Walks the list from the end, so the last entry returned by findByType is shown at the
 			// top.
 			for (int i = historyBeans.size() - 1; i >= 0; i--) {
 				SearchHistoryBean bean = historyBeans.get(i);
@@ -166,7 +170,7 @@ public class MerchantSearchActivity extends BaseListActivity implements OnItemCl
 	@Override
 	protected void doInit(Bundle savedInstanceState) {
 		super.doInit(savedInstanceState);
-		searchHistoryDao = new SearchHistoryDao(this);
+		searchHistoryDao = new SearchHistoryDao();
 		this.inflater=LayoutInflater.from(this);
 		addListenToSearchEt();
 		initHistory();
@@ -207,8 +211,8 @@ public class MerchantSearchActivity extends BaseListActivity implements OnItemCl
 				overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 				break;
 			case R.id.clean_history_img:
-				searchHistoryDao.clean();
-				// After clean() the DAO has no entries, so initHistory hides the history panel.
+				searchHistoryDao.deleteByType(HISTORY_TYPE);
+				// After deleteByType the bucket has no entries, so initHistory hides the history panel.
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -246,7 +250,7 @@ public class MerchantSearchActivity extends BaseListActivity implements OnItemCl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		searchHistoryDao.closeDb();
+		// 历史记录在应用共用的数据库里，它不随本页关闭
 	}
 
 	@Override
@@ -258,7 +262,7 @@ public class MerchantSearchActivity extends BaseListActivity implements OnItemCl
 			localParams.put("name", pname);
 			// The query is saved to history before the request, whether or not the request
 			// succeeds.
-			searchHistoryDao.add(pname);
+			searchHistoryDao.saveHistory(pname, HISTORY_TYPE);
 			// Type codes map to the server's type parameter: 404040 to "0", 505050 to "1", 606060
 			// to "2". Any other value sends no type.
 			switch (currentType) {
@@ -411,7 +415,7 @@ public class MerchantSearchActivity extends BaseListActivity implements OnItemCl
 			if(!activityBean.getIsRead()) {
 				activityBean.setIsRead("Y");
 				activityAdapter.notifyDataSetChanged();
-				TabFirstFragment.unReadYouHuiMsg--;
+				TabFirstFragment.activityCount--;
 			}
 			bundle.putSerializable(Intent.EXTRA_TEMPLATE, activityBean);
 			bundle.putString(Intent.EXTRA_TEXT, activityBean.getId());

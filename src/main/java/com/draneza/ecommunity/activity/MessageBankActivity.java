@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.UserInfo;
-import com.draneza.ecommunity.adapter.CommonAdapter;
+import com.draneza.ecommunity.adapter.BaseListAdapter;
 import com.draneza.ecommunity.adapter.ViewHolder;
 import com.draneza.ecommunity.bean.MessageBank;
 import com.draneza.ecommunity.bean.PageInfo;
@@ -35,7 +35,7 @@ public class MessageBankActivity extends BaseActivity {
 	PageInfo pageInfo;
 	RoomBean currentRoom;
 
-	CommonAdapter<MessageBank> adapter;
+	BaseListAdapter<MessageBank> adapter;
 	private StaggeredGridView gridView;
 	
 	RoomSelectBtn roomSelectBtn;
@@ -65,7 +65,7 @@ public class MessageBankActivity extends BaseActivity {
 					}
 				});
 
-		adapter = new CommonAdapter<MessageBank>(this,
+		adapter = new BaseListAdapter<MessageBank>(this,
 				R.layout.adapter_item_bank) {
 
 			@Override
@@ -129,16 +129,16 @@ public class MessageBankActivity extends BaseActivity {
 		pageInfo = new PageInfo(0, 10);
 		gridView = pageGridView.getRefreshableView();
 		titleView.setTitle("银行公告");
-		if(UserInfo.getInstance().boundRoomsBean.getBoundList().size()==0){
+		if(UserInfo.getInstance().boundRooms.getBoundList().size()==0){
 			noBindingRoomsOnClick();
 			setErrorTextView("没有绑定房产，无法查看银行公告");
 			switchLayout(303030);
 		}else{
-			currentRoom = UserInfo.getInstance().boundRoomsBean.getDefaultRoom();
+			currentRoom = UserInfo.getInstance().boundRooms.getDefaultRoom();
 			initGridView();
 			loadData(true, false);
 		}
-		if (UserInfo.getInstance().boundRoomsBean.getBoundList().size() > 1) {
+		if (UserInfo.getInstance().boundRooms.getBoundList().size() > 1) {
 			roomSelectBtn = new RoomSelectBtn(this);
 			titleBelowContainer.addView(roomSelectBtn);
 			roomSelectBtn.setText(currentRoom.getRoomAddress());
@@ -150,7 +150,7 @@ public class MessageBankActivity extends BaseActivity {
 							new OnSheetItemClickListener() {
 								@Override
 								public void onClick(int which) {
-									currentRoom = UserInfo.getInstance().boundRoomsBean.getBoundList().get(which-1);
+									currentRoom = UserInfo.getInstance().boundRooms.getBoundList().get(which-1);
 									roomSelectBtn.setText(currentRoom.getRoomAddress());
 									loadData(true, false);
 								}

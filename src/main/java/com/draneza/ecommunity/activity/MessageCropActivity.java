@@ -66,13 +66,13 @@ public class MessageCropActivity extends BaseActivity {
 	@Override
 	protected void doInit(Bundle savedInstanceState) {
 		titleView.setTitle("物管消息");
-		if(UserInfo.getInstance().boundRoomsBean.getBoundList().size()==0){
+		if(UserInfo.getInstance().boundRooms.getBoundList().size()==0){
 			titleView.setVisibility(View.VISIBLE);
 			noBindingRoomsOnClick();
 			setErrorTextView("没有绑定房产，无法查看物管消息");
 			switchLayout(303030);
 		}else{
-			currentRoom = UserInfo.getInstance().boundRoomsBean.getDefaultRoom();
+			currentRoom = UserInfo.getInstance().boundRooms.getDefaultRoom();
 			roomSelectBtn.setText(currentRoom.getRoomAddress());
 			adapter = new MessageCropFragmentAdapter(
 					getSupportFragmentManager(), currentRoom);
@@ -125,10 +125,10 @@ public class MessageCropActivity extends BaseActivity {
 				}
 			});
 
-			if(UserInfo.getInstance().boundRoomsBean.getBoundList().size()<2){
+			if(UserInfo.getInstance().boundRooms.getBoundList().size()<2){
 				roomSelectBtn.setVisibility(View.GONE);
 			}else {
-				roomSelectBtn.setOnclickListen(new View.OnClickListener() {
+				roomSelectBtn.setOnButtonClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -136,7 +136,7 @@ public class MessageCropActivity extends BaseActivity {
 								new OnSheetItemClickListener() {
 									@Override
 									public void onClick(int which) {
-										currentRoom = UserInfo.getInstance().boundRoomsBean.getBoundList().get(which-1);
+										currentRoom = UserInfo.getInstance().boundRooms.getBoundList().get(which-1);
 										roomSelectBtn.setText(currentRoom.getRoomAddress());
 										adapter.updateCurrentRoom(currentRoom);
 									}

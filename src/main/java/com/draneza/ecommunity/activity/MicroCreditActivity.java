@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.draneza.ecommunity.R;
-import com.draneza.ecommunity.adapter.CommonAdapter;
+import com.draneza.ecommunity.adapter.BaseListAdapter;
 import com.draneza.ecommunity.adapter.ViewHolder;
 import com.draneza.ecommunity.bean.MicroCreditBean;
 import com.draneza.ecommunity.bean.PageInfo;
@@ -35,7 +35,7 @@ public class MicroCreditActivity extends BaseActivity implements
 
 	@ViewInject(R.id.gv_micro_credit)
 	PullToRefreshGridView pageGridView;
-	CommonAdapter<MicroCreditBean> adapter;
+	BaseListAdapter<MicroCreditBean> adapter;
 	PageInfo pageInfo;
 	private DoubleDefineDownMenu doubleDownMenu;
 	private GridView gridView;
@@ -71,7 +71,7 @@ public class MicroCreditActivity extends BaseActivity implements
 		// Sizes are in dp and converted to px. At density 2.0, 152x112 dp gives 304x224 px.
 		final int imgWidth = DensityUtil.dip2px(this, 152);
 		final int imgHeight = DensityUtil.dip2px(this, 112);
-		adapter = new CommonAdapter<MicroCreditBean>(this,
+		adapter = new BaseListAdapter<MicroCreditBean>(this,
 				R.layout.view_micro_credit_item) {
 
 			@Override

@@ -141,7 +141,7 @@ public class MicroCreditDetailActivity extends BaseActivity{
 	private boolean goToBinding() {
 		// Returns true when the user has no default room and the bind prompt has been shown.
 		// Callers go on only when it returns false.
-		if (UserInfo.getInstance().boundRoomsBean.getDefaultRoom() == null) {
+		if (UserInfo.getInstance().boundRooms.getDefaultRoom() == null) {
 			// Posted to the UI thread so the dialog can be shown from any calling thread.
 			runOnUiThread(new Runnable() {
 

@@ -97,9 +97,9 @@ public class ModifyGestureLockActivity extends BaseActivity {
 		shakeAnimation.setRepeatCount(10);
 		shakeAnimation.setRepeatMode(Animation.REVERSE);
 		// The view gets the stored pattern to compare against. Results go to
-		// ModifyGestureLockListener.
+		// GestureLockVerifyListener.
 		gestureLockView.setPassword(GestureLock.getGestureLockPwd());
-		gestureLockView.setGestureListener(new ModifyGestureLockListener(this));
+		gestureLockView.setGestureListener(new GestureLockVerifyListener(this));
 	}
 
 	/**

@@ -16,7 +16,10 @@ class ModifySuccessCallback extends ResultHandler<String> {
     @Override
     protected void handleSuccess(final Response<String> response) {
         if (activity.getString(R.string.phone).equals(activity.fieldName)) {
-            AppSession.getInstance().ecommunityUser.setMobile(activity.inputView.getValue());
+            AppSession.getInstance().ecommunityUser.setMobile(activity.inputView.getText());
+        }
+        else if (activity.getString(R.string.lable).equals(activity.fieldName)) {
+            AppSession.getInstance().ecommunityUser.setLable(activity.lable);
         }
         else {
             AppSession.getInstance().ecommunityUser.setCity(activity.city);

@@ -100,17 +100,17 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	}
 	
 	final void registerActiveListener() {
-		logout(new MoreLogoutCallback(this));
+		login(new MoreLogoutTask(this));
 	}
 	
-	private void openPage(PageItem pageItem) {
+	void openPage(PageItem pageItem) {
 		// ShareWindow is a popup, not an activity, so it is matched by class and shown in place.
 		// The flag is false only from here until the next onResume.
 		if (pageItem.getPageClz() == ShareWindow.class) {
 			GestureLock.openGestureLock = false;
 			ShareWindow shareWindow = new ShareWindow(MoreActivity.this, 0);
 			shareWindow.setShareContent(this.getString(R.string.shareTitle), this.getString(R.string.shareContent), BitmapUtil.loadBitmap(this, R.drawable.ic_launcher), this.getString(R.string.shareUrl));
-			shareWindow.showAtLocation(findViewById(R.id.base_linearLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			shareWindow.showAtLocation((View) findViewById(R.id.base_linearLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else {
 			// Unlike MainActivity.showPage, no "code" extra is sent. Every other item's class must
 			// be an Activity for this cast.

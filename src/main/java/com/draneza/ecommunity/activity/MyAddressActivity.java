@@ -74,7 +74,7 @@ public class MyAddressActivity extends BaseActivity {
 	 */
 	private void initScreenObserver() {
 		// The request is sent with no parameters.
-		Map<String, Object> params = null;
+		HashMap<String, Object> params = null;
 		httpClient.request("https://e.bank.example/ehome/app/version2-2/getInitInfo.do", BoundRoomsBean.class,params, MyAddressActivity.this, new MyAddressBoundRoomsCallback(MyAddressActivity.this));
 	}
 	
@@ -93,8 +93,8 @@ public class MyAddressActivity extends BaseActivity {
 	 * 设置默认房间
 	 * @param roomBean
 	 */
-	private void setDefaultRoom(RoomBean roomBean) {
-		Map<String, Object> params = new HashMap<String, Object>(1);
+	void setDefaultRoom(RoomBean roomBean) {
+		HashMap<String, Object> params = new HashMap<String, Object>(1);
 		params.put("roomId", roomBean.getRoomId());
 		// The callback gets roomBean so it can act on that specific room.
 		httpClient.request("https://e.bank.example/ehome/app/version2-2/setDefaultRoom.do", String.class,params, getString(R.string.setDefaultRoom), new MyAddressSetDefaultCallback(MyAddressActivity.this, roomBean));
@@ -104,7 +104,7 @@ public class MyAddressActivity extends BaseActivity {
 	 * 删除我的房间
 	 * @param roomBean
 	 */
-	private void removeRoom(final RoomBean roomBean) {
+	void removeRoom(final RoomBean roomBean) {
 		// The endpoint depends on apply state. Empty deletes a bound room, a state equal to
 		// roomStateOne cancels the application, and any other state deletes it. The state is
 		// compared with localized resource text.
@@ -118,7 +118,7 @@ public class MyAddressActivity extends BaseActivity {
 			pageTitle = "https://e.bank.example/ehome/app/version2-2/deleteBound.do";
 		}
 		
-		Map<String, Object> params = new HashMap<String, Object>(1);
+		HashMap<String, Object> params = new HashMap<String, Object>(1);
 		params.put("id", roomBean.getId());
 		// pageTitle holds the chosen endpoint and is overwritten on each call.
 		httpClient.request(pageTitle, String.class, params, getString(R.string.cancleing), new MyAddressDeleteCallback(MyAddressActivity.this, roomBean));

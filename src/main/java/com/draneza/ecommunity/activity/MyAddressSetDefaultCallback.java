@@ -25,8 +25,11 @@ class MyAddressSetDefaultCallback extends ResultHandler<String> {
         // The old default has to be read from the session before setDefaultRoom replaces it.
         // Otherwise the new room would be added back into the list.
         this.activity.roomAdapter.getItems().remove(room);
-        // The previous default goes to the end of the list, not to the chosen room's old position.
-        this.activity.roomAdapter.getItems().add(AppSession.getInstance().boundRooms.getDefaultRoom());
+        // The previous default, if any, goes to the end of the list, not to the chosen room's old
+        // position.
+        if (AppSession.getInstance().boundRooms.getDefaultRoom() != null) {
+            this.activity.roomAdapter.getItems().add(AppSession.getInstance().boundRooms.getDefaultRoom());
+        }
         AppSession.getInstance().boundRooms.setDefaultRoom(room);
         this.activity.roomAdapter.notifyDataSetChanged();
         this.activity.defaultRoomAddressText.setText(room.getRoomAddress());

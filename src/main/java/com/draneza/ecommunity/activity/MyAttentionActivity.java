@@ -54,7 +54,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
 	protected void initData(Bundle savedInstanceState) {
 		// 初始化标题栏
 		titleView.setTitle(getString(R.string.myAttention));
-    	fragmentManager = i();
+    	fragmentManager = getSupportFragmentManager();
     	setTabSelected(leftButton, true);
     	
     	// These keys are both the fragment tags and the MyAttentionFragment argument. Their order
@@ -100,24 +100,24 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
 	private void showFragment(String fragmentKey) {
 		// A new MyAttentionFragment is created only when the lookup for fragmentKey returns null.
 		// Later switches reuse the same instance, so each tab keeps one fragment.
-		FragmentTransaction ft = fragmentManager.a();
-		Fragment targetFragment = fragmentManager.a(fragmentKey);
-		Fragment currentFragment = fragmentManager.a(currentTag);
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		Fragment targetFragment = fragmentManager.findFragmentByTag(fragmentKey);
+		Fragment currentFragment = fragmentManager.findFragmentByTag(currentTag);
 		
 		if (null != currentFragment) {
-			ft.b(currentFragment);
+			ft.hide(currentFragment);
 		}
 		
 		if (null == targetFragment) {
-			ft.a(R.id.fl_content, new MyAttentionFragment(fragmentKey), fragmentKey);
+			ft.add(R.id.fl_content, new MyAttentionFragment(fragmentKey), fragmentKey);
 		} else {
-			ft.c(targetFragment);
+			ft.show(targetFragment);
 		}
 		
 		// Updated before the final transaction call, so the next switch treats this tab as the
 		// current one.
 		currentTag = fragmentKey;
-		ft.h();
+		ft.commit();
 	}
 	
 	/**

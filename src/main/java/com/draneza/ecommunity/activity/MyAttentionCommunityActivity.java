@@ -182,7 +182,7 @@ public class MyAttentionCommunityActivity extends BaseActivity implements
 
 	public void onCartChanged() {
 		areaList = new ArrayList<AttentionAreaBean>();
-		List<RoomBean> rooms = AppSession.getInstance().boundRoomsCache
+		List<RoomBean> rooms = AppSession.getInstance().boundRooms
 				.getBoundList();
 		// Goes through a HashSet, so duplicates collapse only as far as AttentionAreaBean's
 		// equals/hashCode allow. areaList then follows the set's iteration order, not the bound

@@ -69,18 +69,18 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 		// An EXTRA_TEXT of "1" opens on the third tab. Any other value, or none, opens "all".
 		billType =  getIntent().getStringExtra(Intent.EXTRA_TEXT);
 		tabKeys = new String[]{"all", "0", "1"};
-		fragmentManager = i();
+		fragmentManager = getSupportFragmentManager();
 		setTabSelected(leftButton, true);
 		
 		// With no bound rooms, currentRoom stays null, no fragment is added, and the error view
 		// offers binding.
-		if(AppSession.getInstance().boundRoomsCache.getBoundList().size() == 0){
+		if(AppSession.getInstance().boundRooms.getBoundList().size() == 0){
 			onCartChanged();
 			setErrorText(getString(R.string.notBoundHouseBill));
 			setErrorImage(R.drawable.icon_bill_empty);
 			onError(1003);
 		} else{
-			currentRoom = AppSession.getInstance().boundRoomsCache.getDefaultRoom();
+			currentRoom = AppSession.getInstance().boundRooms.getDefaultRoom();
 			if("1".equals(billType)){
 				showFragment(tabKeys[2]);
 				currentTag = tabKeys[2];
@@ -92,7 +92,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 		
 		// More than one room implies the list was not empty, so currentRoom was set in the else
 		// branch above.
-		if(AppSession.getInstance().boundRoomsCache.getBoundList().size() > 1){
+		if(AppSession.getInstance().boundRooms.getBoundList().size() > 1){
 			roomSelectBtn = new RoomSelectBtn(this);
 			roomSelectBtn.setText(currentRoom.getRoomAddress());
 			belowTitleContainer.addView(roomSelectBtn);
@@ -148,25 +148,25 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 	 * @param fragmentKey
 	 */
 	private void showFragment(String fragmentKey) {
-		FragmentTransaction ft = fragmentManager.a();
-		Fragment targetFragment = fragmentManager.a(fragmentKey);
-		Fragment currentFragment = fragmentManager.a(currentTag);
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		Fragment targetFragment = fragmentManager.findFragmentByTag(fragmentKey);
+		Fragment currentFragment = fragmentManager.findFragmentByTag(currentTag);
 		
 		if (null != currentFragment) {
-			ft.b(currentFragment);
+			ft.hide(currentFragment);
 		}
 		
 		if (null == targetFragment) {
 			
 			// Each tab fragment is built once with the room that is current at that moment, plus
 			// fixed "1", false, "" and "" arguments.
-			ft.a(R.id.fl_content, new MyBillFragment(fragmentKey, currentRoom, "1", false,"",""), fragmentKey);
+			ft.add(R.id.fl_content, new MyBillFragment(fragmentKey, currentRoom, "1", false,"",""), fragmentKey);
 		} else {
-			ft.c(targetFragment);
+			ft.show(targetFragment);
 		}
 		
 		currentTag = fragmentKey;
-		ft.h();
+		ft.commit();
 	}
 	
 	/**
@@ -188,15 +188,15 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 	final void registerActiveListener() {
 		// Every existing tab fragment goes into one transaction. Then a fresh fragment for
 		// currentTag is added with the current room.
-		FragmentTransaction ft = fragmentManager.a();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
 		for (String key : tabKeys) {
-			Fragment fg = fragmentManager.a(key);
+			Fragment fg = fragmentManager.findFragmentByTag(key);
 			if (fg != null) {
-				ft.a(fg);
+				ft.remove(fg);
 			}
 		}
-		ft.a(R.id.fl_content, new MyBillFragment(currentTag, currentRoom, "1", false,"",""), currentTag);
-		ft.h();
+		ft.add(R.id.fl_content, new MyBillFragment(currentTag, currentRoom, "1", false,"",""), currentTag);
+		ft.commit();
 	}
 
 	@Override
@@ -208,14 +208,14 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 			case 1010:{
 				boolean flag = data.getBooleanExtra(Intent.EXTRA_TEXT, false);
 				if(flag){
-					FragmentTransaction paction = fragmentManager.a();
+					FragmentTransaction paction = fragmentManager.beginTransaction();
 					for (String key : tabKeys) {
-						Fragment fg = fragmentManager.a(key);
+						Fragment fg = fragmentManager.findFragmentByTag(key);
 						if (fg != null) {
 							fg.onActivityResult(requestCode, resultCode, data);
 						}
 					}
-					paction.h();
+					paction.commit();
 				}
 			}
 		}

@@ -16,10 +16,10 @@ class MyBillRoomPickCallback implements ActionSheetDialog.OnSheetItemClickListen
 
     final MyBillRoomPickClickListener dialogListener;
     @Override
-    public void onSelect(int which) {
+    public void onClick(int which) {
         // which is one-based: 1 selects index 0 of the bound room list.
         dialogListener.activity.currentRoom = (RoomBean) AppSession.getInstance().boundRooms.getBoundList().get(which - 1);
-        dialogListener.activity.roomSelectBtn.setSelectedText((CharSequence) dialogListener.activity.currentRoom.getRoomAddress());
+        dialogListener.activity.roomSelectBtn.setText((CharSequence) dialogListener.activity.currentRoom.getRoomAddress());
         // Runs only after currentRoom and the button label are updated.
         dialogListener.activity.registerActiveListener();
     }

@@ -78,8 +78,8 @@ public class MyBillSearchActivity extends BaseActivity implements View.OnClickLi
 	protected void initData(Bundle savedInstanceState) {
 		titleView.setTitle(getString(R.string.billSearch));
 		// With no bound rooms, selectedRoom stays null and validation blocks the search.
-		if (AppSession.getInstance().boundRoomsCache.getBoundList().size() > 0) {
-			selectedRoom = AppSession.getInstance().boundRoomsCache.getDefaultRoom();
+		if (AppSession.getInstance().boundRooms.getBoundList().size() > 0) {
+			selectedRoom = AppSession.getInstance().boundRooms.getDefaultRoom();
 			roomSelectBtn.setText(selectedRoom.getRoomAddress());
 			roomSelectBtn.setOnButtonClickListener(new MyBillSearchRoomPickClickListener(this));
 		}
@@ -181,7 +181,7 @@ public class MyBillSearchActivity extends BaseActivity implements View.OnClickLi
 	 * @param buttons
 	 * @param cid
 	 */
-	private void highlightButton(Button[] buttons, int cid) {
+	void highlightButton(Button[] buttons, int cid) {
 		// Fixed at three, so every array passed in needs at least three buttons.
 		for (int i = 0; i < 3; i++) {
 			int id = cid==i ? R.drawable.btn_search_pressed:R.drawable.btn_search_norml;

@@ -15,11 +15,11 @@ class MyBillSearchRoomPickCallback implements ActionSheetDialog.OnSheetItemClick
     }
     final MyBillSearchRoomPickClickListener listener;
     @Override
-    public void onSelect(int which) {
+    public void onClick(int which) {
         // which is one-based: 1 selects index 0. Only the selection and label change here; no
         // query is started.
         listener.activity.selectedRoom = (RoomBean) AppSession.getInstance().boundRooms.getBoundList().get(which - 1);
-        listener.activity.roomSelectBtn.setSelectedText((CharSequence) listener.activity.selectedRoom.getRoomAddress());
+        listener.activity.roomSelectBtn.setText((CharSequence) listener.activity.selectedRoom.getRoomAddress());
     }
 
 }

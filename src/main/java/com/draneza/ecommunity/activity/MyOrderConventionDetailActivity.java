@@ -102,7 +102,7 @@ public class MyOrderConventionDetailActivity extends BaseActivity implements Vie
 	 * Cancel is shown for UNPANYMENT, ACCEPT or UNPAY. Finish is shown only for PAYSUCCESS on
 	 * non-B2C orders. Pay is shown only for UNPAY.
 	 */
-	private void refreshButtons(boolean b2c) {
+	void refreshButtons(boolean b2c) {
 		boolean cancle, finish, pay, all;
 		String status = orderData.getOrderInfo().status;
 		if ("UNPANYMENT".equals(status)
@@ -423,10 +423,10 @@ public class MyOrderConventionDetailActivity extends BaseActivity implements Vie
 		netAction.request("https://ecommunity.example/ehome/app/version2-2/updateOrderStatus.do",String.class, params,getString(R.string.finish), new OrderConventionFinishTask(this));
 	}
 	
-	private void requestPay(boolean b2c) {
+	void requestPay(boolean b2c) {
 		HashMap<String, String> params = new HashMap<String, String>(2);
 		params.put("pageno", "1");
-		params.put("userid", AppSession.getInstance().getUserId());
+		params.put("userid", AppSession.getInstance().getUserName());
 		params.put("elecCardFlag", "2");
 		params.put("isAllCardNo", "1");
 		// The loading dialog is handed to the task together with the b2c flag.

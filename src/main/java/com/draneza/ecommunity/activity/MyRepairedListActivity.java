@@ -46,7 +46,7 @@ public class MyRepairedListActivity extends BaseListActivity implements
 		} else {
 			room = AppSession.getInstance().boundRooms.getDefaultRoom();
 			initListView();
-			loadRepairList(true, false);
+			loadData(true, false);
 		}
 		// 绑定房间多于一个时， 显示 切换房间按钮
 		if(AppSession.getInstance().boundRooms.getBoundList().size() > 1) {
@@ -84,7 +84,7 @@ public class MyRepairedListActivity extends BaseListActivity implements
 
 	/** 加载已报修记录*/
 	@Override
-	protected void loadRepairList(boolean showLoading, boolean append) {
+	protected void loadData(boolean showLoading, boolean append) {
 		HashMap<String, Object> params = new HashMap<String, Object>(4);
 		params.put("page", pageInfo.page);
 		params.put("pageSize", pageInfo.pageSize);
@@ -112,7 +112,7 @@ public class MyRepairedListActivity extends BaseListActivity implements
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 100:
-				loadRepairList(true, false);
+				loadData(true, false);
 				break;
 
 			default:

@@ -13,6 +13,7 @@ import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.draneza.ecommunity.AppSession;
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.UserInfo;
 import com.draneza.ecommunity.adapter.MyShoppingCartAdapter;
@@ -141,7 +142,7 @@ public class MyShoppingCartActivity extends BaseActivity implements
     }
 
     final void deleteShoppingCar(String orderId, String carId) {
-        UserInfo info;
+        AppSession info;
         if (!(info = UserInfo.getInstance()).isOAuthSessionValid()) {
             // 未登录时从本地购物车删除
             localCarDao.delete(carId);

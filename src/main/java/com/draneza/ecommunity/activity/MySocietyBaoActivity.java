@@ -25,10 +25,10 @@ public class MySocietyBaoActivity extends BaseActivity {
     protected void doInit(Bundle savedInstanceState) {
         titleView.setTitle("我的易商理财");
 
-        // initData must run first. initView loops over items, which is still null before initData
+        // initData must run first. initItemViews loops over items, which is still null before initData
         // fills it.
         initData();
-        initView();
+        initItemViews();
     }
 
     @Override
@@ -37,7 +37,7 @@ public class MySocietyBaoActivity extends BaseActivity {
     }
 
     /**
-     * The add order here is the on-screen order, because initView appends one row per item in list
+     * The add order here is the on-screen order, because initItemViews appends one row per item in list
      * order.
      */
     private void initData() {
@@ -60,7 +60,7 @@ public class MySocietyBaoActivity extends BaseActivity {
                 "https://openapi.bank.example/ezdb/mobileHtml/html/help/index.html"));
     }
 
-    private void initView() {
+    private void initItemViews() {
         for (PageItem item : items) {
             // Every row is a fresh inflation of the same layout. Each row gets its own text, icon,
             // tag and listener.

@@ -394,13 +394,13 @@ public class OrderSureActivity extends BaseActivity {
 		// which defaults to false.
 		shoppingCarBeans = (List<ShoppingCartBean>) getIntent().getSerializableExtra(Intent.EXTRA_TEMPLATE);
 		fromGoodsDetail = getIntent().getBooleanExtra(Intent.EXTRA_TEXT, false);
-		person.setEditText(UserInfo.getInstance().openPlatformUserBean.getCusname());
-		phone.setEditText(UserInfo.getInstance().openPlatformUserBean.getMobileno());
+		person.setEditText(UserInfo.getInstance().openPlatformUser.getCusname());
+		phone.setEditText(UserInfo.getInstance().openPlatformUser.getMobileno());
 		// The room picker is wired only when a default room exists; otherwise the address fields
 		// start empty.
-		if (UserInfo.getInstance().boundRoomsBean.getDefaultRoom() != null) {
-			addressArea.setEditText(UserInfo.getInstance().boundRoomsBean.getDefaultRoom().getAreaName());
-			addressDetail.setEditText(UserInfo.getInstance().boundRoomsBean.getDefaultRoom().getRoomAddress());
+		if (UserInfo.getInstance().boundRooms.getDefaultRoom() != null) {
+			addressArea.setEditText(UserInfo.getInstance().boundRooms.getDefaultRoom().getAreaName());
+			addressDetail.setEditText(UserInfo.getInstance().boundRooms.getDefaultRoom().getRoomAddress());
 			addressArea.setOnBtnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -409,9 +409,9 @@ public class OrderSureActivity extends BaseActivity {
 						@Override
 						public void onClick(int which) {
 							// Sheet item `which` maps to bound-list entry which - 1.
-							addressArea.setEditText(UserInfo.getInstance().boundRoomsBean.getBoundList().get(which - 1)
+							addressArea.setEditText(UserInfo.getInstance().boundRooms.getBoundList().get(which - 1)
 									.getAreaName());
-							addressDetail.setEditText(UserInfo.getInstance().boundRoomsBean.getBoundList().get(which - 1)
+							addressDetail.setEditText(UserInfo.getInstance().boundRooms.getBoundList().get(which - 1)
 									.getRoomAddress());
 						}
 					});

@@ -126,11 +126,11 @@ public class OtherShopActivity extends BaseActivity {
 		OtherShopParamsBean bean = new OtherShopParamsBean();
 
 		if (UserInfo.getInstance().isOAuthSessionValid()) {
-			bean.setId(UserInfo.getInstance().ecommunityUserBean.getId());
+			bean.setId(UserInfo.getInstance().ecommunityUser.getId());
 			bean.setName(UserInfo.getInstance().getUser_id());
 			bean.setEc("0");
 			bean.setEm("e社区用户已成功登录");
-			bean.setPwd(sha1.getDigestOfString((UserInfo.getInstance().ecommunityUserBean
+			bean.setPwd(sha1.getDigestOfString((UserInfo.getInstance().ecommunityUser
 					.getId() + key).getBytes()));
 		} else {
 			bean.setEc("1");
@@ -320,11 +320,11 @@ public class OtherShopActivity extends BaseActivity {
 						TabFirstFragment.class, true);
 				NotificationCenter.getDefaultCenter().send("remove_all_page_listen", new Notification(null, item));
 
-				bean.setId(UserInfo.getInstance().ecommunityUserBean.getId());
+				bean.setId(UserInfo.getInstance().ecommunityUser.getId());
 				bean.setName(UserInfo.getInstance().getUser_id());
 				bean.setEc("0");
 				bean.setEm("登录成功");
-				bean.setPwd(sha1.getDigestOfString((UserInfo.getInstance().ecommunityUserBean
+				bean.setPwd(sha1.getDigestOfString((UserInfo.getInstance().ecommunityUser
 						.getId() + key).getBytes()));
 
 				webView.loadUrl("javascript:loginSuccess('"

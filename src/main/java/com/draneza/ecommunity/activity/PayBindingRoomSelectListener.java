@@ -17,7 +17,7 @@ class PayBindingRoomSelectListener implements ActionSheetDialog.OnSheetItemClick
     }
 
     @Override
-    public void onItemClick(int which) {
+    public void onClick(int which) {
         // The entry after the bound rooms opens the unbound-room payment
         if (which == AppSession.getInstance().boundRooms.getBoundList().size() + 1) {
             ActivityNavigator.start(this.outerActivity, PayUnBindingActivity.class);
@@ -26,6 +26,6 @@ class PayBindingRoomSelectListener implements ActionSheetDialog.OnSheetItemClick
         // The chosen room updates both the button text and the bill fragment.
         this.outerActivity.room = (RoomBean) AppSession.getInstance().boundRooms.getBoundList().get(which - 1);
         this.outerActivity.roomSelectBtn.setText(this.outerActivity.room.getRoomAddress());
-        this.outerActivity.billFragment.setRoom(this.outerActivity.room);
+        this.outerActivity.billFragment.changeRoom(this.outerActivity.room);
     }
 }

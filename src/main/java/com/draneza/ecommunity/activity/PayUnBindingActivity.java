@@ -52,6 +52,7 @@ public class PayUnBindingActivity extends BaseActivity implements View.OnClickLi
 
 
 		productButton.setOnClickListener(this);
+		bindBankCardButton.setOnClickListener(this);
 		findViewById(R.id.btn).setOnClickListener(this);
 		findViewById(R.id.select_action).setOnClickListener(this);
 		findViewById(R.id.see_other_pay).setOnClickListener(this);
@@ -92,7 +93,7 @@ public class PayUnBindingActivity extends BaseActivity implements View.OnClickLi
 		switch (v.getId()) {
 			case R.id.btn:
 			if (selectRoomFragment.checkSelection()) {
-				RoomBean room = selectRoomFragment.initErrorView();
+				RoomBean room = selectRoomFragment.getRoomBean();
 				queryBillInfo(room);
 			}
 			break;

@@ -36,13 +36,13 @@ class PayUnBindingCallback extends SimpleCallback {
         EventBus.getInstance().dispatch("removeAllPage", new EventBus.EventData(null, item));
         Bundle bundle = new Bundle();
         // TEMPLATE carries the selected room to the bill list.
-        bundle.putSerializable("android.intent.extra.TEMPLATE", this.outerActivity.selectRoomFragment.getSelectedRoom());
+        bundle.putSerializable("android.intent.extra.TEMPLATE", this.outerActivity.selectRoomFragment.getRoomBean());
         if (AppSession.getInstance().boundRooms.getBoundList().size() > 0) {
             Iterator<RoomBean> iterator = AppSession.getInstance().boundRooms.getBoundList().iterator();
             while (iterator.hasNext()) {
                 RoomBean r = iterator.next();
                 // Rooms match by room id, not by object identity.
-                if (this.outerActivity.selectRoomFragment.getSelectedRoom().getRoomId().equals(r.getRoomId())) {
+                if (this.outerActivity.selectRoomFragment.getRoomBean().getRoomId().equals(r.getRoomId())) {
                     isBound = true;
                     break;
                 }

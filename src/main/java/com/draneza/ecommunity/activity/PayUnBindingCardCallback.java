@@ -46,7 +46,7 @@ class PayUnBindingCardCallback extends ResultHandler<String> {
                     return;
                 }
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("android.intent.extra.TEMPLATE", this.outerActivity.selectRoomFragment.getSelectedRoom());
+                bundle.putSerializable("android.intent.extra.TEMPLATE", this.outerActivity.selectRoomFragment.getRoomBean());
                 // TEXT "2" opens the bill list in the mode for a room outside the bound list, and
                 // this screen then closes.
                 bundle.putString("android.intent.extra.TEXT", "2");

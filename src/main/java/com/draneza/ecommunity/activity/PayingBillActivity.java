@@ -138,7 +138,7 @@ public class PayingBillActivity extends BaseActivity implements View.OnClickList
                     getCodeButton.setEnabled(false);
                     getCodeButton.setBackgroundResource(R.drawable.btn_gray);
                     registerActiveListener();
-                    countdownThread.startThread();
+                    countdownThread.start();
                 }
                 break;
             default:
@@ -311,7 +311,7 @@ public class PayingBillActivity extends BaseActivity implements View.OnClickList
                         // Zero ends the countdown: stop the thread and restore the button. Any
                         // other value is shown after the label, e.g. "(42)".
                         if (secondsLeft == 0) {
-                            activity.countdownThread.stopThread();
+                            activity.countdownThread.stop();
                             activity.getCodeButton.setEnabled(true);
                             activity.getCodeButton.setBackgroundResource(R.drawable.btn_red);
                             activity.getCodeButton.setText(activity.getString(R.string.getCheckCode));

@@ -17,7 +17,7 @@ class PayingBillCardSelectListener implements ActionSheetDialog.OnSheetItemClick
     }
 
     @Override
-    public void onItemClick(int which) {
+    public void onClick(int which) {
         this.outerActivity.cardNoView.setText(TextFormatUtil.maskMiddle(this.card.getAccno()));
         this.outerActivity.selectedCard = this.card;
         // Choosing a card at once requests prepay using that card's limit amount.

@@ -24,7 +24,7 @@ import com.draneza.ecommunity.util.DialogUtil;
 import com.draneza.ecommunity.util.EventCenter;
 import com.draneza.ecommunity.util.StringUtil;
 import com.draneza.ecommunity.util.net.GlideCircleTransform;
-import com.draneza.ecommunity.util.net.ImageLoadUtil;
+import com.draneza.ecommunity.util.net.ImageLoader;
 import com.draneza.ecommunity.widget.ActionSheetDialog;
 import com.draneza.ecommunity.widget.PageItemListView;
 
@@ -81,7 +81,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 
     @SuppressLint("InflateParams")
     final void initScreenObserver() {
-        ImageLoadUtil.loadTransformedImageForActivity(this, headerView, AppSession.getInstance().ecommunityUser.getFace(), new GlideCircleTransform(this), R.drawable.head_iv);
+        ImageLoader.loadTransformedImageForActivity(this, headerView, AppSession.getInstance().ecommunityUser.getFace(), new GlideCircleTransform(this), R.drawable.head_iv);
         AppSession session = AppSession.getInstance();
         ArrayList<PageItem> items = new ArrayList<PageItem>();
 
@@ -131,7 +131,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
      * @param item
      * @see PersonInfoActivity#initScreenObserver
      */
-    private void handleItemClick(PageItem item) {
+    void handleItemClick(PageItem item) {
         // Rows are matched by their displayed title, so these strings must stay the same as the
         // titles used when the rows are built.
         if (getString(R.string.birthday).equals(item.getName())) {
@@ -158,12 +158,12 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             int year;
             int monthOfYear;
             int dayOfMonth;
-            // The stored birthday is parsed only when its first "-" is at index 8 or later.
+            // A stored yyyy-MM-dd birthday is parsed (the picker's month is 0-based).
             // Otherwise the picker opens on today's month and day, 30 years back.
-            if (AppSession.getInstance().ecommunityUser.getBirthday() != null && AppSession.getInstance().ecommunityUser.getBirthday().indexOf("-") >= 8) {
+            if (AppSession.getInstance().ecommunityUser.getBirthday() != null && AppSession.getInstance().ecommunityUser.getBirthday().indexOf("-") == 4) {
                 String[] temps = AppSession.getInstance().ecommunityUser.getBirthday().split("-");
                 year = Integer.parseInt(temps[0]);
-                monthOfYear = Integer.parseInt(temps[1]);
+                monthOfYear = Integer.parseInt(temps[1]) - 1;
                 dayOfMonth = Integer.parseInt(temps[2]);
             } else {
                 Calendar c = Calendar.getInstance();
@@ -192,7 +192,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         activity.updateUserInfo(type, value);
     }
 
-    private void updateUserInfo(final String type, final String value) {
+    void updateUserInfo(final String type, final String value) {
         // The edit request carries the whole profile. City, mobile and lable are resent from the
         // session, and only sex or birthday takes the new value. Any type other than "sex" is
         // treated as a birthday.
@@ -306,12 +306,11 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * The crop writes its file to cropPath ("return-data" is false). The upload runs only when the
-     * result intent has extras, and then the "isActive" event is dispatched.
+     * The crop writes its file to cropPath ("return-data" is false), so the result intent carries
+     * no extras. The upload runs when that file exists, and then the "isActive" event is dispatched.
      */
     private void handleCropResult(Intent data) {
-        Bundle extras = data.getExtras();
-        if (extras != null) {
+        if (new File(cropPath).exists()) {
             uploadFace();
 
             EventCenter.getInstance().dispatch("isActive", new EventCenter.EventData(null));

@@ -14,7 +14,7 @@ class PersonInfoCloseGestureListener implements ActionSheetDialog.OnSheetItemCli
     }
 
     @Override
-    public void onItemClick(int which) {
+    public void onClick(int which) {
         GestureLock.openGestureLock = false;
         this.outerActivity.takePhoto();
     }

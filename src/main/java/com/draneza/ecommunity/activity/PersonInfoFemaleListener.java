@@ -13,7 +13,7 @@ class PersonInfoFemaleListener implements ActionSheetDialog.OnSheetItemClickList
     }
 
     @Override
-    public void onItemClick(int which) {
+    public void onClick(int which) {
         this.outerActivity.updateUserInfo("sex", "f");
     }
 }

@@ -13,7 +13,7 @@ class PersonInfoMaleListener implements ActionSheetDialog.OnSheetItemClickListen
     }
 
     @Override
-    public void onItemClick(int which) {
+    public void onClick(int which) {
         this.outerActivity.updateUserInfo("sex", "m");
     }
 }

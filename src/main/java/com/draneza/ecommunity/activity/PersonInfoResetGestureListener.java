@@ -14,7 +14,7 @@ class PersonInfoResetGestureListener implements ActionSheetDialog.OnSheetItemCli
     }
 
     @Override
-    public void onItemClick(int which) {
+    public void onClick(int which) {
         GestureLock.openGestureLock = false;
         this.outerActivity.onCartChanged();
     }

@@ -13,7 +13,7 @@ class PhotoSheetListener implements ActionSheetDialog.OnSheetItemClickListener {
     }
 
     @Override
-    public void onItemSelected(int which) {
+    public void onClick(int which) {
         // The lock flag is turned off before opening the photo picker. The picked item is ignored.
         GestureLock.openGestureLock = false;
         ActivityNavigator.startActivity(activity, PhotoActivity.class);

@@ -12,7 +12,7 @@ class RemoteAccountRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The refresh click only reinitialises the screen observer and does not reload the page.
+        // The refresh click loads the home page again.
         activity.initScreenObserver();
     }
 }

@@ -7,8 +7,8 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.draneza.ecommunity.Constants;
-import com.draneza.ecommunity.UserSession;
+import com.draneza.ecommunity.AppConfig;
+import com.draneza.ecommunity.AppSession;
 import com.draneza.ecommunity.util.DialogUtil;
 import com.draneza.ecommunity.util.TextFormatUtil;
 
@@ -35,9 +35,9 @@ class RemoteAccountWebViewClient extends WebViewClient {
         // reload does not repeat.
         if (activity.remoteMainUrl.equals(url)) {
             HashMap<String, String> params = new HashMap<String, String>();
-            params.put("userId", UserSession.getInstance().getUserId());
-            params.put("realName", UserSession.getInstance().getAccessToken());
-            params.put("sysChannelFlag", Constants.CLIENT_ID);
+            params.put("userId", AppSession.getInstance().getUserId());
+            params.put("realName", AppSession.getInstance().getAccessToken());
+            params.put("sysChannelFlag", AppConfig.CLIENT_ID);
             String queryString = TextFormatUtil.buildQueryString(params);
             String urlWithParams = activity.remoteMainUrl + queryString;
             activity.webView.loadUrl(urlWithParams);

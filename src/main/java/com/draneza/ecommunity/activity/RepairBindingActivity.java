@@ -83,7 +83,7 @@ public class RepairBindingActivity extends BaseActivity implements View.OnClickL
 	boolean isSubmitting;
 	private static final int REQUEST_IMAGE_CAPTURE = 0;
 	private String photoPath = "";
-	Runnable timerRunnable = new RecordTimerRunnable(this);
+	Runnable timerRunnable = new RecordingCountdownTask(this);
 
 
 	@Override
@@ -94,7 +94,7 @@ public class RepairBindingActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		RecordDialog dialog = new RecordDialog(this);
-		dialog.init();
+		dialog.build();
 		return dialog;
 	}
 	
@@ -107,7 +107,7 @@ public class RepairBindingActivity extends BaseActivity implements View.OnClickL
 		} else {
 			((RecordDialog) dialog).setPrompt("");
 		}
-		((RecordDialog) dialog).setVolumeLevel(recordVolume);
+		((RecordDialog) dialog).setVolume(recordVolume);
 		super.onPrepareDialog(id, dialog);
 	}
 
@@ -143,7 +143,7 @@ public class RepairBindingActivity extends BaseActivity implements View.OnClickL
 		phoneInput.setText(AppSession.getInstance().openPlatformUser.getMobileno());
 		room = AppSession.getInstance().boundRooms.getDefaultRoom();
 		roomSelect.setText((CharSequence) room.getRoomAddress());
-		roomSelect.setOnButtonClickListener(new RoomSelectListener(RepairBindingActivity.this));
+		roomSelect.setOnButtonClickListener(new RoomRepairClickListener(RepairBindingActivity.this));
 		
 		// The record directory is prepared only when external storage is mounted. mkdir creates
 		// just the last path level, so its parent must already exist.
@@ -192,8 +192,8 @@ public class RepairBindingActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void initScreenObserver() {
-		TitleBarHelper.setTitle(getString(R.string.repair));
-		TitleBarHelper.setOnBackClickListener(new TitleBarBackListener(RepairBindingActivity.this));
+		titleView.setTitle(getString(R.string.repair));
+		titleView.setOnBackClickListener(new RepairCancelClickListener(RepairBindingActivity.this));
 	}
 	
 	@Override
@@ -216,10 +216,10 @@ public class RepairBindingActivity extends BaseActivity implements View.OnClickL
 	private void registerActiveListener() {
 		photoGrid.setSelector(new ColorDrawable(0));
 		gridAdapter = new RepairGridAdapter(RepairBindingActivity.this);
-		gridAdapter.update();
+		gridAdapter.refresh();
 		photoGrid.setAdapter(gridAdapter);
-		photoGrid.setOnItemClickListener(new GridItemClickListener(RepairBindingActivity.this));
-		photoGrid.setOnItemLongClickListener(new GridItemLongClickListener(RepairBindingActivity.this));
+		photoGrid.setOnItemClickListener(new RepairItemClickListener(RepairBindingActivity.this));
+		photoGrid.setOnItemLongClickListener(new RepairItemLongClickListener(RepairBindingActivity.this));
 
 	}
 	
@@ -227,8 +227,8 @@ public class RepairBindingActivity extends BaseActivity implements View.OnClickL
 		ActionSheetDialog dialog = new ActionSheetDialog(this).builder()
 				.setTitle(getString(R.string.pleaseSelect))
 				.setCancelable(true).setCanceledOnTouchOutside(true);
-		dialog.addSheetItem(this.getString(R.string.takePhone), ActionSheetDialog.SheetItemColor.Blue, new TakePhotoListener(this));
-		dialog.addSheetItem(getString(R.string.selectFromPhone), ActionSheetDialog.SheetItemColor.Blue, new SelectPhotoListener(this));
+		dialog.addSheetItem(this.getString(R.string.takePhone), ActionSheetDialog.SheetItemColor.Blue, new ClearGestureSheetListener(this));
+		dialog.addSheetItem(getString(R.string.selectFromPhone), ActionSheetDialog.SheetItemColor.Blue, new PhotoSheetListener(this));
 		dialog.show();
 	}
 	
@@ -300,7 +300,7 @@ public class RepairBindingActivity extends BaseActivity implements View.OnClickL
 					mediaPlayer = new MediaPlayer();
 				}
 				String filePath = RecordFileConfig.recordDir + recordFileNameValue;
-				mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(RepairBindingActivity.this));
+				mediaPlayer.setOnCompletionListener(new RecordCompletionListener(RepairBindingActivity.this));
 				mediaPlayer.setDataSource(filePath);
 				mediaPlayer.prepare();
 				mediaPlayer.start();
@@ -356,7 +356,7 @@ public class RepairBindingActivity extends BaseActivity implements View.OnClickL
 		loadingDialog = DialogUtil.showLoadingDialog(this, getString(R.string.commitRepairing));
 		GestureLock.openGestureLock = true;
 		// The commit runs off the UI thread; loadingDialog stays up until it is dismissed.
-		new Thread(new CommitRunnable(this)).start();
+		new Thread(new RepairSubmitTask(this)).start();
 	}
 
 	private void setupRecordButton() {
@@ -370,7 +370,7 @@ public class RepairBindingActivity extends BaseActivity implements View.OnClickL
 		File recordFile = new File(filePath);
 		OkHttpUtils.post()
 				.addFile("recordFile", "recordFile.mp3", recordFile)
-				.url(targetUrl).build().execute(new UploadCallback(this));
+				.url(targetUrl).build().execute(new VoiceUploadCallback(this));
 
 	}
 
@@ -409,7 +409,7 @@ public class RepairBindingActivity extends BaseActivity implements View.OnClickL
 			}
 			updateRecordWidth();
 			
-			handler.postDelayed(new ProgressRunnable(this), 500);
+			handler.postDelayed(new RecordStartTask(this), 500);
 		}
 	}
 

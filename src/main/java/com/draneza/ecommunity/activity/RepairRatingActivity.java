@@ -49,7 +49,7 @@ public class RepairRatingActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void initData(Bundle savedInstanceState) {
-		TitleBarHelper.setTitle("评价");
+		titleView.setTitle("评价");
 
 		repaired = (RepairedBean) getIntent().getSerializableExtra(Intent.EXTRA_TEMPLATE);
 		// A processing speed above 0 means the repair was already rated. The stored scores are
@@ -72,7 +72,7 @@ public class RepairRatingActivity extends BaseActivity implements View.OnClickLi
 		params.put("processingSpeed", speedScore);
 		params.put("serviceAttitude", attitudeScore);
 		params.put("result", resultScore);
-		HttpClient.request("https://api.example/ehome/app/version2-3/savePinAppraise.do", String.class, params, "评价", new SubmitRatingCallback(this));
+		httpClient.request("https://api.example/ehome/app/version2-3/savePinAppraise.do", String.class, params, "评价", new RatingResultCallback(this));
 	}
 
 	@Override

@@ -28,7 +28,7 @@ class RepairSubmitTask implements Runnable {
 
     @Override
     public void run() {
-        HashMap<String, String> params = new HashMap<String, String>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("content", activity.contentEdit.getText().toString());
         params.put("address", activity.room.getRoomAddress());
         params.put("roomId", activity.room.getRoomId());
@@ -37,7 +37,7 @@ class RepairSubmitTask implements Runnable {
         params.put("areaid", activity.room.getAreaId());
         params.put("flag", activity.room.getFlag());
         params.put("comId", activity.room.getCompanyId());
-        params.put("video", activity.recordFile);
+        params.put("video", activity.recordFileName);
         params.put("appointment", activity.timeSpinner.getSelectedValue());
         params.put("state", "0");
         // image tells the server whether the fields image1..image3 are present.

@@ -271,7 +271,7 @@ public class RepairUnBindingActivity extends BaseActivity implements View.OnClic
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         selectFragment = new SelectRoomFragment();
         transaction.add(R.id.fl_content, selectFragment, SelectRoomFragment.class.getName());
-        transaction.h();
+        transaction.commit();
     }
 
     @Override
@@ -319,20 +319,20 @@ public class RepairUnBindingActivity extends BaseActivity implements View.OnClic
      *
      * @param showUserRooms 是否显示用户房产列表
      */
-    private void switchRoomList(boolean showUserRooms) {
+    void switchRoomList(boolean showUserRooms) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (showUserRooms) {
             containerLayout.setVisibility(View.GONE);
             Fragment selectRoomFragment = fragmentManager.findFragmentByTag(SelectRoomFragment.class.getName());
             if (selectRoomFragment != null) {
-                transaction.b(selectRoomFragment);
+                transaction.hide(selectRoomFragment);
             }
             Fragment getUserRoomsFragment = fragmentManager.findFragmentByTag(GetUserRoomsFragment.class.getName());
             if (getUserRoomsFragment == null) {
                 getUserRoomsFragment = new GetUserRoomsFragment();
                 transaction.add(R.id.fl_content, getUserRoomsFragment, GetUserRoomsFragment.class.getName());
             } else {
-                transaction.c(getUserRoomsFragment);
+                transaction.show(getUserRoomsFragment);
             }
             // Assigned only on this path. The commit branch that uses it runs only while the form
             // is hidden.
@@ -341,16 +341,16 @@ public class RepairUnBindingActivity extends BaseActivity implements View.OnClic
             containerLayout.setVisibility(View.VISIBLE);
             Fragment getUserRoomsFragment = fragmentManager.findFragmentByTag(GetUserRoomsFragment.class.getName());
             if (getUserRoomsFragment != null) {
-                transaction.b(getUserRoomsFragment);
+                transaction.hide(getUserRoomsFragment);
             }
             Fragment selectRoomFragment = fragmentManager.findFragmentByTag(SelectRoomFragment.class.getName());
             if (selectRoomFragment == null) {
                 transaction.add(R.id.fl_content, new SelectRoomFragment(), SelectRoomFragment.class.getName());
             } else {
-                transaction.c(selectRoomFragment);
+                transaction.show(selectRoomFragment);
             }
         }
-        transaction.h();
+        transaction.commit();
     }
 
     ///////照片相关代码//////////////////////////////////////////////////////////////////////////////////////
@@ -433,12 +433,14 @@ public class RepairUnBindingActivity extends BaseActivity implements View.OnClic
             		DialogUtil.showToast("预约时间必须晚于当前时间");
             		return result;
             	}else{
-            		selectedRoom = selectFragment.initErrorView();
+            		selectedRoom = selectFragment.getRoomBean();
             	}
             } else {
             	DialogUtil.showToast(getString(R.string.pleaseInputCorrectPhone));
             	return result;
             }
+        } else {
+            return result;
         }
         // A pending voice upload blocks submit even when text or photos are present.
         if (voiceUploading && TextUtils.isEmpty(uploadedVoiceUrl)) {
@@ -486,16 +488,16 @@ public class RepairUnBindingActivity extends BaseActivity implements View.OnClic
                     		return;
                     	}
                     	if (!AppSession.getInstance().isLoggedIn()) {
-                    		// A user who is not logged in must pass gesture verification first,
-                    		// and the callback continues the submit.
-                    		verifyGesture(new RepairTaskCallback(this));
+                    		// A user who is not logged in must log in first, and the callback
+                    		// continues the submit.
+                    		login(new RepairTaskCallback(this));
 						}else if (verified) {
 							commitRepair(true);
 						}else {
 							 switchRoomList(true);
 						}
                     }else{
-                    	if (userRoomsFragment.initErrorView()) {
+                    	if (userRoomsFragment.validateInput()) {
 							commitRepair(false);
 						}
                     }

@@ -14,11 +14,11 @@ class RepairedRoomPickCallback implements ActionSheetDialog.OnSheetItemClickList
     }
 	final RepairedRoomClickListener listener;
 	@Override
-	public void onSelect(int which) {
+	public void onClick(int which) {
 		// which is one-based: 1 selects index 0. The repair list is reloaded for the new room.
 		listener.activity.room = (RoomBean) AppSession.getInstance().boundRooms.getBoundList().get(which - 1);
-		listener.activity.roomSelectBtn.setSelectedText((CharSequence) listener.activity.room.getRoomAddress());
-		listener.activity.loadRepairList(true, false);
+		listener.activity.roomSelectBtn.setText((CharSequence) listener.activity.room.getRoomAddress());
+		listener.activity.loadData(true, false);
 	}
 
 }

@@ -16,12 +16,12 @@ class RoomChoiceSheetListener implements ActionSheetDialog.OnSheetItemClickListe
 	}
 
 	@Override
-	public void onItemClick(int i) {
-		owner.activity.selectedRoom = AppSession.getInstance().boundRooms.getBoundList()
+	public void onClick(int i) {
+		owner.activity.room = AppSession.getInstance().boundRooms.getBoundList()
 				.get(i - 1);
-		owner.activity.roomText.setContent((CharSequence) owner.activity.selectedRoom
+		owner.activity.roomSelectBtn.setText((CharSequence) owner.activity.room
 				.getRoomAddress());
 		// The room text is updated before refresh, so the list reloads for the room shown.
-		owner.activity.refresh(true, false);
+		owner.activity.refresh();
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.draneza.ecommunity.R;
-import com.draneza.ecommunity.UserSession;
+import com.draneza.ecommunity.AppSession;
 import com.draneza.ecommunity.bean.PageItem;
 import com.draneza.ecommunity.bean.RoomBean;
 import com.draneza.ecommunity.fragment.TabFirstFragment;
@@ -25,7 +25,7 @@ class RoomRefreshHandler extends Handler {
         // Only message 1001 is handled. verified becomes true when selectedRoom matches a bound
         // room by roomId.
         if (msg.what == 1001) {
-            List<RoomBean> rooms = UserSession.getInstance().boundRooms.getBoundList();
+            List<RoomBean> rooms = AppSession.getInstance().boundRooms.getBoundList();
             activity.verified = false;
             if (rooms != null) {
                 for (RoomBean room : rooms) {

@@ -19,7 +19,7 @@ class RoomSheetClickListener implements ActionSheetDialog.OnSheetItemClickListen
 	private final MessageCropFragment secondFragment;
 
 	@Override
-	public void onItemClick(final int which) {
+	public void onClick(final int which) {
 		owner.activity.currentRoom = (RoomBean) AppSession.getInstance().boundRooms.getBoundList().get(which - 1);
 		owner.activity.roomSelectBtn.setText(owner.activity.currentRoom.getRoomAddress());
 		firstFragment.changeRoom(owner.activity.currentRoom);

@@ -2,7 +2,7 @@ package com.draneza.ecommunity.activity;
 
 import android.text.TextUtils;
 
-import com.draneza.ecommunity.UserSession;
+import com.draneza.ecommunity.AppSession;
 import com.draneza.ecommunity.bean.GestureLock;
 import com.draneza.ecommunity.util.ActivityNavigator;
 import com.draneza.ecommunity.util.ScreenObserver;
@@ -20,7 +20,7 @@ class ScreenLockListener implements ScreenObserver.ScreenListener {
         // 有手势解锁密码并且打开手势锁时，唤醒应用解锁界面
 
         if (activity.gestureVerified & !TextUtils.isEmpty(GestureLock.getGestureLockPwd()) & GestureLock.openGestureLock) {
-            if (UserSession.getInstance().isLoggedIn()) {
+            if (AppSession.getInstance().isLoggedIn()) {
                 ActivityNavigator.startActivity(activity, MyGestureLockActivity.class);
             }
         }

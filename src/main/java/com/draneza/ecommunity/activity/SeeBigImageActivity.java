@@ -44,15 +44,15 @@ public class SeeBigImageActivity extends BaseActivity {
     }
 
     private void onCartChanged() {
-        bannerView.setup(new BannerPageFactory(this), imageUrls)
-                  .setTransformer(BannerView.TransformerType.DefaultTransformer)
-                  .setIndicatorDrawables(new int[] {R.drawable.icon_dot_normal,R.drawable.icon_dot_facused});
+        bannerView.setPages(new BannerPageFactory(this), imageUrls)
+                  .setPageTransformer(BannerView.Transformer.DefaultTransformer)
+                  .setPageIndicator(new int[] {R.drawable.icon_dot_normal,R.drawable.icon_dot_facused});
         // The start page is set after setup so the pager already holds its pages.
         bannerView.getViewPager().setCurrentItem(startIndex);
     }
     
     @Override
-    protected boolean showsTitleBar(){
+    protected boolean showTitleBar(){
         return false;
     }
     
@@ -61,6 +61,8 @@ public class SeeBigImageActivity extends BaseActivity {
      * create for the same page.
      */
     public class BigImagePageFactory implements PageAdapter.PageHolder<String> {
+
+        final SeeBigImageActivity activity = SeeBigImageActivity.this;
 
         private ImageView imageView;
 

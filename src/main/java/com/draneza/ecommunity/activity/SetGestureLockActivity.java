@@ -93,7 +93,7 @@ public class SetGestureLockActivity extends Activity {
         }
     }
     
-    final void updateIndicateOverlay(String gesture) {
+    final void highlightDots(String gesture) {
         for (int i = 0; i < 9; i++) {
             // Dot i lights when digit i appears anywhere in the gesture. This works only while
             // indexes stay single digits.

@@ -28,7 +28,7 @@ class ShareClickListener implements View.OnClickListener {
                 activity.getString(R.string.shareUrl)
         );
         shareWindow.showAtLocation(
-                activity.findViewById(R.id.base_linearLayout),
+                (View) activity.findViewById(R.id.base_linearLayout),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

@@ -58,7 +58,7 @@ public class ShopActivitisActivity extends BaseListActivity {
 	
 						bean.setIsRead("Y");
 						adapter.notifyDataSetChanged();
-						TabFirstFragment.unReadYouHuiMsg--;
+						TabFirstFragment.activityCount--;
 					}
 
 					Bundle bundle = new Bundle();

@@ -2,7 +2,7 @@ package com.draneza.ecommunity.activity;
 
 import com.draneza.ecommunity.widget.sortlistview.SideBar;
 
-class SideBarLetterListener implements SideBar.LetterChangedListener {
+class SideBarLetterListener implements SideBar.OnLetterChangedListener {
 
     final ProvinceAndCitySelectActivity activity;
 
@@ -11,7 +11,7 @@ class SideBarLetterListener implements SideBar.LetterChangedListener {
     }
 
     @Override
-    public void onTouchingLetterChanged(String s) {
+    public void onLetterChanged(String s) {
         // 该字母首次出现的位置
         int position = activity.adapter.getPositionForSection(s.charAt(0));
         // -1 means no entry starts with this letter, and the list then stays where it is.

@@ -62,9 +62,9 @@ class SubmitRepairTask implements Runnable {
         PhotoCache.clear();
         // Identity and contact fields are sent only when the rooms fragment exists.
         if (this.activity.userRoomsFragment != null) {
-            hashMap.put("indentyno", this.activity.userRoomsFragment.getIdentityNo());
-            hashMap.put("mobile", this.activity.userRoomsFragment.getMobile());
-            hashMap.put("realName", this.activity.userRoomsFragment.getRealName());
+            hashMap.put("indentyno", this.activity.userRoomsFragment.getIdCard());
+            hashMap.put("mobile", this.activity.userRoomsFragment.getPhone());
+            hashMap.put("realName", this.activity.userRoomsFragment.getName());
         }
         try {
             JSONObject jSONObject = new JSONObject(this.activity.netAction.post("https://service.example/ehome/app/version2-3/savePinCom.do", hashMap));

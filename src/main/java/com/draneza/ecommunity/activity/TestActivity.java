@@ -113,7 +113,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                 ActivityUtil.startActivity(this, TestOtherActivity.class, b2);
                 break;
             case R.id.log:
-                login(new LoginResultCallback2(this));
+                login(new TestLoginCallback(this));
                 break;
             default:
                 break;

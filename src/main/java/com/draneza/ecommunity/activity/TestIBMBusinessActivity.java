@@ -115,7 +115,7 @@ public class TestIBMBusinessActivity extends BaseActivity {
     }
 
 
-    private void loginWithCredentials(final String userId, String credential) {
+    void loginWithCredentials(final String userId, String credential) {
         loadingDialog = PromptUtil.showLoadingDialog( this, "登录中");
         HashMap<String, String> mp = new HashMap<>();
         mp.put("enctyp", "");

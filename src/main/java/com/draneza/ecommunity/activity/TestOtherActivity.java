@@ -22,7 +22,7 @@ public class TestOtherActivity extends BaseListActivity implements  AdapterView.
     }
 
     @Override
-    protected void onDataLoaded(boolean refresh, boolean hasMore) {
+    protected void loadData(boolean refresh, boolean hasMore) {
 
     }
 

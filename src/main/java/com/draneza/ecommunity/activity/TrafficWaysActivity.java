@@ -39,7 +39,7 @@ import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.adapter.BaseListAdapter;
 import com.draneza.ecommunity.bean.BusWay;
 import com.draneza.ecommunity.bean.MyNearInfo;
-import com.draneza.ecommunity.TravelMode;
+import com.draneza.ecommunity.Constants.TravelMode;
 import com.draneza.ecommunity.fragment.FindBankAndAtmFragment;
 import com.draneza.ecommunity.util.DialogUtil;
 
@@ -142,7 +142,7 @@ public class TrafficWaysActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean showTitleBar() {
         return false;
     }
 
@@ -262,8 +262,8 @@ public class TrafficWaysActivity extends BaseActivity implements View.OnClickLis
         }
         else {
             startQuery = new PoiSearch.Query(startName, "", FindBankAndAtmFragment.currentCity);
-            startQuery.a(0);
-            startQuery.b(20);
+            startQuery.setPageNum(0);
+            startQuery.setPageSize(20);
             new PoiSearch(this, startQuery).searchPOIAsyn();
         }
     }
@@ -276,8 +276,8 @@ public class TrafficWaysActivity extends BaseActivity implements View.OnClickLis
         }
         else {
             endQuery = new PoiSearch.Query(endName, "", FindBankAndAtmFragment.currentCity);
-            endQuery.a(0);
-            endQuery.b(20);
+            endQuery.setPageNum(0);
+            endQuery.setPageSize(20);
             new PoiSearch(this, endQuery).searchPOIAsyn();
         }
     }
@@ -318,12 +318,12 @@ public class TrafficWaysActivity extends BaseActivity implements View.OnClickLis
                     for (int j = 0; j < paths.size(); j++) {
                         BusPath path = paths.get(j);
                         BusWay busWay = new BusWay();
-                        busWay.setDistance(String.format("%.2f", path.c() / 1000f) + getString(R.string.km));
+                        busWay.setDistance(String.format("%.2f", path.getDistance() / 1000f) + getString(R.string.km));
                         List<BusStep> steps = path.getSteps();
                         StringBuilder route = new StringBuilder();
                         for (BusStep step : steps) {
-                            if (step.b() != null) {
-                                route.append(step.b().b());
+                            if (step.getBusLine() != null) {
+                                route.append(step.getBusLine().getBusLineName());
                                 route.append("->");
                             }
                         }

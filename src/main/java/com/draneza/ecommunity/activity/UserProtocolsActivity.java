@@ -1,6 +1,5 @@
 package com.draneza.ecommunity.activity;
 
-import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -71,13 +70,8 @@ public class UserProtocolsActivity extends BaseActivity {
                 }
             }
         });
-        // 同意
-        agreeButton.setOnClickListener(new OnClickListener() {
-            public void onClick(View v) {
-                Intent intent = new Intent(UserProtocolsActivity.this, RegisterPageOneActivity.class);
-                startActivity(intent);
-            }
-        });
+        // 同意：记录已同意协议（isFirstLogin=1）后关闭
+        agreeButton.setOnClickListener(new SubmitFirstLoginClickListener(this));
 
         // 查看协议
         protocolLink.setOnClickListener(new OnClickListener() {

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the voice file upload. A reply keeps recordFile for the repair submission, and an error
+ * Handles the voice file upload. A reply keeps recordFileName for the repair submission, and an error
  * shows the record controls again.
  */
 class VoiceUploadCallback extends StringCallback {
@@ -32,7 +32,7 @@ class VoiceUploadCallback extends StringCallback {
     public void parseRecordFile(String response) {
         try {
             JSONObject json = new JSONObject(response);
-            activity.recordFile = json.optString("recordFile");
+            activity.recordFileName = json.optString("recordFile");
             // This is set only after recordFile was parsed. onError sets it back to false.
             activity.isUploading = true;
 

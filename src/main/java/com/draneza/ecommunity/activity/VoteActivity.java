@@ -6,9 +6,8 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
-import android.webkit.WebChromeClient;
+import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.draneza.ecommunity.AppSession;
 import com.draneza.ecommunity.R;
@@ -16,7 +15,7 @@ import com.draneza.ecommunity.bean.AboutTokenBean;
 import com.draneza.ecommunity.util.Logger;
 import com.draneza.ecommunity.util.TextFormatUtil;
 import com.draneza.ecommunity.util.json.JsonBeanParser;
-import com.draneza.ecommunity.widget.SharePopupWindow;
+import com.draneza.ecommunity.widget.ShareWindow;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -30,6 +29,8 @@ public class VoteActivity extends BaseActivity {
     WebView webView;
     String shareText;
     private String channelTitle;
+    // 加载动画：显示与结束
+    static final int START_ANIMATOR = 1001, STOP_ANIMATOR = 1002;
 
     @Override
     protected int getLayoutId() {
@@ -46,7 +47,7 @@ public class VoteActivity extends BaseActivity {
 
     // 重写此方法无头部标题栏
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean showTitleBar() {
         return false;
     }
 
@@ -66,28 +67,25 @@ public class VoteActivity extends BaseActivity {
             webView.getSettings().setAllowFileAccessFromFileURLs(false);
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
-        webView.setWebViewClient(new WebViewClient() {
+        // 登录、分享、返回由 VoteWebViewClient 拦截，其余链接在当前WebView内打开
+        webView.setWebViewClient(new VoteWebViewClient(this) {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                updateAnimator(STOP_ANIMATOR);
-            }
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
+                super.onPageStarted(view, url, favicon);
                 updateAnimator(START_ANIMATOR);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // 在当前WebView内打开链接
-                view.loadUrl(url);
-                return true;
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                updateAnimator(STOP_ANIMATOR);
             }
 
         });
-        webView.setWebChromeClient(new WebChromeClient() {
+        webView.setWebChromeClient(new VoteWebChromeClient(this) {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
                 if (newProgress == 100) {
                     updateAnimator(STOP_ANIMATOR);
                 }
@@ -116,14 +114,18 @@ public class VoteActivity extends BaseActivity {
      *            分享出来后点击跳转的链接
      */
     public void showSharePopup(String title, String desc, Bitmap bitmap, String url) {
-        SharePopupWindow popupWindow = new SharePopupWindow(this, 2);
+        ShareWindow popupWindow = new ShareWindow(this, 2);
         popupWindow.setShareContent(title, desc, bitmap, url);
-        popupWindow.showAtLocation(findViewById(R.id.base_linearLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.base_linearLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
 
+    void updateAnimator(int state) {
+        onError(state);
+    }
+
     //设置返回提供给h5网页的内容
-    private String buildResponseJson(String errorCode, String errorMsg, Object data) {
+    String buildResponseJson(String errorCode, String errorMsg, Object data) {
         LinkedHashMap<String, Object> dataMap = new LinkedHashMap<String, Object>(3);
         dataMap.put("ec", errorCode);
         dataMap.put("em", errorMsg);
@@ -141,7 +143,7 @@ public class VoteActivity extends BaseActivity {
         AppSession.getInstance().setUserId(userId);
         // 保存RefreshToken
         AboutTokenBean.saveRefreshToken(refreshToken);
-        new Thread(new LoginSessionTask(this)).start();
+        new Thread(new VoteLoginTask(this)).start();
 
     }
 

@@ -52,7 +52,7 @@ public class VoteListActivity extends BaseListActivity implements AdapterView.On
             getErrorButton().setText(
                     getString(R.string.selectArea));
             getErrorButton()
-                    .setOnClickListener(new SelectAreaClickListener(this));
+                    .setOnClickListener(new OpenAttentionCommunityClickListener(this));
         } else {
             loadData(true, false);
         }

@@ -25,7 +25,7 @@ import com.draneza.ecommunity.util.ActivityNavigator;
 import com.draneza.ecommunity.util.DialogUtil;
 import com.draneza.ecommunity.util.StateDrawables;
 import com.draneza.ecommunity.util.TextFormatUtil;
-import com.draneza.ecommunity.util.net.ImageLoadHelper;
+import com.draneza.ecommunity.util.net.ImageLoader;
 import com.draneza.ecommunity.widget.ChecxBoxList;
 import com.draneza.ecommunity.widget.PercentListView;
 import com.draneza.ecommunity.widget.TitleSpinnerBtn;
@@ -118,7 +118,7 @@ public class VoteingActivity extends BaseActivity implements View.OnClickListene
         titleView.setTitle("投票");
         titleView.setRightButton(
                 R.drawable.btn_share_menu,
-                new SharePopupClickListener(this));
+                new ShareClickListener(this));
     }
 
     final void initScreenObserver() {
@@ -281,7 +281,7 @@ public class VoteingActivity extends BaseActivity implements View.OnClickListene
         areaContainer.setVisibility(View.VISIBLE);
         selectedRoom = boundList.get(0);
         roomSelect.setTitle(selectedRoom.getFullAddress());
-        roomSelect.setOnClickListener(new RoomSelectClickListener(this));
+        roomSelect.setOnClickListener(new AddressPickClickListener(this));
     }
 
     private void showChooseList() {
@@ -303,7 +303,7 @@ public class VoteingActivity extends BaseActivity implements View.OnClickListene
                     if (!TextUtils.isEmpty(option.getPoImage())) {
                         ImageView optionImage = (ImageView) item.findViewById(R.id.image);
                         optionImage.setVisibility(View.VISIBLE);
-                        ImageLoadHelper.loadImage(this, optionImage, option.getPoImage());
+                        ImageLoader.loadImage(this, optionImage, option.getPoImage());
                     }
                 }
                 areaVotesLayout.addView(voteItem);
@@ -322,7 +322,7 @@ public class VoteingActivity extends BaseActivity implements View.OnClickListene
             params.put("roomId", (selectedRoom == null ? "" : selectedRoom.getRoomId()));
             params.put("fullAddress", (selectedRoom == null ? "" : selectedRoom.getFullAddress()));
             netAction.postWithProgress("https://community.example/ehome/app/version2-4/doVote.do",
-                    String.class, params, "投票", new VoteSubmitCallback(this));
+                    String.class, params, "投票", new RefreshCallback(this));
         }
     }
 
@@ -363,7 +363,7 @@ public class VoteingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void requireLogin() {
-        startLogin(new VoteLoginCallback(this));
+        startLogin(new ResetFirstPageTask(this));
     }
 
     private boolean checkSelection() {

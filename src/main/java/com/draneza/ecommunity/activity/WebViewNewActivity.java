@@ -120,6 +120,9 @@ public class WebViewNewActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewNewClient(this));
         webView.setWebChromeClient(new WebViewNewChromeClient(this));
         webView.setDownloadListener(new WebViewNewDownloadListener(this));
+        webView.addJavascriptInterface(new JsBridge(), "eCommunity");
+        // 取得令牌后由 PayTokenCallback 加载网址
+        registerActiveListener();
 
     }
 
@@ -199,6 +202,7 @@ public class WebViewNewActivity extends BaseActivity {
 
     // 供网页脚本调用的接口
     class JsBridge {
+        final WebViewNewActivity outer = WebViewNewActivity.this;
 
         private JsBridge() {
         }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Subclasses supply only bindView. Row views are obtained and reused through ViewHolder.obtain
+ * Subclasses supply only bindView (or its other name, convert). Row views are obtained and reused through ViewHolder.obtain
  * with layoutRes.
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
@@ -63,7 +63,12 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return holder;
     }
 
-    public abstract void bindView(ViewHolder holder, T bean);
+    public void bindView(ViewHolder holder, T bean) {
+        convert(holder, bean);
+    }
+
+    public void convert(ViewHolder holder, T bean) {
+    }
 
     /**
      * Null input leaves the list empty. The adapter notifies either way.
@@ -81,6 +86,27 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
             this.items.addAll(items);
         }
         notifyDataSetChanged();
+    }
+
+    // Other names of replaceItems and addItems.
+    public void setData(List<T> items) {
+        replaceItems(items);
+    }
+
+    public void setItems(List<T> items) {
+        replaceItems(items);
+    }
+
+    public void addData(List<T> items) {
+        addItems(items);
+    }
+
+    public void appendData(List<T> items) {
+        addItems(items);
+    }
+
+    public void appendItems(List<T> items) {
+        addItems(items);
     }
 
     public void clear() {

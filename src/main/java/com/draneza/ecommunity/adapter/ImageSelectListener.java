@@ -36,7 +36,7 @@ class ImageSelectListener implements View.OnClickListener{
 				holder.label.setBackgroundResource(R.drawable.bgd_relatly_line);
 				adapter.selectedCount++;
 				if(adapter.listener != null){
-					adapter.listener.onCountChanged(adapter.selectedCount);
+					adapter.listener.onItemClick(adapter.selectedCount);
 				}
 				adapter.pathMap.put(appPath, appPath);
 			}else if(!imageBean.isSelected){
@@ -44,7 +44,7 @@ class ImageSelectListener implements View.OnClickListener{
 				holder.label.setBackgroundColor(0);
 				adapter.selectedCount--;
 				if(adapter.listener != null){
-					adapter.listener.onCountChanged(adapter.selectedCount);
+					adapter.listener.onItemClick(adapter.selectedCount);
 				}
 				adapter.pathMap.remove(appPath);
 			}

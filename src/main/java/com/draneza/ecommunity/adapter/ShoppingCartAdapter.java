@@ -141,7 +141,7 @@ public class ShoppingCartAdapter extends BaseListAdapter<ShoppingCartBean> {
 			// Final price with two decimals, prefixed by the yen sign U+00A5.
 			price.setText("\u00a5"+ViewUtil.formatNumber(order.getFinalPrice(), 2));
 			goodsCountView.applyOrderCount(order.getBuyNum()+"", order);
-			goodsCountView.setCountListener(new BuyNumChangeListener(this, order));
+			goodsCountView.setCountChangeListener(new BuyNumChangeListener(this, order));
 
 			// The state is set before the listener is attached, so restoring it does not trigger
 			// OrderSelectListener.

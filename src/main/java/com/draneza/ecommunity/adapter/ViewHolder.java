@@ -119,6 +119,24 @@ public class ViewHolder {
 		return this;
 	}
 
+	public ViewHolder setText(int id, CharSequence text) {
+		TextView textView = findView(id);
+		textView.setText(text);
+		return this;
+	}
+
+	public <T extends View> T getView(int id) {
+		return findView(id);
+	}
+
+	public ViewHolder setImageDrawable(int id, Drawable drawable) {
+		return setImageDrawable2(id, drawable);
+	}
+
+	public ViewHolder setVisibility(int id, int visibility) {
+		return setVisibility2(id, visibility);
+	}
+
 	public ViewHolder setSpannedText(int id, Spanned text) {
 		TextView textView = findView(id);
 		textView.setText(text);

@@ -1,6 +1,6 @@
 package com.draneza.ecommunity.bean;
 
-import com.draneza.ecommunity.util.json.annotation.ListElementClass;
+import com.draneza.ecommunity.util.parser.annotation.ListElementClass;
 
 import java.util.List;
 

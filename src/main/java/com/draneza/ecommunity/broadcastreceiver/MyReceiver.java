@@ -1,11 +1,13 @@
 package com.draneza.ecommunity.broadcastreceiver;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
@@ -81,16 +83,20 @@ public class MyReceiver extends BroadcastReceiver
 
                     // 消息到来，通知栏提示
                     NotificationManager manager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);// 获取系统通知管理器
-                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-                    builder.a(R.drawable.ic_launcher);
-                    builder.a((CharSequence) context.getString(R.string.appName));
+                    // Android 8起通知须属于一个渠道
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        manager.createNotificationChannel(new NotificationChannel("push", context.getString(R.string.appName), NotificationManager.IMPORTANCE_DEFAULT));
+                    }
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "push");
+                    builder.setSmallIcon(R.drawable.ic_launcher);
+                    builder.setContentTitle((CharSequence) context.getString(R.string.appName));
                     builder.setVibrate(new long[] { 500, 200, 200, 500 });
-                    builder.e(context.getString(R.string.appName));
-                    builder.e(true);
-                    builder.d(true);
+                    builder.setTicker(context.getString(R.string.appName));
+                    builder.setAutoCancel(true);
+                    builder.setOnlyAlertOnce(true);
                     Intent notificationIntent = new Intent(Intent.ACTION_MAIN);
                     Bundle bundle = new Bundle();
-                    builder.b((CharSequence) title);
+                    builder.setContentText((CharSequence) title);
                     notificationIntent.putExtra(Intent.EXTRA_TEXT, true);
                     // Each type puts its own extras. Types 2 and 3 return without notifying when
                     // their required id is empty.
@@ -146,10 +152,10 @@ public class MyReceiver extends BroadcastReceiver
                     // The request code comes from the current time so each PendingIntent is
                     // distinct. With FLAG_UPDATE_CURRENT, a shared code would overwrite the extras
                     // of an earlier notification.
-                    builder.a(PendingIntent.getActivity(context,
+                    builder.setContentIntent(PendingIntent.getActivity(context,
                             (int) System.currentTimeMillis(), notificationIntent,
-                            PendingIntent.FLAG_UPDATE_CURRENT));
-                    Notification notification = builder.c();
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                    Notification notification = builder.build();
                     // This assignment replaces the defaults with sound only.
                     notification.defaults = Notification.DEFAULT_SOUND;// 声音默认
                     // Only types 1 to 4 are posted. Any other type builds a notification that is

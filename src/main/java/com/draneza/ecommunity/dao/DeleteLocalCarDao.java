@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.draneza.ecommunity.bean.db.DeleteLocalCarBean;
-import com.lidroid.xutils.a_2;
-import com.lidroid.xutils.b.b;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.exception.DbException;
 
 import java.util.List;
 
@@ -13,14 +13,14 @@ import java.util.List;
  * 本地删除购物车商品数据库的dao
  */
 public class DeleteLocalCarDao {
-	private a_2 db;
+	private DbUtils db;
 
 	public DeleteLocalCarDao(Context context) {
-		db = a_2.a(context);
+		db = DbUtils.create(context);
 	}
 
 	public void closeDb() {
-		db.c();
+		db.close();
 	}
 
 	/**
@@ -30,8 +30,8 @@ public class DeleteLocalCarDao {
 		try {
 			DeleteLocalCarBean chat = new DeleteLocalCarBean(productId,
 					productName, buyNum);
-			db.a(chat);
-		} catch (b e) {
+			db.saveOrUpdate(chat);
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 	}
@@ -52,8 +52,8 @@ public class DeleteLocalCarDao {
 			// 'a','b''c'.
 			String sql = "delete from LocalCarBean where productId in ("
 					+ toInList(productId) + ");";
-			db.a(sql);
-		} catch (b e) {
+			db.execNonQuery(sql);
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 	}
@@ -84,8 +84,8 @@ public class DeleteLocalCarDao {
 	 */
 	public void clean() {
 		try {
-			db.a(DeleteLocalCarBean.class);
-		} catch (b e) {
+			db.deleteAll(DeleteLocalCarBean.class);
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 	}
@@ -97,8 +97,8 @@ public class DeleteLocalCarDao {
 		List<DeleteLocalCarBean> entityList = null;
 		try {
 			// Returns null, not an empty list, when the query throws.
-			entityList = db.b(DeleteLocalCarBean.class);
-		} catch (b e) {
+			entityList = db.findAll(DeleteLocalCarBean.class);
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 		return entityList;
@@ -110,8 +110,8 @@ public class DeleteLocalCarDao {
 	public DeleteLocalCarBean findByProductId(String productId) {
 		DeleteLocalCarBean entity = null;
 		try {
-			entity = db.a(DeleteLocalCarBean.class, productId);
-		} catch (b e) {
+			entity = db.findById(DeleteLocalCarBean.class, productId);
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 		return entity;
@@ -127,12 +127,12 @@ public class DeleteLocalCarDao {
 			// An aggregate query returns one row even for an empty table, so moveToFirst lands on
 			// a row; with no rows the sum is NULL. The result stays 0 if the cursor is null or the
 			// query throws.
-			c = db.b("select sum(buyNum) as sumNum from LocalCarBean");
+			c = db.execQuery("select sum(buyNum) as sumNum from LocalCarBean");
 			if (c == null)
 				return number;
 			c.moveToFirst();
 			number = c.getInt(c.getColumnIndex("sumNum"));
-		} catch (b e) {
+		} catch (DbException e) {
 			e.printStackTrace();
 		} finally {
 			if (c != null) {

@@ -4,46 +4,46 @@ import android.content.Context;
 import android.database.DatabaseUtils;
 
 import com.draneza.ecommunity.bean.db.EcommunityBean;
-import com.lidroid.xutils.c.b;
-import com.lidroid.xutils.c_2;
-import com.lidroid.xutils.db.b.g;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
 
 import java.util.List;
 
 public class EcommunityDao {
 
-	private c_2 db;
+	private DbUtils db;
 
 	public EcommunityDao(Context context) {
-		db = c_2.a(context);
+		db = DbUtils.create(context);
 	}
 
 	public void add(EcommunityBean bean) {
 		try {
-			db.a(bean);
-		} catch (b e) {
+			db.saveOrUpdate(bean);
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 	}
 
 	public void addList(List<EcommunityBean> list) {
 		try {
-			db.a(list);
-		} catch (b e) {
+			db.saveOrUpdateAll(list);
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 	}
 
 	public void clean() {
 		try {
-			db.a(EcommunityBean.class);
-		} catch (b e) {
+			db.deleteAll(EcommunityBean.class);
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 	}
 
 	public void close() {
-		db.c();
+		db.close();
 	}
 
 	/**
@@ -57,8 +57,8 @@ public class EcommunityDao {
 		try {
 			String sql = "delete from EcommunityBean where productId in ("
 					+ toSqlInList(productId) + ");";
-			db.a(sql);
-		} catch (b e) {
+			db.execNonQuery(sql);
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 	}
@@ -90,8 +90,8 @@ public class EcommunityDao {
 	public List<EcommunityBean> findAll() {
 		List<EcommunityBean> list = null;
 		try {
-			list = db.b(EcommunityBean.class);
-		} catch (b e) {
+			list = db.findAll(EcommunityBean.class);
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 		return list;
@@ -100,9 +100,9 @@ public class EcommunityDao {
 	public List<EcommunityBean> findByType(String showLocation) {
 		List<EcommunityBean> list = null;
 		try {
-			list = db.b(g.a(EcommunityBean.class).a("showLocation", "=",
+			list = db.findAll(Selector.from(EcommunityBean.class).where("showLocation", "=",
 					showLocation));
-		} catch (b e) {
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 		return list;
@@ -111,8 +111,8 @@ public class EcommunityDao {
 	public List<EcommunityBean> findHasOrderList() {
 		List<EcommunityBean> list = null;
 		try {
-			list = db.b(g.a(EcommunityBean.class).a("isShowOrder", "=", "0"));
-		} catch (b e) {
+			list = db.findAll(Selector.from(EcommunityBean.class).where("isShowOrder", "=", "0"));
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 		return list;

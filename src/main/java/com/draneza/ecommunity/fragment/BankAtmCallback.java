@@ -2,6 +2,7 @@ package com.draneza.ecommunity.fragment;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.draneza.ecommunity.R;
+import com.draneza.ecommunity.activity.FindBankAndAtmActivity;
 import com.draneza.ecommunity.activity.LeftAndRightOptionActivity;
 import com.draneza.ecommunity.bean.MyNearInfo;
 import com.draneza.ecommunity.bean.NearResult;
@@ -58,17 +59,24 @@ class BankAtmCallback extends ResultHandler<String> {
 					values.setDistance(info.getDistance());
 					LatLonPoint targetPoint = CoordinateConverter.bd09ToGcj02(new LatLonPoint(
 							info.getLatitude(), info.getLongitude()));
-					values.setLatitude(targetPoint.b() + "");
-					values.setLongitude(targetPoint.a() + "");
+					values.setLatitude(targetPoint.getLatitude() + "");
+					values.setLongitude(targetPoint.getLongitude() + "");
 					values.setType(info.getType(fragment.activity));
 					list.add(values);
 				}
 				result.setSpalist(list);
 			}
 			fragment.nearAdapter.replaceItems(result.getSpalist());
-			// The activity must be a LeftAndRightOptionActivity. "bank" fills leftNearList; any
-			// other type fills rightNearList.
-			if ("bank".equals(fragment.type)) {
+			// The host keeps the lists for its map button: LeftAndRightOptionActivity in
+			// leftNearList/rightNearList, the older FindBankAndAtmActivity in bankList/atmList.
+			// "bank" fills the first; any other type the second.
+			if (fragment.activity instanceof FindBankAndAtmActivity) {
+				if ("bank".equals(fragment.type)) {
+					((FindBankAndAtmActivity) fragment.activity).bankList = result.getSpalist();
+				} else {
+					((FindBankAndAtmActivity) fragment.activity).atmList = result.getSpalist();
+				}
+			} else if ("bank".equals(fragment.type)) {
 				((LeftAndRightOptionActivity) fragment.activity).leftNearList = result
 						.getSpalist();
 			} else {

@@ -14,35 +14,49 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.draneza.ecommunity.IPageSwitch;
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.ResultListener;
 import com.draneza.ecommunity.activity.BaseActivity;
 import com.draneza.ecommunity.util.net.Action;
 import com.draneza.ecommunity.widget.TitleView;
+import com.lidroid.xutils.ViewUtils;
 
 /**
  * Places the subclass layout inside fragment_base, which has a title bar and loading and error
  * stubs. State codes switch the view: 1001 loading, 1002 loaded, 1003 error.
  */
-public abstract class BaseFragment extends Fragment implements ResultListener
+public abstract class BaseFragment extends Fragment implements ResultListener, IPageSwitch
 {
 	protected View rootView;
 	protected TitleView titleView;
-	protected BaseActivity activity;
+	// currentActivity and action are the older fragments' names of activity and requestAction.
+	protected BaseActivity activity, currentActivity;
 	protected LinearLayout titleBelowContainer;
 	protected RelativeLayout normalLayout;
 	protected String pageTitle;
-	protected Action requestAction;
+	protected Action requestAction, action;
 	private ViewStub pageLoadingStub;
-	private ViewStub errorStub;
+	ViewStub errorStub;
 	private ImageView errorImage;
 	private TextView errorText;
 	private Button errorButton;
 	private AnimationDrawable loadingAnimation;
 
-	protected abstract int getLayoutId();
+	protected int getLayoutId() {
+		return getContentView();
+	}
 
-	protected abstract void initData();
+	protected int getContentView() {
+		return 0;
+	}
+
+	protected void initData() {
+		doInit();
+	}
+
+	protected void doInit() {
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -54,14 +68,14 @@ public abstract class BaseFragment extends Fragment implements ResultListener
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		activity = (BaseActivity) getActivity();
+		activity = currentActivity = (BaseActivity) getActivity();
 		// A layout id of 0 means no content, so views, requestAction and data are never set up.
 		// The order matters: views exist before onViewCreated looks them up, and requestAction is
 		// set before initData may use it. Any exception is printed and setup stops.
 		if (getLayoutId() != 0) {
 			try {
 				initViews();
-				requestAction = activity.netAction;
+				requestAction = action = activity.netAction;
 				onViewCreated();
 				initData();
 			} catch (Exception e) {
@@ -86,6 +100,8 @@ public abstract class BaseFragment extends Fragment implements ResultListener
 			// -1, -1 means match parent in both width and height.
 			normalLayout.addView(normalView, -1, -1);
 		}
+		// Fills the older fragments' @ViewInject fields and @OnClick methods.
+		ViewUtils.inject(this, rootView);
 	}
 
 	protected void onViewCreated() {
@@ -97,6 +113,10 @@ public abstract class BaseFragment extends Fragment implements ResultListener
 	}
 
 	protected boolean showTitleBar() {
+		return needTitle();
+	}
+
+	protected boolean needTitle() {
 		return true;
 	}
 
@@ -213,6 +233,28 @@ public abstract class BaseFragment extends Fragment implements ResultListener
 		return errorButton;
 	}
 
+	// The older fragments' names of the page states and of the error view's setters.
+	@Override
+	public void switchLayout(int code, String msg) {
+		// 101010, 202020 and 303030 are the older codes of 1001, 1002 and 1003.
+		onResult(1000 + code / 101010, msg);
+	}
+
+	public void switchLayout(int code) {
+		switchLayout(code, "");
+	}
+
+	protected void setErrorTextView(String msg) {
+		if (errorText == null) {
+			initErrorView();
+		}
+		errorText.setText(msg);
+	}
+
+	protected void setErrorImageView(int resId) {
+		setErrorIcon(resId);
+	}
+
 	private void initErrorView() {
 		errorStub = (ViewStub) findViewById2(R.id.view_stub_page_error);
 		View errorView = errorStub.inflate();
@@ -223,6 +265,10 @@ public abstract class BaseFragment extends Fragment implements ResultListener
 
 	protected View findViewById2(int resId) {
 		return rootView.findViewById(resId);
+	}
+
+	protected View findViewById(int resId) {
+		return findViewById2(resId);
 	}
 
 	@Override

@@ -41,7 +41,15 @@ public abstract class BaseListFragment extends BaseFragment
 		pullRefreshListView.setOnRefreshListener(new PullRefreshListener(this));
 	}
 
-	protected abstract void requestPage(boolean showIndicator, boolean updateField);
+	protected void requestPage(boolean showIndicator, boolean updateField) {
+		loadData(showIndicator, updateField);
+	}
+
+	/**
+	 * The older fragments' name of requestPage.
+	 */
+	protected void loadData(boolean showIndicator, boolean updateField) {
+	}
 
 	public synchronized void refreshList() {
 		// A refresh always starts again from the first page.
@@ -72,6 +80,10 @@ public abstract class BaseListFragment extends BaseFragment
 		pullRefreshListView.onPullDownRefreshComplete();
 		pullRefreshListView.onPullUpRefreshComplete();
 
+	}
+
+	protected void onLoad() {
+		updateRefreshTime();
 	}
 
 	public PullToRefreshListView getPullRefreshListView() {

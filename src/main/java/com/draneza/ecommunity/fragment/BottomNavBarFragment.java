@@ -145,6 +145,10 @@ public class BottomNavBarFragment extends Fragment
 		}
 	}
 
+	public void setVisible(boolean visiable) {
+		showPrompt(visiable);
+	}
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();

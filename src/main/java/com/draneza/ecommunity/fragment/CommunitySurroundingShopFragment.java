@@ -55,7 +55,7 @@ public class CommunitySurroundingShopFragment extends BaseListFragment implement
 		listView.setOnItemClickListener(this);
 		findViewById2(R.id.go_to_shopping_car).setVisibility(View.GONE);
 		
-		pullRefreshListView.autoRefresh(true, 50L);
+		pullRefreshListView.doPullRefreshing(true, 50L);
 		initListView();
 	}
 	@Override
@@ -125,7 +125,7 @@ public class CommunitySurroundingShopFragment extends BaseListFragment implement
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("areaId", AppSession.getInstance().getAttentionArea().getId());
 		params.put("page", pageInfo.page);
-		params.put("pageSize", pageInfo.pagesize);
+		params.put("pageSize", pageInfo.pageSize);
 		params.put("sort", categoryId);
 		params.put("shopName", "");
 		params.put("orderby", orderBy);

@@ -14,7 +14,7 @@ class DeleteCallback extends ResultHandler<String> {
 
     @Override
     protected void handleSuccess(Response<String> data) {
-        this.fragment.pullRefreshListView.autoRefresh(true, 50L);
+        this.fragment.pullRefreshListView.doPullRefreshing(true, 50L);
         DialogUtil.showToast(this.fragment.getString(R.string.deleteSucceed));
     }
 }

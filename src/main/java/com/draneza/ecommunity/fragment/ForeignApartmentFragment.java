@@ -116,10 +116,10 @@ public class ForeignApartmentFragment extends  BaseListFragment{
 	/**
 	 * The loading dialog goes to the callback; payBill itself never closes it.
 	 */
-	private void payBill(ForeignApartmentCostBean obj){
+	void payBill(ForeignApartmentCostBean obj){
 		HashMap<String, String> map = new HashMap<String, String>(2);
 		map.put("pageno", "1");
-		map.put("userid", AppSession.getInstance().getUserId());
+		map.put("userid", AppSession.getInstance().getUserName());
 		map.put("elecCardFlag", "2");
 		map.put("isAllCardNo", "1");
 		String message = getString(R.string.paying);

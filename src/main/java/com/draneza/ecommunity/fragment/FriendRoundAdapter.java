@@ -3,7 +3,7 @@ package com.draneza.ecommunity.fragment;
 import android.content.Context;
 
 import com.draneza.ecommunity.AppSession;
-import com.draneza.ecommunity.adapter.AdapterViewHolder;
+import com.draneza.ecommunity.adapter.ViewHolder;
 import com.draneza.ecommunity.adapter.BaseListAdapter;
 import com.draneza.ecommunity.bean.FriendRoundBean;
 
@@ -16,7 +16,7 @@ class FriendRoundAdapter extends BaseListAdapter<FriendRoundBean> {
     }
 
     @Override
-    public void convert(AdapterViewHolder holder, FriendRoundBean item) {
+    public void convert(ViewHolder holder, FriendRoundBean item) {
         //判断发该信息用户的ID与登录用户的ID是否相等
         if (AppSession.getInstance().isLoggedIn() && AppSession.getInstance().ecommunityUser.getId().equals(item.getEnEid())) {
             fragment.bindItem(holder, item, true);

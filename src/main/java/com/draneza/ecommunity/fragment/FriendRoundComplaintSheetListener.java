@@ -25,7 +25,7 @@ class FriendRoundComplaintSheetListener implements ActionSheetDialog.OnSheetItem
      * The sheet position is ignored. Users who are not logged in are asked to log in instead.
      */
     @Override
-    public void onItemClick(int position) {
+    public void onClick(int position) {
     	//如果用户已经登录,准备投诉的内容信息
         if (AppSession.getInstance().isLoggedIn()) {
             ComplaintsParamsBean bean = new ComplaintsParamsBean();

@@ -22,7 +22,7 @@ class FriendRoundDeleteSheetListener implements ActionSheetDialog.OnSheetItemCli
      * Confirm deletes this round; cancel does nothing.
      */
     @Override
-    public void onItemClick(int which) {
+    public void onClick(int which) {
     	//提请用户是否删除本条 SNS消息
     	new AlertDialog(fragment.activity).create()
                 .setTitle(fragment.getString(R.string.friendlyPrompt))

@@ -5,18 +5,18 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.draneza.ecommunity.activity.friendscircle.FriendsCircleDetailActivity;
-import com.draneza.ecommunity.adapter.AdapterViewHolder;
+import com.draneza.ecommunity.adapter.ViewHolder;
 import com.draneza.ecommunity.bean.FriendRoundBean;
 import com.draneza.ecommunity.util.ActivityJumper;
 import com.draneza.ecommunity.util.EventDispatcher;
 
 class FriendRoundDetailClickListener implements View.OnClickListener
 {
-    private final AdapterViewHolder viewHolder;
+    private final ViewHolder viewHolder;
     private final FriendRoundBean bean;
     final FriendRoundListFragment fragment;
 
-    FriendRoundDetailClickListener(FriendRoundListFragment fragment, AdapterViewHolder viewHolder, FriendRoundBean bean)
+    FriendRoundDetailClickListener(FriendRoundListFragment fragment, ViewHolder viewHolder, FriendRoundBean bean)
     {
         this.fragment = fragment;
         this.viewHolder = viewHolder;

@@ -86,8 +86,8 @@ public class FriendRoundListFragment extends BaseListFragment implements
 	}
 
 	@Override
-	public synchronized void initErrorView() {
-		super.initErrorView();
+	public synchronized void refreshList() {
+		super.refreshList();
 		if (listType == 5003) {
 			loadLabelManCount();
 		}
@@ -117,7 +117,7 @@ public class FriendRoundListFragment extends BaseListFragment implements
 	private void setupCommunityTitle() {
 		titleView.setTitle(getString(R.string.friendRound_));
 		titleView
-				.setRightButton(StateDrawables.getPublishIcon(activity), new PublishClickListener(this));
+				.setRightButton(StateDrawables.getPublishButtonDrawable(activity), new PublishClickListener(this));
 	}
 
 	private void setupHeader() {
@@ -374,7 +374,7 @@ public class FriendRoundListFragment extends BaseListFragment implements
 	private View headerView;
 	private LayoutInflater inflater;
 
-	private void showItemActions(FriendRoundBean item, final boolean fromCache) {
+	void showItemActions(FriendRoundBean item, final boolean fromCache) {
 		ActionSheetDialog dialog = new ActionSheetDialog(activity).builder().setCancelable(true).setCanceledOnTouchOutside(true);
 
 		// Exactly one action is offered: Delete when fromCache is true, Complaint otherwise.
@@ -392,7 +392,7 @@ public class FriendRoundListFragment extends BaseListFragment implements
 	 * The request carries no liked state; the callback receives the checkbox and the item so it
 	 * can update them.
 	 */
-	private void toggleLike(FriendRoundBean item, CheckBox text) {
+	void toggleLike(FriendRoundBean item, CheckBox text) {
 		HashMap<String, Object> params = new HashMap<String, Object>(4);
 		params.put("likesInfoId", item.getEnId());
 		params.put("likesInforpyId", "");
@@ -433,9 +433,9 @@ public class FriendRoundListFragment extends BaseListFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Any request that returns 402 rebuilds the error view.
+		// Any request that returns 402 refreshes the list.
 		if (resultCode == 402) {
-			initErrorView();
+			refreshList();
 		}
 	}
 

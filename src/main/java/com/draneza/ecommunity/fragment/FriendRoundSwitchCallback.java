@@ -3,13 +3,13 @@ package com.draneza.ecommunity.fragment;
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.bean.PageItem;
 import com.draneza.ecommunity.util.EventDispatcher;
-import com.draneza.ecommunity.util.net.ActionCallback;
+import com.draneza.ecommunity.util.net.SimpleCallback;
 
 /**
  * On success, dispatches removeAllPage with the tab that owns the list: type 5002 goes to the
  * fourth tab, anything else to the third tab.
  */
-class FriendRoundSwitchCallback extends ActionCallback
+class FriendRoundSwitchCallback extends SimpleCallback
 {
     final FriendRoundListFragment fragment;
 

@@ -3,7 +3,7 @@ package com.draneza.ecommunity.fragment;
 import com.draneza.ecommunity.widget.bannerview.BannerItemFactory;
 
 /**
- * Each createView call returns a new BannerHolder. Holders are never reused here.
+ * Each create call returns a new BannerHolder. Holders are never reused here.
  */
 class HomeBannerFactory implements BannerItemFactory {
     final TabFirstFragment fragment;
@@ -13,7 +13,7 @@ class HomeBannerFactory implements BannerItemFactory {
     }
 
     @Override
-    public Object createView() {
+    public Object create() {
         return createBannerItem();
     }
 

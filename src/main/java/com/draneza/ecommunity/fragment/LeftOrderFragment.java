@@ -117,7 +117,7 @@ public class LeftOrderFragment extends BaseFragment implements View.OnClickListe
 
     /** Hides the current tab's list and shows (or adds) the one tagged {@code toTag}. */
     private void switchFragment(String toTag, boolean showHidden) {
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         Fragment nextFragment = null;
         // With showHidden false the lookup is skipped, so a new list fragment is always created
         // for toTag.
@@ -126,15 +126,15 @@ public class LeftOrderFragment extends BaseFragment implements View.OnClickListe
         // On the first call currentTag is null, so no current fragment is found.
         Fragment curFragment = fragmentManager.findFragmentByTag(currentTag);
         if (curFragment != null) {
-            ft.b(curFragment);
+            ft.hide(curFragment);
         }
         if (nextFragment == null)
-            ft.a(R.id.fl_content, new LeftOrderListFragment(toTag), toTag);
+            ft.add(R.id.fl_content, new LeftOrderListFragment(toTag), toTag);
         else
-            ft.c(nextFragment);
+            ft.show(nextFragment);
         // currentTag must always name the shown tab, because onResume rebuilds the list from it.
         currentTag = toTag;
-        ft.h();
+        ft.commit();
     }
 
     private void setTabState(View v, boolean enabled) {
@@ -156,13 +156,13 @@ public class LeftOrderFragment extends BaseFragment implements View.OnClickListe
         // means a new LeftOrderListFragment instance is created, and it requests its data again.
         if (!firstResume) {
             // drop all tab fragments, then re-create the current one
-            FragmentTransaction fragmentTransction = fragmentManager.a();
+            FragmentTransaction fragmentTransction = fragmentManager.beginTransaction();
             for (String tabTag : tabTags) {
                 Fragment f = fragmentManager.findFragmentByTag(tabTag);
                 if (f != null)
-                    fragmentTransction.a(f);
+                    fragmentTransction.remove(f);
             }
-            fragmentTransction.i();
+            fragmentTransction.commitAllowingStateLoss();
             switchFragment(currentTag, false);
         }
         else

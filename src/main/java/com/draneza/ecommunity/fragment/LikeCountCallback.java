@@ -54,7 +54,7 @@ class LikeCountCallback extends ResultHandler<String> {
         super.handleFailure(data1, listener, message, progressDlg);
         String errorCode = data1.getCode();
         if ("1002".equals(errorCode)) {
-            this.fragment.pullRefreshListView.autoRefresh(true, 50L);
+            this.fragment.pullRefreshListView.doPullRefreshing(true, 50L);
         } else {
             this.likeCheckBox.setChecked(!this.likeCheckBox.isChecked());
         }

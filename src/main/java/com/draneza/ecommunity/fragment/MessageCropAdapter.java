@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.draneza.ecommunity.R;
-import com.draneza.ecommunity.adapter.AdapterViewHolder;
+import com.draneza.ecommunity.adapter.ViewHolder;
 import com.draneza.ecommunity.adapter.BaseListAdapter;
 import com.draneza.ecommunity.bean.MessageCropBean;
 import com.draneza.ecommunity.util.TextFormatUtil;
@@ -19,7 +19,7 @@ class MessageCropAdapter extends BaseListAdapter<MessageCropBean> {
     }
 
     @Override
-    public void convert(AdapterViewHolder holder, MessageCropBean item) {
+    public void convert(ViewHolder holder, MessageCropBean item) {
         // The "gongGao" type labels rows with the area name. Every other type uses the room
         // address.
         if ("gongGao".equals(fragment.type)) {

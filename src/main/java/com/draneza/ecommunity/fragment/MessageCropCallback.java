@@ -1,12 +1,12 @@
 package com.draneza.ecommunity.fragment;
 
 import com.draneza.ecommunity.bean.MessageCropBean;
-import com.draneza.ecommunity.util.net.NetResult;
-import com.draneza.ecommunity.util.net.RequestCallback;
+import com.draneza.ecommunity.util.net.Response;
+import com.draneza.ecommunity.util.net.ResultHandler;
 
 import java.util.List;
 
-class MessageCropCallback extends RequestCallback<MessageCropBean> {
+class MessageCropCallback extends ResultHandler<MessageCropBean> {
     final MessageCropFragment fragment;
     private final boolean refresh;
 
@@ -16,7 +16,7 @@ class MessageCropCallback extends RequestCallback<MessageCropBean> {
     }
 
     @Override
-    protected void handleSuccess(NetResult<MessageCropBean> response) {
+    protected void handleSuccess(Response<MessageCropBean> response) {
         List<MessageCropBean> namelist = response.getList();
         fragment.pageInfo = response.getPageInfo();
         // An empty page reports 1003 with the empty hint and keeps any items already shown.

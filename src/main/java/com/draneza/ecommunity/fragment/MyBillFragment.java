@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewStub;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -71,6 +72,8 @@ public class MyBillFragment extends BaseListFragment implements View.OnClickList
         // With mark "1" the submit button is gone, so the error stub's bottom margin is set to 0.
         if ("1".equals(mark)) {
             submitButton.setVisibility(View.GONE);
+            // The error view is not inflated yet: the margin goes on its stub and carries over.
+            ViewStub errorStub = (ViewStub) findViewById(R.id.view_stub_page_error);
             FrameLayout.LayoutParams stubParams = (FrameLayout.LayoutParams) errorStub.getLayoutParams();
             stubParams.bottomMargin = 0;
             errorStub.setLayoutParams(stubParams);

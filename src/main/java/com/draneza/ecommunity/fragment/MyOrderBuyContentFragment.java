@@ -7,8 +7,10 @@ import com.draneza.ecommunity.bean.PageInfo;
 import com.draneza.ecommunity.util.ICallBack;
 import com.draneza.ecommunity.util.StringUtil;
 import com.draneza.ecommunity.util.json.JSONUtil;
-import com.lidroid.xutils.d.b.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -16,6 +18,9 @@ import org.json.JSONObject;
 public class MyOrderBuyContentFragment extends BaseListFragment {
 
 	private String type;
+	private final HashMap<String, Object> params = new HashMap<String, Object>();
+	private String url;
+	private final HttpUtils http = new HttpUtils();
 
 	public MyOrderBuyContentFragment(String type) {
 		this.type = type;
@@ -53,7 +58,7 @@ public class MyOrderBuyContentFragment extends BaseListFragment {
 		params.put("page", pageInfo.page);
 		params.put("pagesize", pageInfo.pagesize);
 		url = "https://ecommunity.example/ehome/service/app/getECommerceByCategroy.json" + StringUtil.encodeParams(params);
-		http.a(d.GET, url, new ICallBack() {
+		http.send(HttpMethod.GET, url, new ICallBack() {
 			@Override
 			protected void onDataSuccess(JSONObject json) {
 				List<OrderDataBean> list = JSONUtil.loadList(

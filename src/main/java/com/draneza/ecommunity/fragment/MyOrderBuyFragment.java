@@ -12,7 +12,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import com.draneza.ecommunity.IPageSwitch;
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.UserInfo;
-import com.draneza.ecommunity.activity.OtherShopActivity;
+import com.draneza.ecommunity.activity.businesscircle.OtherShopActivity;
 import com.draneza.ecommunity.adapter.MyOrderConventionAdapter;
 import com.draneza.ecommunity.bean.OrderDataBean;
 import com.draneza.ecommunity.bean.PageInfo;
@@ -133,7 +133,7 @@ public class MyOrderBuyFragment extends BaseListFragment implements
 		shopSelectBtn = new RoomSelectBtn(currentActivity);
 		titleBelowContainer.addView(shopSelectBtn);
 		shopSelectBtn.setName("查询店铺：");
-		shopSelectBtn.setOnclickListen(new OnClickListener() {
+		shopSelectBtn.setOnButtonClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -183,14 +183,14 @@ public class MyOrderBuyFragment extends BaseListFragment implements
 		if (showLoading)
 			switchLayout(101010); // 加载中
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("id", UserInfo.getInstance().ecommunityUserBean.getId());
+		params.put("id", UserInfo.getInstance().ecommunityUser.getId());
 		params.put("pageSize", pageInfo.pageSize + "");
 		params.put("page", pageInfo.page + "");
 		params.put("shopId", currentEcommunity.getShopId());
 
 		// pwd is the SHA1 digest of the user id followed by the shop key; for example, id "12" and
 		// key "k" digest the bytes of "12k".
-		params.put("pwd", sha1.getDigestOfString((UserInfo.getInstance().ecommunityUserBean
+		params.put("pwd", sha1.getDigestOfString((UserInfo.getInstance().ecommunityUser
 				.getId() + currentEcommunity
 				.getKey()).getBytes()));
 
@@ -260,7 +260,7 @@ public class MyOrderBuyFragment extends BaseListFragment implements
 			bundle.putString(Intent.EXTRA_TITLE, "订单详情");
 			bundle.putString(Intent.EXTRA_TEXT, currentEcommunity
 					.getAppOrderManageurl() + "?orderId=" + order.getOrderInfo().getId());
-			bundle.putBoolean(Intent.EXTRA_TITLE, true);
+			bundle.putBoolean("isOrderPage", true);
 			ActivityUtil.startActivity(currentActivity, OtherShopActivity.class,
 					bundle);
 			return;

@@ -5,12 +5,12 @@ import android.app.Dialog;
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.ResultListener;
 import com.draneza.ecommunity.bean.OrderDataBean;
-import com.draneza.ecommunity.util.net.NetResult;
-import com.draneza.ecommunity.util.net.RequestCallback;
+import com.draneza.ecommunity.util.net.Response;
+import com.draneza.ecommunity.util.net.ResultHandler;
 
 import java.util.List;
 
-class OrderListCallback extends RequestCallback<OrderDataBean> {
+class OrderListCallback extends ResultHandler<OrderDataBean> {
     final LeftOrderListFragment fragment;
     private final boolean refresh;
 
@@ -20,7 +20,7 @@ class OrderListCallback extends RequestCallback<OrderDataBean> {
     }
 
     @Override
-    protected void handleSuccess(NetResult<OrderDataBean> response) {
+    protected void handleSuccess(Response<OrderDataBean> response) {
         // The response list is used without a null check and must not be null.
         List<OrderDataBean> orderList = response.getList();
         fragment.pageInfo = response.getPageInfo();
@@ -28,7 +28,7 @@ class OrderListCallback extends RequestCallback<OrderDataBean> {
         // place.
         if (orderList.size() == 0) {
             fragment.setErrorIcon(R.drawable.icon_order_empty);
-            fragment.onResult(1003, fragment.initListView());
+            fragment.onResult(1003, fragment.getEmptyHint());
         } else {
             // When refresh is true the page is appended. When it is false the page replaces the
             // adapter contents.
@@ -42,7 +42,7 @@ class OrderListCallback extends RequestCallback<OrderDataBean> {
     }
 
     @Override
-    protected void handleFailure(NetResult<OrderDataBean> response, ResultListener listener, String message, Dialog dialog) {
+    protected void handleFailure(Response<OrderDataBean> response, ResultListener listener, String message, Dialog dialog) {
         // The icon is set before calling super, so it is already in place when the base failure
         // handling runs.
         fragment.setErrorIcon(R.drawable.icon_order_empty);

@@ -5,21 +5,21 @@ import android.widget.ListView;
 import com.draneza.ecommunity.widget.pullrefresh.PullToRefreshBase;
 
 /**
- * Pull-refresh callbacks: a runs initErrorView, and b loads the next page.
+ * Pull-refresh callbacks: pulling down refreshes the list, pulling up loads the next page.
  */
-class PullRefreshListener implements PullToRefreshBase.a_2<ListView> {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 	
 	PullRefreshListener(BaseListFragment fragment) {
 		this.fragment = fragment;
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
-		fragment.initErrorView();
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		fragment.refreshList();
 	}
 	
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		fragment.loadNextPage();
 	}
 	

@@ -12,7 +12,7 @@ class RetryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-				// Retrying only calls initErrorView on the callback's fragment.
-				callback.fragment.initErrorView();
+				// Retrying only refreshes the callback's fragment list.
+				callback.fragment.refreshList();
 		}
 	}

@@ -94,11 +94,11 @@ public class RightOrderFragment extends BaseListFragment implements AdapterView.
                 new OrderListCallback2(this, append));
     }
 
-    private void showFunctionDialog(Context context, ActionSheetDialog.OnSheetItemClickListener callBack) {
+    void showFunctionDialog(Context context, ActionSheetDialog.OnSheetItemClickListener callBack) {
         ActionSheetDialog actionSheetDialog = new ActionSheetDialog(context).builder()
                 .setTitle(getString(R.string.choiceBusiness)).setCancelable(true).setCanceledOnTouchOutside(true);
 
-        // Items are added in the order of functions, which onSheetItemSelected relies on when it
+        // Items are added in the order of functions, which onClick relies on when it
         // uses index - 1.
         if (AppSession.getInstance().functions.size() > 0) {
             for (FunctionBean function : AppSession.getInstance().functions)
@@ -108,7 +108,7 @@ public class RightOrderFragment extends BaseListFragment implements AdapterView.
     }
 
     @Override
-    public void onSheetItemSelected(int index) {
+    public void onClick(int index) {
         // sheet items are numbered from 1
         function = AppSession.getInstance().functions.get(index - 1);
         roomSelectBtn.setText(function.getName());

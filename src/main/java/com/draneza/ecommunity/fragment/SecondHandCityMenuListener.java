@@ -55,6 +55,6 @@ class SecondHandCityMenuListener implements ListDownMenu.OnMenuSelectListener {
 			}
 		}
 
-		fragment.pullRefreshListView.startRefresh(true, 50L);
+		fragment.pullRefreshListView.doPullRefreshing(true, 50L);
 	}
 }

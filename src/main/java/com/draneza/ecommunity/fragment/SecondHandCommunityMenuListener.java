@@ -51,6 +51,6 @@ class SecondHandCommunityMenuListener implements ListDownMenu.OnMenuSelectListen
         }
 
         // Reloads after every selection, including positions outside 1 to 3.
-        fragment.pullRefreshListView.startRefresh(true, 50L);
+        fragment.pullRefreshListView.doPullRefreshing(true, 50L);
     }
 }

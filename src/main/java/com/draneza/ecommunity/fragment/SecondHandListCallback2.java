@@ -8,8 +8,8 @@ import com.draneza.ecommunity.util.net.Response;
 import com.draneza.ecommunity.util.net.ResultHandler;
 
 /**
- * Handles one page of the same-community list. With refresh set, the page replaces the adapter
- * contents; otherwise it is appended.
+ * Handles one page of the same-community list. With refresh set (the next page), the page is
+ * appended; otherwise it replaces the adapter contents.
  */
 class SecondHandListCallback2 extends ResultHandler<SecondHandBean> {
     final SecondHandSameCommunityFragment fragment;
@@ -27,9 +27,9 @@ class SecondHandListCallback2 extends ResultHandler<SecondHandBean> {
         // An empty page reports error 1003 and leaves the adapter untouched.
         if (fragment.items.size() > 0) {
             if (refresh) {
-                fragment.adapter.setItems(fragment.items);
+                fragment.adapter.addItems(fragment.items);
             } else {
-                fragment.adapter.appendItems(fragment.items);
+                fragment.adapter.replaceItems(fragment.items);
             }
         } else {
             fragment.onError(1003);

@@ -49,7 +49,7 @@ public class SecondHandSameCityFragment extends BaseListFragment implements Adap
 
     private ListDownMenu menu;// 自定义选择标签view
     private String cityName;//城市名称
-    private String cityCode;//城市码
+    String cityCode;//城市码
     private int menuCount;//菜单个数
     private ArrayList<MenuSourceBean> menuSources;
     private ArrayList<TypeBeanWraper> typeList;// 二手行左边数据列表
@@ -218,7 +218,7 @@ public class SecondHandSameCityFragment extends BaseListFragment implements Adap
     /**
      * 解析主类型
      */
-    private void parseSortTypes(String secondHandSort) {
+    void parseSortTypes(String secondHandSort) {
         try {
             // The text must be a JSON object with a "data" array. Any exception is only printed,
             // which leaves sortSource unset and menuCount unchanged.
@@ -251,13 +251,13 @@ public class SecondHandSameCityFragment extends BaseListFragment implements Adap
                 new SecondHandSortLoadCallback(this));
     }
 
-    private void buildDistrictMenu(List<TypeBean> typeList) {
+    void buildDistrictMenu(List<TypeBean> typeList) throws com.github.stuxuhai.jpinyin.PinyinException {
         LinkedHashMap<TypeBean, ArrayList<TypeBean>> sortMap = new LinkedHashMap<TypeBean, ArrayList<TypeBean>>();
         String sortString;
         for (TypeBean typeBean : typeList) {
             // Only the first character of the returned string is used, upper-cased. A letter A to
             // Z becomes the sort letter; anything else falls into the "#" group.
-            sortString = com.c.a.a.c.a(typeBean.getName(), "", com.c.a.a.b.b)
+            sortString = com.github.stuxuhai.jpinyin.PinyinHelper.convertToPinyinString(typeBean.getName(), "", com.github.stuxuhai.jpinyin.PinyinFormat.WITHOUT_TONE)
                     .substring(0, 1).toUpperCase();
             if (sortString.matches("[A-Z]")) {
                 typeBean.setSortLetters(sortString.toUpperCase());
@@ -289,7 +289,7 @@ public class SecondHandSameCityFragment extends BaseListFragment implements Adap
         // 601 is the code used when opening a detail; returning from it pulls the list to refresh
         // after 50 ms.
         if (601 == requestCode) {
-            getPullRefreshListView().autoRefresh(true, 50L);
+            getPullRefreshListView().doPullRefreshing(true, 50L);
         }else if (602 == requestCode) {
             // For 602 the returned intent carries the item id in EXTRA_TEXT. Only the first
             // matching item is marked, then the adapter redraws.

@@ -17,7 +17,7 @@ class SurroundingGoodsFilterListener implements DoubleDefineDownMenu.OnMenuSelec
 			fragment.categoryId = id;
 		} else if (fragment.getString(R.string.distributionOne).equals(title)) {
 			fragment.shippingFilter = id;
-		} else if (fragment.getString(R.string.intelligentSort).equals(title)) {
+		} else if (fragment.getString(R.string.sortOne).equals(title)) {
 			fragment.orderBy = id;
 		}
 		// With no goods loaded, the adapter is emptied and the status set before refreshing.

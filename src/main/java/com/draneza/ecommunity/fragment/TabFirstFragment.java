@@ -238,7 +238,7 @@ public class TabFirstFragment extends BaseFragment implements View.OnClickListen
 				pages.add(item);
 			}
 		}
-		gridView.setPages((MainActivity) activity, pages);
+		gridView.setData((MainActivity) activity, pages);
 	}
 	
 	/**
@@ -294,7 +294,7 @@ public class TabFirstFragment extends BaseFragment implements View.OnClickListen
 					.setPageIndicator(new int[] {
 							R.drawable.icon_dot_normal,
 							R.drawable.icon_dot_facused })
-					.setPageTransformer(BannerView.TransformerType.DefaultTransformer);
+					.setPageTransformer(BannerView.Transformer.DefaultTransformer);
 		}
 	}
 	
@@ -455,7 +455,7 @@ public class TabFirstFragment extends BaseFragment implements View.OnClickListen
 			ActivityNavigator.startActivity(activity, MessageCenterActivity.class);
 			break;
 		case R.id.fee_container:
-			if(AppSession.getInstance().loggedIn){
+			if(AppSession.getInstance().foreignApartmentOpened){
 				ActivityNavigator.startActivity(activity,ForeignApartmentActivity.class);
 			}else{
 				if (AppSession.getInstance().isLoggedIn()&&AppSession.getInstance().boundRooms.getBoundList().size()!=0) {

@@ -33,7 +33,7 @@ import com.draneza.ecommunity.util.ActivityJumper;
 import com.draneza.ecommunity.util.DisplayUtil;
 import com.draneza.ecommunity.util.TextFormatUtil;
 import com.draneza.ecommunity.util.net.GlideCircleTransform;
-import com.draneza.ecommunity.util.net.ImageLoadUtil;
+import com.draneza.ecommunity.util.net.ImageLoader;
 import com.draneza.ecommunity.widget.PageItemListView;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class TabFourthFragment extends BaseFragment implements View.OnClickListe
             userNameView.setVisibility(View.VISIBLE);
             loginButton.setVisibility(View.GONE);
             userNameView.setText(AppSession.getInstance().getUserName());
-            ImageLoadUtil.loadTransformedImageForFragment(this, userHeadView,
+            ImageLoader.loadTransformedImageForFragment(this, userHeadView,
                     AppSession.getInstance().ecommunityUser.getFace(), new GlideCircleTransform(
                             activity), R.drawable.head_iv);
         } else {
@@ -234,9 +234,9 @@ public class TabFourthFragment extends BaseFragment implements View.OnClickListe
         menuItems.add(new PageItem(getString(R.string.myBill), R.drawable.me_bill, MyBillActivity.class,
                 true, true).setDescription("TOOTHERACTIVITY").setShortLine(true));
         // 我的异乡房
-        if (AppSession.getInstance().loggedIn) {
-            // Added only if the session is logged in when the menu is built. Logging in later does
-            // not add it until this method runs again.
+        if (AppSession.getInstance().foreignApartmentOpened) {
+            // Added only if the cost-room list has opened the service when the menu is built. A
+            // later answer does not add it until this method runs again.
             menuItems.add(new PageItem(getString(R.string.myForeignApartment),
                     R.drawable.me_foreignapa, ForeignApartmentActivity.class, true, false).setShortLine(true).setDescription("TOOTHERACTIVITY"));
         }

@@ -33,9 +33,9 @@ class TabFourthStringCallback extends ResultHandler<String> {
 				// stays in place.
 				if (keywords != null && keywords.size() > 0) {
 					AppSession.getInstance().searchKeywords = keywords;
-					AppSession.getInstance().hasSearchKeywords = true;
+					AppSession.getInstance().foreignApartmentOpened = true;
 				} else {
-					AppSession.getInstance().hasSearchKeywords = false;
+					AppSession.getInstance().foreignApartmentOpened = false;
 				}
 				// Runs after the flag is set, so the menu sees the current value. A parse
 				// exception skips it.

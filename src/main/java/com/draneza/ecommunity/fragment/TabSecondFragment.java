@@ -16,7 +16,7 @@ import com.android.volley.VolleyError;
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.UserInfo;
 import com.draneza.ecommunity.activity.CommunityContentCanalActivity;
-import com.draneza.ecommunity.activity.GongGaoActivity;
+import com.draneza.ecommunity.activity.message.GongGaoActivity;
 import com.draneza.ecommunity.activity.MainActivity;
 import com.draneza.ecommunity.activity.MerchantActivity;
 import com.draneza.ecommunity.activity.MyAttentionCommunityActivity;
@@ -98,7 +98,7 @@ public class TabSecondFragment extends BaseFragment implements OnClickListener{
 		
 		// The menu is first built without the notice entry. getGongGao rebuilds it once the notice
 		// count comes back above zero.
-		initData();
+		initMenu();
 		getGongGao();
 	}
 
@@ -198,11 +198,11 @@ public class TabSecondFragment extends BaseFragment implements OnClickListener{
 							// reply small while still returning the page info.
 							long count = result.getPageInfo().getCount();
 							if(count > 0){
-								// The flag is one-shot: initData adds the notice entry and then
+								// The flag is one-shot: initMenu adds the notice entry and then
 								// clears the flag. So only the rebuild triggered here shows the
-								// entry, and a later initData call drops it again.
+								// entry, and a later initMenu call drops it again.
 								hasGongGao = true;
-								initData();
+								initMenu();
 							}
 						}
 					});
@@ -244,9 +244,9 @@ public class TabSecondFragment extends BaseFragment implements OnClickListener{
 				@Override
 				public void onSuccess() {
 					//删除所有的页面
-					((MainActivity) currentActivity).removeAllPage();
+					((MainActivity) currentActivity).onCartChanged();
 					PageItem tab2 = new PageItem("社区", TabSecondFragment.class, true);
-					((MainActivity) currentActivity).changePage(tab2);
+					((MainActivity) currentActivity).showPage(tab2);
 				}
 				
 				@Override
@@ -296,7 +296,7 @@ public class TabSecondFragment extends BaseFragment implements OnClickListener{
 	/**
 	 * 初始化显示数据
 	 */
-	final void initData(){
+	final void initMenu(){
 		//初始化属性
 		items = new ArrayList<PageItem>();
 		items.add(new PageItem("社区商圈", R.drawable.first_1, MerchantActivity.class, false, true).setDescription("TOOTHERACTIVITY").setShortLine(true));
@@ -316,8 +316,8 @@ public class TabSecondFragment extends BaseFragment implements OnClickListener{
 				// Every menu entry needs a chosen area first. Without one, the user is offered the
 				// area selection instead.
 				if(UserInfo.getInstance().getDefaultArea() == null){
-					new AlertDialog(currentActivity).builder().setTitle("温馨提示")
-					.setMsg("您尚未选择小区，现在去选择")
+					new AlertDialog(currentActivity).create().setTitle("温馨提示")
+					.setMessage("您尚未选择小区，现在去选择")
 					.setPositiveButton("确认", new OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -346,12 +346,12 @@ public class TabSecondFragment extends BaseFragment implements OnClickListener{
 						@Override
 						public void onSuccess() {
 							//删除所有的页面
-							((MainActivity) currentActivity).removeAllPage();
+							((MainActivity) currentActivity).onCartChanged();
 							// The stack is rebuilt as this tab with the chosen page on top, so
 							// back returns here.
 							PageItem tab2 = new PageItem("小区", TabSecondFragment.class, true);
-							((MainActivity) currentActivity).changePage(tab2);
-							((MainActivity) currentActivity).changePage(page);
+							((MainActivity) currentActivity).showPage(tab2);
+							((MainActivity) currentActivity).showPage(page);
 						}
 						
 						@Override
@@ -360,12 +360,12 @@ public class TabSecondFragment extends BaseFragment implements OnClickListener{
 					});
 					
 				}else{
-					((MainActivity) currentActivity).changePage(page);
+					((MainActivity) currentActivity).showPage(page);
 				}
 			}
 		});
 		
-		// initData can run more than once, so the old menu is removed first; otherwise the menus
+		// initMenu can run more than once, so the old menu is removed first; otherwise the menus
 		// would stack.
 		factContainer.removeAllViews();
 		factContainer.addView(listMenu2.showView());

@@ -20,10 +20,10 @@ public class TabThirdFragment extends BaseFragment {
     protected void initData() {
         // Embeds a FriendRoundListFragment with list type 5001 into R.id.container.
         // FriendRoundSwitchCallback treats any type other than 5002 as belonging to this tab.
-        android.support.v4.app.af ft = activity.i().a();
+        android.support.v4.app.FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         friendRoundListFragment = new FriendRoundListFragment(5001);
-        ft.a(R.id.container, friendRoundListFragment);
-        ft.i();
+        ft.add(R.id.container, friendRoundListFragment);
+        ft.commitAllowingStateLoss();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class TabThirdFragment extends BaseFragment {
                 case 303:
                 case 304:
                 case 402:
-                    friendRoundListFragment.initErrorView();
+                    friendRoundListFragment.refreshList();
                     break;
             }
 

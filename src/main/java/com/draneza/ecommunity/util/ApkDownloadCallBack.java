@@ -60,7 +60,7 @@ class ApkDownloadCallBack extends FileCallBack {
         if (!versionUtil.forceUpdate) {
             versionUtil.showDownloadProgress(percent);
         } else {
-            versionUtil.progressDialog.updateProgress(percent * 1024 * 1024);
+            versionUtil.progressDialog.setProgress(percent * 1024 * 1024);
         }
     }
 
@@ -70,7 +70,7 @@ class ApkDownloadCallBack extends FileCallBack {
     public void handleDownloadedFile(File file) {
         if (file != null) {
             if (!versionUtil.forceUpdate) {
-                versionUtil.broadcastUpdate(file, context);
+                versionUtil.showInstallNotification(file, context);
             } else {
                 // Forced update starts the package installer on the file, closes the dialog, then
                 // exits the app.

@@ -21,7 +21,7 @@ class CommentComplaintListener implements ActionSheetDialog.OnSheetItemClickList
 	 * matter.
 	 */
 	@Override
-	public void onSheetItemClick(int which) {
+	public void onClick(int which) {
 
 		commentActionListener.onCommentAction(6003, comment);
 

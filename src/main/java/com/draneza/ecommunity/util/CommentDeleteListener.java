@@ -21,7 +21,7 @@ class CommentDeleteListener implements ActionSheetDialog.OnSheetItemClickListene
 	 * matter.
 	 */
 	@Override
-	public void onSheetItemClick(int which) {
+	public void onClick(int which) {
 
 		commentActionListener.onCommentAction(6001, comment);
 

@@ -21,7 +21,7 @@ class CommentModifyListener implements ActionSheetDialog.OnSheetItemClickListene
 	 * matter.
 	 */
 	@Override
-	public void onSheetItemClick(int which) {
+	public void onClick(int which) {
 
 		commentActionListener.onCommentAction(6002, comment);
 

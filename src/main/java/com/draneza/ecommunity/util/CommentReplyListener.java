@@ -20,7 +20,7 @@ class CommentReplyListener implements ActionSheetDialog.OnSheetItemClickListener
 	 * Always reports 6004, the reply id; which is ignored, so the item's position does not matter.
 	 */
 	@Override
-	public void onSheetItemClick(int which) {
+	public void onClick(int which) {
 
 		commentActionListener.onCommentAction(6004, comment);
 

@@ -14,8 +14,8 @@ public class CoordinateConverter {
 	
 	public static LatLonPoint gcj02ToBd09(LatLonPoint gJlatlon)
 	{
-		double g_lat = gJlatlon.b(); // 国测局坐标系
-        double g_lon = gJlatlon.a();
+		double g_lat = gJlatlon.getLatitude(); // 国测局坐标系
+        double g_lon = gJlatlon.getLongitude();
 
         double z = Math.sqrt(g_lon * g_lon + g_lat * g_lat) + 0.00002 * Math.sin(g_lat * X_PI);
         double theta = Math.atan2(g_lat, g_lon) + 0.000003 * Math.cos(g_lon * X_PI);
@@ -30,8 +30,8 @@ public class CoordinateConverter {
 	
 	public static LatLonPoint bd09ToGcj02(LatLonPoint bDlatlon) {
 		
-		double d_lat = bDlatlon.b(); // 百度坐标系
-		double d_lon = bDlatlon.a();
+		double d_lat = bDlatlon.getLatitude(); // 百度坐标系
+		double d_lon = bDlatlon.getLongitude();
 		
 		double x = d_lon - 0.0065;
 		double y = d_lat - 0.006;

@@ -27,6 +27,9 @@ import java.util.List;
  */
 public class DialogUtil {
 
+	/** 最近一次显示的加载对话框，供dismissLoadingDialog关闭 */
+	private static Dialog loadingDialog;
+
 	/**
 	 * 显示默认文本的弹出对话框
 	 */
@@ -48,7 +51,20 @@ public class DialogUtil {
 		dialog.setCancelable(false);
 		dialog.setTitle(msg);
 		dialog.show();
+		loadingDialog = dialog;
 		return dialog;
+	}
+
+	public static Dialog showProgressDialog(Context context, String msg) {
+		return showLoadingDialog(context, msg);
+	}
+
+	/** 关闭最近一次显示的加载对话框 */
+	public static void dismissLoadingDialog() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+		loadingDialog = null;
 	}
 
 	/**
@@ -62,6 +78,10 @@ public class DialogUtil {
 		Toast toast = Toast.makeText(MyApplication.getInstance(), msg, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
+	}
+
+	public static void showMessage(String msg) {
+		showToast(msg);
 	}
 
 	/**
@@ -96,6 +116,11 @@ public class DialogUtil {
 		sheetDialog.show();
 	}
 
+	public static void showSelectRoomDialog(Context context, String firstItem, String lastItem,
+			ActionSheetDialog.OnSheetItemClickListener onSheetItemClickListener) {
+		showRoomSelectSheet(context, firstItem, lastItem, onSheetItemClickListener);
+	}
+
 	/**
 	 * 显示房屋信息选择菜单项
 	 * 
@@ -121,6 +146,10 @@ public class DialogUtil {
 	public static void showBoundRoomPrompt(Activity context, String msg) {
 		// A null buttonText makes the positive button use the default OK text.
 		showBoundRoomAlert(context, msg, null);
+	}
+
+	public static void showGoToBind(Activity context, String msg) {
+		showBoundRoomPrompt(context, msg);
 	}
 
 	/**
@@ -154,6 +183,10 @@ public class DialogUtil {
 				.setPositiveButton(context.getString(R.string.ok), new CallPhoneClickListener(context, call))
 
 				.setNegativeButton(context.getString(R.string.cancel), new CancelCallPhoneListener()).show();
+	}
+
+	public static void showCallPhone(Context context, String call) {
+		showCallPhoneDialog(context, call);
 	}
 
 	/**

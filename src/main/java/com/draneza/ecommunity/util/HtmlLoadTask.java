@@ -7,8 +7,8 @@ import com.draneza.ecommunity.widget.FoldAndUpTextView;
 
 class HtmlLoadTask implements Runnable {
 
-	private final String html;
-	private final Context context;
+	final String html;
+	final Context context;
 	private final FoldAndUpTextView textView;
 
 	

@@ -1,16 +1,16 @@
 package com.draneza.ecommunity.util;
 
 import com.draneza.ecommunity.bean.ErrorMessage;
-import com.lidroid.xutils.c.c;
-import com.lidroid.xutils.d.a.d;
-import com.lidroid.xutils.d.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONObject;
 
-public abstract class ICallBack extends d<String> {
+public abstract class ICallBack extends RequestCallBack<String> {
 
 	@Override
-	public void onFailure(c error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		Logger.e(msg);
 		// Connectivity is checked only after a failure, to tell an offline device (-100, with a
 		// toast) from any other failure (-101).
@@ -23,11 +23,11 @@ public abstract class ICallBack extends d<String> {
 	}
 
 	@Override
-	public void onSuccess(h<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		// Bad JSON, a missing ec or em, or an exception thrown inside onDataSuccess all end as
 		// -103. Only ec "0" counts as success.
 		try {
-			JSONObject json = new JSONObject(responseInfo.a);
+			JSONObject json = new JSONObject(responseInfo.result);
 			JSONObject message = json.optJSONObject("message");
 			Logger.i(json.toString());
 			if (message == null) {

@@ -121,6 +121,22 @@ public class Logger {
 
 	}
 
+	public static void e(String msg) {
+		error(msg);
+	}
+
+	public static void e(Throwable t) {
+		error(t);
+	}
+
+	public static void i(String msg) {
+		info(msg);
+	}
+
+	public static void log(String msg) {
+		debug(msg);
+	}
+
 	public static void wtf(String msg) {
 		wtf(null, msg);
 	}

@@ -58,6 +58,18 @@ public class PrefsUtil {
 		return sp.getString(key, defValue);
 	}
 
+	public static String getString2(Context context, String key, String defValue) {
+		return getString(context, key, defValue);
+	}
+
+	public static String getStringOrDefault(Context context, String key, String defValue) {
+		return getString(context, key, defValue);
+	}
+
+	public static String getString3(Context context, String key) {
+		return getString(context, key);
+	}
+
 	/**
 	 * 向文件中写入Int类型的数据
 	 * 
@@ -121,6 +133,10 @@ public class PrefsUtil {
 		return sp.getLong(key, defValue);
 	}
 
+	public static long getLong3(Context context, String key, long defValue) {
+		return getLong(context, key, defValue);
+	}
+
 	/**
 	 * 向文件中写入Float类型的数据
 	 * 
@@ -182,5 +198,9 @@ public class PrefsUtil {
 		SharedPreferences sp = context
 				.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		return sp.getBoolean(key, defValue);
+	}
+
+	public static boolean getBoolean3(Context context, String key, boolean defValue) {
+		return getBoolean(context, key, defValue);
 	}
 }

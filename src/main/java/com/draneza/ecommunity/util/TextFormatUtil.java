@@ -59,6 +59,10 @@ public class TextFormatUtil {
 	}
 	
 	/* 保留前三位和后四位，中间用*显示（少于8位时不转换） */
+	public static String formatPhone(String str) {
+		return maskCenter(str);
+	}
+
 	public static String maskCenter(String str){
 		if(TextUtils.isEmpty(str) || str.length() < 8){
 			return str;
@@ -75,13 +79,13 @@ public class TextFormatUtil {
 	}
 
 	/** 将参数拼装成查询字符串 */
-	public static String buildQueryString(Map<String, String> params) {
+	public static String buildQueryString(Map<String, ?> params) {
 		// A null map gives an empty string.
 		if (params == null) {
 			params = new HashMap<String, String>();
 		}
 		StringBuilder result = new StringBuilder();
-		for (Map.Entry<String, String> entry : params.entrySet()) {
+		for (Map.Entry<String, ?> entry : params.entrySet()) {
 			String key = entry.getKey();
 			Object value = entry.getValue();
 			// The first pair is prefixed "?" and later pairs "&", e.g. {a=1} gives "?a=1". HashMap
@@ -109,7 +113,15 @@ public class TextFormatUtil {
 		return result.toString();
 	}
 
+	public static String toQueryString(Map<String, ?> params) {
+		return buildQueryString(params);
+	}
+
 	/* 转换金额格式，四舍五入选择小数点后两位 */
+	public static String formatNumber(String amount) {
+		return formatAmount(amount);
+	}
+
 	public static String formatAmount(String amount) {
 		// Example: "2.345" becomes "2.35" and "5" becomes "5.00". Non-numeric input throws
 		// NumberFormatException, and null throws NullPointerException.
@@ -178,6 +190,10 @@ public class TextFormatUtil {
 		// Decodes twice. The first pass turns escaped entities such as "&lt;b&gt;" into markup
 		// text, and the second renders that markup.
 		return Html.fromHtml(Html.fromHtml(s).toString());
+	}
+
+	public static Spanned formatText(String s) {
+		return decodeHtml(s);
 	}
 
 	public static SpannableStringBuilder highlightKeyword(String template,
@@ -312,6 +328,10 @@ public class TextFormatUtil {
 	 * 
 	 * @return 姓名，除首尾字符外用*来表示
 	 */
+	public static String formatName(String name) {
+		return maskExceptFirst(name);
+	}
+
 	public static String maskExceptFirst(String name) {
 		if (!TextUtils.isEmpty(name)) {
 			// Keeps the first and last characters, e.g. "ABCD" becomes "A**D". Null or empty input

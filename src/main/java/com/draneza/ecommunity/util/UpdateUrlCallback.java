@@ -26,7 +26,7 @@ class UpdateUrlCallback extends ResultHandler<String> {
 			// shows the raw JSON as the toast text.
 			String url = jsonObject.optString("url");
 			if (!StringUtil.isEmpty(url)) {
-				versionUtil.startDownload(url, context);
+				versionUtil.downloadApk(url, context);
 			} else {
 				DialogUtil.showToast(jsonObject.toString());
 			}

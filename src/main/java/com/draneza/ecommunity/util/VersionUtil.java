@@ -4,9 +4,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.PackageManager.NameNotFoundException;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
@@ -19,8 +16,6 @@ import com.draneza.ecommunity.MyApplication;
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.activity.BaseActivity;
 import com.draneza.ecommunity.bean.VersionInfo;
-import com.draneza.ecommunity.util.net.Response;
-import com.draneza.ecommunity.util.net.ResultHandler;
 import com.draneza.ecommunity.util.net.okhttp.OkHttpUtils;
 import com.draneza.ecommunity.widget.AlertDialog;
 import com.draneza.ecommunity.widget.CommonProgressDialog;
@@ -45,36 +40,9 @@ public class VersionUtil {
 		param.put("clientkey", AppConfig.CLIENT_ID);
 		
 		
-		((BaseActivity) context).netAction
-				.sendRequest("http://update.example/interFace/getAppUpdate.php"
-						, param,new ResultHandler<VersionInfo>() {
-
-					@Override
-					protected void handleSuccess(final Response<VersionInfo> data) {
-						PackageManager manager = context
-								.getPackageManager();
-						PackageInfo info =null;
-						try {
-							info = manager
-									.getPackageInfo(
-											context.getPackageName(),
-											0);
-						} catch (NameNotFoundException e) {
-							e.printStackTrace();
-						}
-						if (Double.parseDouble(data.getData().getCode()) > (info.versionCode)
-								&& !TextUtils.isEmpty(data.getData().getAppurl())) {
-							showUpdateDialog(data.getData(),context,more);
-						}else{
-							if(more){
-								DialogUtil
-								.showToast("已经是最新版本!");
-							}
-						}
-								
-					}
-
-				});
+		// 普通GET请求，由VersionCheckCallback解析VersionInfo并比较版本
+		((BaseActivity) context).netAction.sendTypedRequest(3002, "http://update.example/interFace/getAppUpdate.php",
+				param, new VersionCheckCallback(this, more));
 
 	}
 
@@ -97,27 +65,27 @@ public class VersionUtil {
 		   ad.show();
 	}
 	
-private void requestDownloadUrl(final VersionInfo info,final Context context) {
+void requestDownloadUrl(final VersionInfo info,final Context context) {
 
 		((BaseActivity) context).netAction.sendTypedRequest(3002, info.getAppurl(), null, new UpdateUrlCallback(VersionUtil.this,context));
 	}
 
-private void downloadApk(String url, Context context) {
+void downloadApk(String url, Context context) {
 	// 下载到外部存储根目录，文件名取自地址最后一段
 	OkHttpUtils.get().url(url).build()
-			.execute(new ApkDownloadCallback(this, Environment.getExternalStorageDirectory().getAbsolutePath(),
+			.execute(new ApkDownloadCallBack(this, Environment.getExternalStorageDirectory().getAbsolutePath(),
 					url.substring(url.lastIndexOf("/"), url.length()), context));
 }
 	
-private void showInstallNotification(File apk,Context context){
+void showInstallNotification(File apk,Context context){
 	NotificationCompat.Builder builder = new NotificationCompat.Builder(
 			MyApplication.getInstance());
 	builder.setWhen(System.currentTimeMillis());
-	builder.e(true);
-	builder.a("下载完成");
-	builder.b("点击安装");
-	builder.e("下载完成！");
-	builder.a(R.drawable.ic_launcher);
+	builder.setAutoCancel(true);
+	builder.setContentTitle("下载完成");
+	builder.setContentText("点击安装");
+	builder.setTicker("下载完成！");
+	builder.setSmallIcon(R.drawable.ic_launcher);
 	Intent intent = new Intent();
 	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	intent.setAction(Intent.ACTION_VIEW);
@@ -125,8 +93,8 @@ private void showInstallNotification(File apk,Context context){
 			"application/vnd.android.package-archive");
 	PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 			intent, 0);
-	builder.a(pendingIntent);
-	notificationManager.notify(notificationId, builder.c());
+	builder.setContentIntent(pendingIntent);
+	notificationManager.notify(notificationId, builder.build());
 }
 
 private PendingIntent createPendingIntent(int flags) {
@@ -138,14 +106,14 @@ final void showDownloadProgress(int progress) {
 	NotificationCompat.Builder builder = new NotificationCompat.Builder(
 			MyApplication.getInstance());
 	builder.setWhen(System.currentTimeMillis());
-	builder.a(R.drawable.ic_launcher);
-	builder.e(false);
-	builder.a(createPendingIntent(0));
-	builder.c(false);
-	builder.a("等待下载").b("进度:" + progress + "%").e("开始下载");
+	builder.setSmallIcon(R.drawable.ic_launcher);
+	builder.setAutoCancel(false);
+	builder.setContentIntent(createPendingIntent(0));
+	builder.setOngoing(false);
+	builder.setContentTitle("等待下载").setContentText("进度:" + progress + "%").setTicker("开始下载");
 	builder.setProgress(100, progress, false);
 
-	notificationManager.notify(notificationId, builder.c());
+	notificationManager.notify(notificationId, builder.build());
 }
 
 final void showProgressDialog() {

@@ -34,9 +34,9 @@ import com.draneza.ecommunity.util.ActivityUtil;
 import com.draneza.ecommunity.util.DensityUtil;
 import com.draneza.ecommunity.util.ImageUtil;
 import com.draneza.ecommunity.util.StoppableThread;
-import com.lidroid.xutils.a.a.a;
-import com.lidroid.xutils.a.a.b;
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class BannerView extends FrameLayout implements Handler.Callback, View.On
 		@Override
 		public void run() {
 			resetLastTimestamp();
-			while (!stopped) {
+			while (!stopRequested) {
 				long now = System.currentTimeMillis();
 				if (now - lastTimestamp >= 3000) {
 					lastTimestamp = now;
@@ -89,7 +89,7 @@ public class BannerView extends FrameLayout implements Handler.Callback, View.On
 						handler.obtainMessage().sendToTarget();
 					}
 				}
-				// Interruption is ignored. The loop ends only when stopped is seen, within about a
+				// Interruption is ignored. The loop ends only when stopRequested is seen, within about a
 				// second.
 				try {
 					Thread.sleep(1000);
@@ -292,7 +292,7 @@ public class BannerView extends FrameLayout implements Handler.Callback, View.On
 		for (int i = start; i < images.length; i++) {
 				final int position = i;
 				ImageView view = new ImageView(context);
-				MyApplication.getBitmapUtils().a(view, "https://ecommunity.example/ehome/files" + items.get(i).getPicUrl(), new a<View>() {
+				MyApplication.getBitmapUtils().display(view, "https://ecommunity.example/ehome/files" + items.get(i).getPicUrl(), new BitmapLoadCallBack<View>() {
 					
 					@Override
 					public void onLoadFailed(View view, String uri, Drawable drawable) {
@@ -301,7 +301,7 @@ public class BannerView extends FrameLayout implements Handler.Callback, View.On
 					
 					@Override
 					public void onLoadCompleted(View view, String uri, Bitmap bitmap,
-							c_2 from, b info) {
+							BitmapDisplayConfig from, BitmapLoadFrom info) {
 						// Replaces the placeholder. With one image it is shown at once; otherwise
 						// it appears at the next page change.
 						images[position] = bitmap;

@@ -20,7 +20,7 @@ class MyGridItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The item name is the preference key. It is set to true before the page opens.
 		PrefsUtil.putBoolean(owner.context, item.getName(), true);
-		owner.mainActivity.openPage(item);
+		owner.mainActivity.showPage(item);
 	}
 
 }

@@ -46,7 +46,7 @@ public class MyGridView extends FrameLayout implements ViewPager.OnPageChangeLis
 		LayoutInflater.from(context).inflate(R.layout.widget_my_gridview, this, true);
 		viewPager = (ViewPager) findViewById(R.id.viewpager_gv);
 		indicatorGroup = (RadioGroup) findViewById(R.id.radio_group);
-		viewPager.a(this);
+		viewPager.addOnPageChangeListener(this);
 	}
 
 	/**
@@ -141,6 +141,7 @@ public class MyGridView extends FrameLayout implements ViewPager.OnPageChangeLis
 
 		private ArrayList<PageItem> items;
 		PageItem selectedItem;
+		final MyGridView myGridView = MyGridView.this;
 
 		public PageItemClickListener(ArrayList<PageItem> items) {
 			this.items = items;
@@ -156,7 +157,7 @@ public class MyGridView extends FrameLayout implements ViewPager.OnPageChangeLis
 					handleItemClick(selectedItem);
 				} else {
 					mainActivity.logout();
-					mainActivity.setLoginCallback(new TabFirstItemCallback(this));
+					mainActivity.login(new TabFirstItemCallback(this));
 				}
 			} else {
 				handleItemClick(selectedItem);
@@ -176,10 +177,10 @@ public class MyGridView extends FrameLayout implements ViewPager.OnPageChangeLis
 			// The preference key is the item name, so each goWhere item keeps its own flag.
 			boolean flag = PrefsUtil.getBoolean3(context, key, false);
 			if (!flag) {
-				new AlertDialog(context).a().a(context.getString(R.string.disclaimer))
-						.a(context.getString(R.string.disclaimerGoWhere), Gravity.LEFT)
-						.a(context.getString(R.string.iKnow), new MyGridItemClickListener(this, pi))
-						.a(true).b();
+				new AlertDialog(context).create().setTitle(context.getString(R.string.disclaimer))
+						.setMessageWithGravity(context.getString(R.string.disclaimerGoWhere), Gravity.LEFT)
+						.setPositiveButton(context.getString(R.string.iKnow), new MyGridItemClickListener(this, pi))
+						.setCancelable(true).show();
 			} else {
 				mainActivity.showPage(pi);
 			}

@@ -20,10 +20,10 @@ class ScrollCheckHandler extends Handler {
 			owner.handler.sendMessageDelayed(owner.handler.obtainMessage(), 1);
 			if (owner.scrollListener != null) {
 				if (owner.scrollY < owner.imagePixel && scrollY > owner.imagePixel) {
-					owner.scrollListener.onScroll(1000);
+					owner.scrollListener.onScrolled(1000);
 					return;
 				} else {
-					owner.scrollListener.onScroll(scrollY);
+					owner.scrollListener.onScrolled(scrollY);
 				}
 			}
 		}

@@ -23,8 +23,8 @@ class TabFirstItemCallback extends SimpleCallback{
     public void onSuccess() {
 		owner.myGridView.mainActivity.refresh();
         PageItem item = new PageItem(owner.myGridView.context.getString(R.string.tabFirstName), TabFirstFragment.class, true);
-        owner.myGridView.mainActivity.openPage(item);
-        owner.myGridView.mainActivity.openPage(owner.selectedItem);
+        owner.myGridView.mainActivity.showPage(item);
+        owner.myGridView.mainActivity.showPage(owner.selectedItem);
     }
 
 }

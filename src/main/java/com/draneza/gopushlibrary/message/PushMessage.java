@@ -11,33 +11,33 @@ public class PushMessage implements Serializable{
      * Each field carries an annotation whose string matches the field's own wire name, so renaming
      * a Java field leaves that string as it is.
      */
-    @com.d.a.a.b(a = "userId")
+    @com.google.gson.annotations.SerializedName("userId")
     public String userId;
     /**
      *消息内容
      */
-    @com.d.a.a.b(a = "msg")
+    @com.google.gson.annotations.SerializedName("msg")
     public String message;
 
     /**
      * 接收方是否已读
      */
-    @com.d.a.a.b(a = "isRead")
+    @com.google.gson.annotations.SerializedName("isRead")
     public String read;
     /**
      * 消息编号
      */
-    @com.d.a.a.b(a = "mid")
+    @com.google.gson.annotations.SerializedName("mid")
     public long messageId;
     /**
      * 消息所在组
      */
-    @com.d.a.a.b(a = "gid")
+    @com.google.gson.annotations.SerializedName("gid")
     public String groupId;
     /**
      * 消息类型
      */
-    @com.d.a.a.b(a = "mtype")
+    @com.google.gson.annotations.SerializedName("mtype")
     public int messageType;
 
     /**

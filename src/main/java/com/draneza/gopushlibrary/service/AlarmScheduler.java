@@ -36,7 +36,7 @@ public class AlarmScheduler {
 		checkIntent = new Intent(context, GoPushReceiver.class);
 		checkIntent.setAction(GoPushManager.heartbeatAction);   //心跳
 		checkPendingIntent = PendingIntent.getBroadcast(context, 0, checkIntent,
-				0);
+				PendingIntent.FLAG_IMMUTABLE);
 		
 	}
 

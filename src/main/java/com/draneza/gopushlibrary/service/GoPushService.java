@@ -254,7 +254,7 @@ public class GoPushService extends Service implements MessageListener {
 			Intent heartbeat = new Intent(heartbeatAction);
 			heartbeat.setPackage(getPackageName());
 			heartbeatIntent = PendingIntent.getBroadcast(this, 0, heartbeat,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			if (!ClientLoader.getHeartBeat().equals("")
 					&& ClientLoader.getHeartBeat() != null) {
 				heartbeatInterval = Long.parseLong(ClientLoader.getHeartBeat())

@@ -11,7 +11,7 @@ class BannerPageFactory implements BannerItemFactory {
 	}
 
 	@Override
-	public Object createPage() {
+	public Object create() {
 		return createPageView();
 	}
 

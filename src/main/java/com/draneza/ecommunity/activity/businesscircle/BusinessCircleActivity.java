@@ -112,7 +112,7 @@ public class BusinessCircleActivity extends BaseActivity implements
 
 		// 右上角搜索
 		titleBar
-				.setRightIcon(
+				.setRightButton(
 						StateDrawables
 								.getSearchButtonDrawable(BusinessCircleActivity.this),
 						new OnClickListener() {
@@ -131,8 +131,9 @@ public class BusinessCircleActivity extends BaseActivity implements
 
 	// 初始化筛选条件
 	private void initScreenObserver() {
-		// Each description code goes to FavorableShopActivity as EXTRA_REFERRER. The same codes
-		// are the category filter values in DiscountGoodsActivity, so keep the two lists in step.
+		// Each description code goes to the nearby shops and goods (LeftAndRightOption 4002) as
+		// EXTRA_TEXT. The same codes are the category filter values in DiscountGoodsActivity, so
+		// keep the two lists in step.
 		shopTypes = new ArrayList<PageItem>(6);
 		shopTypes.add(new PageItem(getString(R.string.hotelClub), null,
 				R.drawable.shop_type_hotel).setDescription("PC1001"));
@@ -177,18 +178,7 @@ public class BusinessCircleActivity extends BaseActivity implements
 			view.setTag(shopTypes.get(i));
 			lineLayout.addView(view, params);
 
-			view.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					PageItem item = (PageItem) v.getTag();
-					Intent intent = new Intent(BusinessCircleActivity.this,
-							FavorableShopActivity.class);
-					intent.putExtra(Intent.EXTRA_TEXT, item.getName());
-					intent.putExtra(Intent.EXTRA_REFERRER, item
-							.getDescription());
-					startActivity(intent);
-				}
-			});
+			view.setOnClickListener(new BusinessCircleOptionClickListener(this));
 		}
 	}
 

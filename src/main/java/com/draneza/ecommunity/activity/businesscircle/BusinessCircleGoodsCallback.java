@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.adapter.GoodsAdapter;
 import com.draneza.ecommunity.bean.GoodsBean;
-import com.draneza.ecommunity.util.net.NetResult;
+import com.draneza.ecommunity.util.net.Response;
 import com.draneza.ecommunity.util.net.ResultHandler;
 
 import java.util.List;
@@ -23,7 +23,7 @@ class BusinessCircleGoodsCallback extends ResultHandler<GoodsBean> {
     }
 
     @Override
-    protected void handleSuccess(NetResult<GoodsBean> response) {
+    protected void handleSuccess(Response<GoodsBean> response) {
 
         List<GoodsBean> items = response.getList();
         // The goods section is made visible only when items exist. An empty response leaves it as

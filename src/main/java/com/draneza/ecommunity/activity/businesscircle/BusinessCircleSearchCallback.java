@@ -12,7 +12,7 @@ import com.draneza.ecommunity.bean.ActivityBean;
 import com.draneza.ecommunity.bean.GoodsBean;
 import com.draneza.ecommunity.bean.PageInfo;
 import com.draneza.ecommunity.bean.ShopBeanNew;
-import com.draneza.ecommunity.util.net.NetResult;
+import com.draneza.ecommunity.util.net.Response;
 import com.draneza.ecommunity.util.net.ResultHandler;
 import com.draneza.ecommunity.util.json.JsonBeanParser;
 
@@ -39,7 +39,7 @@ class BusinessCircleSearchCallback extends ResultHandler<String> {
     }
 
     @Override
-    protected void handleSuccess(NetResult<String> response) {
+    protected void handleSuccess(Response<String> response) {
         try {
             // The body must hold a "data" object. optJSONObject returns null when it is missing,
             // and the next line would then throw a NullPointerException, which the catch below
@@ -158,7 +158,7 @@ class BusinessCircleSearchCallback extends ResultHandler<String> {
 
 
     @Override
-    protected void handleFailure(NetResult<String> response,
+    protected void handleFailure(Response<String> response,
                                  ResultListener listener, String errorCode, Dialog dialog) {
         // The passed dialog must not be null. It is dismissed before the prompt is shown.
         dialog.dismiss();

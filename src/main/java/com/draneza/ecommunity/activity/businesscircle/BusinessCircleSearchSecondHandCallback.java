@@ -5,7 +5,7 @@ import android.view.View;
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.adapter.SecondHandAdapter;
 import com.draneza.ecommunity.bean.SecondHandBean;
-import com.draneza.ecommunity.util.net.NetResult;
+import com.draneza.ecommunity.util.net.Response;
 import com.draneza.ecommunity.util.net.ResultHandler;
 
 /**
@@ -21,7 +21,7 @@ class BusinessCircleSearchSecondHandCallback extends ResultHandler<SecondHandBea
     }
 
     @Override
-    protected void handleSuccess(NetResult<SecondHandBean> response) {
+    protected void handleSuccess(Response<SecondHandBean> response) {
         activity.pageInfo = response.getPageInfo();
         // getList() must not be null here. An empty list shows the no-result prompt with the
         // keyword.

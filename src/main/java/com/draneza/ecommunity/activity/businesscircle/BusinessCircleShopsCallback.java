@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.bean.ShopBeanNew;
 import com.draneza.ecommunity.util.DisplayUtil;
-import com.draneza.ecommunity.util.net.NetResult;
+import com.draneza.ecommunity.util.net.Response;
 import com.draneza.ecommunity.util.net.ResultHandler;
 
 import java.util.List;
@@ -29,7 +29,7 @@ class BusinessCircleShopsCallback extends ResultHandler<ShopBeanNew> {
      * across the screen.
      */
     @Override
-    public void handleSuccess(NetResult<ShopBeanNew> response) {
+    public void handleSuccess(Response<ShopBeanNew> response) {
         List<ShopBeanNew> data = response.getList();
         // This is one dip in pixels, e.g. 3 px at density 3.0.
         int margin = (int) (1 * (DisplayUtil.getDisplayMetrics(activity).density));
@@ -63,7 +63,7 @@ class BusinessCircleShopsCallback extends ResultHandler<ShopBeanNew> {
                 // The image height is the cell width less 30 dip.
                 iv.getLayoutParams().height = imageWidth
                         - DisplayUtil.dipToPx(activity, 30);
-                com.draneza.ecommunity.util.net.ImageLoadUtil.loadImageWithPlaceholder(activity,
+                com.draneza.ecommunity.util.net.ImageLoader.loadImageWithPlaceholder(activity,
                         iv, data.get(i).getLogo(),
                         R.drawable.default_horizontal_shop_image);
                 activity.shopContainer

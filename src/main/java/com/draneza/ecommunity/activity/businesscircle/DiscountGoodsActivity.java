@@ -64,7 +64,7 @@ public class DiscountGoodsActivity extends BaseListActivity implements
 		belowTitleContainer.addView(filterMenu);
 
 		// LinkedHashMap keeps insertion order, so entries appear as put. Each menu's first key is
-		// also its title, which the select listener compares against.
+		// also its title, which DiscountGoodsFilterListener compares against.
 		LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
 		map.put(getString(R.string.allCategories), "");
 		map.put(getString(R.string.hotelClub), "PC1001");
@@ -91,34 +91,7 @@ public class DiscountGoodsActivity extends BaseListActivity implements
 		filterMenu.addMenu(map, getString(R.string.intelligentSort));
 
 		filterMenu.build();
-		filterMenu
-				.setOnSelectListener(new DoubleDefineDownMenu.OnSelectListener() {
-					@Override
-					public void onSelect(String selectedMenu,
-							String selectedCategory,
-							String subCategoryValue) {
-						// The category and sort menus both write sortKey, so the most recent
-						// choice from either replaces the other.
-						if (getString(R.string.myClosest).equals(
-								selectedCategory)) {
-							sortKey = "";
-							orderKey = "GPS";
-						} else if (getString(R.string.allCategories).equals(
-								selectedMenu)) {
-							sortKey = subCategoryValue;
-						} else if (getString(R.string.shippingMethod).equals(
-								selectedMenu)) {
-							shippingKey = subCategoryValue;
-						} else if (getString(R.string.intelligentSort).equals(
-								selectedMenu)) {
-							sortKey = subCategoryValue;
-						}
-
-						// Any selection restarts at page 0 and reloads.
-						pageInfo.setPage(0);
-						loadData(true, false);
-					}
-				});
+		filterMenu.setOnSelectListener(new DiscountGoodsFilterListener(this));
 
 		// Default indices follow the first menu's insertion order: index 0 is all categories,
 		// PC1001 is 1, and PC1006 is 6.

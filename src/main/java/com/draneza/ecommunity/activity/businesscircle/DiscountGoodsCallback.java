@@ -1,7 +1,7 @@
 package com.draneza.ecommunity.activity.businesscircle;
 
 import com.draneza.ecommunity.bean.GoodsBean;
-import com.draneza.ecommunity.util.net.NetResult;
+import com.draneza.ecommunity.util.net.Response;
 import com.draneza.ecommunity.util.net.ResultHandler;
 
 import java.util.List;
@@ -21,7 +21,7 @@ class DiscountGoodsCallback extends ResultHandler<GoodsBean> {
     }
 
     @Override
-    protected void handleSuccess(NetResult<GoodsBean> response) {
+    protected void handleSuccess(Response<GoodsBean> response) {
         List<GoodsBean> items = response.getList();
         // Paging info is stored before the items are checked.
         activity.pageInfo = response.getPageInfo();

@@ -149,7 +149,7 @@ public class GoodsDetailActivity extends BaseActivity implements
 
 	private void initScreenObserver() {
 		showError(1001);
-		Map<String, Object> params = new HashMap<String, Object>(1);
+		HashMap<String, Object> params = new HashMap<String, Object>(1);
 		params.put("productId", productId);
 		httpClient.requestForPage(
 				"https://shop.example/ehome/app/version2-2/getProductById.do",
@@ -179,7 +179,7 @@ public class GoodsDetailActivity extends BaseActivity implements
 				.setPageTransformer(BannerView.Transformer.DefaultTransformer)
 				.setPageIndicator(new int[] { R.drawable.icon_dot_normal,
 						R.drawable.icon_dot_facused });
-		this.bannerView.startAutoPlay(3000L);
+		this.bannerView.startTurning(3000L);
 		updatePriceView();
 		// An empty description shows a plain placeholder; otherwise the HTML is wrapped in a page
 		// carrying a viewport meta tag.
@@ -277,7 +277,7 @@ public class GoodsDetailActivity extends BaseActivity implements
 		// Before the product arrives goods is null, so neither the banner nor the countdown is
 		// restarted here; registerActiveListener starts both on first load.
 		if (this.goods != null) {
-			this.bannerView.startAutoPlay(3000L);
+			this.bannerView.startTurning(3000L);
 			if (this.goods.getIsDiscount()) {
 				this.handler.postDelayed(this.countdownRunnable, 1000);
 			}
@@ -287,7 +287,7 @@ public class GoodsDetailActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		this.bannerView.stopAutoPlay();
+		this.bannerView.stopTurning();
 		// Removing the pending tick stops the countdown from running while the screen is paused;
 		// onResume posts it again for discounted goods.
 		this.handler.removeCallbacks(this.countdownRunnable);
@@ -401,7 +401,7 @@ public class GoodsDetailActivity extends BaseActivity implements
 				}
 				return;
 			}
-			Map<String, Object> params = new HashMap<String, Object>(3);
+			HashMap<String, Object> params = new HashMap<String, Object>(3);
 			params.put("buyNum", 1);
 			params.put("productId", this.goods.getId());
 			params.put("shopId", this.goods.getShopId());
@@ -417,7 +417,7 @@ public class GoodsDetailActivity extends BaseActivity implements
 	 */
 	private synchronized void toggleAttention() {
 		if (AppSession.getInstance().isLoggedIn()) {
-			Map<String, Object> params = new HashMap<String, Object>(2);
+			HashMap<String, Object> params = new HashMap<String, Object>(2);
 			params.put("style", "2");
 			params.put("keyId", this.goods.getId());
 			if (this.goods.getIsAttention()) {
@@ -437,7 +437,7 @@ public class GoodsDetailActivity extends BaseActivity implements
 	/**
 	 * Page holder for the banner: one ImageView per page, stretched with FIT_XY to fill the page.
 	 */
-	public class Entry implements PageAdapter.PageHolder<String> {
+	public class PageHolder implements PageAdapter.PageHolder<String> {
 		private ImageView imageView;
 
 		@Override
@@ -448,7 +448,7 @@ public class GoodsDetailActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void loadItem(Context context, int position, String item) {
+		public void bindView(Context context, int position, String item) {
 			ImageLoader.loadImageWithPlaceholder(GoodsDetailActivity.this,
 					this.imageView, item, R.drawable.default_big_image);
 		}
@@ -461,7 +461,7 @@ public class GoodsDetailActivity extends BaseActivity implements
 
 	private void refreshCartBadge() {
 		if (AppSession.getInstance().isLoggedIn()) {
-			Map<String, Object> params = new HashMap<String, Object>();
+			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("productId", this.productId);
 			params.put("eid", AppSession.getInstance().ecommunityUser.getId());
 			httpClient.request(
@@ -506,7 +506,7 @@ public class GoodsDetailActivity extends BaseActivity implements
 	}
 
 	// Splits milliseconds into zero-padded day, hour, minute and second texts
-	private String[] splitDuration(long duration) {
+	String[] splitDuration(long duration) {
 		long _day = duration / 86400000;
 		long _hour = (duration - _day * 86400000) / 3600000;
 		long _minutes = (duration - _day * 86400000 - _hour * 3600000) / 60000;

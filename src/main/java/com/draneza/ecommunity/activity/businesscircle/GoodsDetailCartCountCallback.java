@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.draneza.ecommunity.util.net.ResultHandler;
-import com.draneza.ecommunity.util.net.NetResult;
+import com.draneza.ecommunity.util.net.Response;
 
 /**
  * 商品购物车数量
@@ -19,7 +19,7 @@ final GoodsDetailActivity activity;
 	}
 	
 	@Override
-	protected void handleSuccess(NetResult<String> response) {
+	protected void handleSuccess(Response<String> response) {
 
 		try {
 			JSONObject json = new JSONObject(response.getData());

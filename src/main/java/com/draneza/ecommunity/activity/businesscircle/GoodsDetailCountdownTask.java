@@ -71,7 +71,7 @@ class GoodsDetailCountdownTask implements Runnable {
 			}
 			// The pass that first reaches zero or below still reposts once, and the next run then
 			// stops.
-			activity.countdownHandler.postDelayed(activity.countdownRunnable,
+			activity.handler.postDelayed(activity.countdownRunnable,
 					1000L);
 		}
 	}

@@ -106,7 +106,7 @@ public class MyShoppingCartActivity extends BaseActivity implements View.OnClick
 		selectAllCheckBox.setOnCheckedChangeListener(this);
 	}
 	
-	private void requestOrderInfo(boolean showErrorPage, boolean showDialog) {
+	void requestOrderInfo(boolean showErrorPage, boolean showDialog) {
 		httpClient.request("https://shop.example/ehome/app/version2-2/getShoppingOrderInfoByEId.do", String.class, null, this, new CartReloadCallback(this));
 	}
 
@@ -116,7 +116,7 @@ public class MyShoppingCartActivity extends BaseActivity implements View.OnClick
 		case R.id.action_btn: //提交订单
 			// Checkout needs a login; a logged-out tap runs CartTabResetTask instead.
 			if (!AppSession.getInstance().isLoggedIn()) {
-				runTask(new CartTabResetTask(this));
+				login(new CartTabResetTask(this));
 				return;
 			} else {
 				commitOrder();
@@ -132,7 +132,7 @@ public class MyShoppingCartActivity extends BaseActivity implements View.OnClick
 	 * go too, and both returned strings are empty. With doDelete false nothing changes and ids
 	 * come back comma-terminated: orders 7 and 9 of products A and B give "7,9," and "'A','B',".
 	 */
-	private String[] collectSelectedOrders(boolean doDelete) {
+	String[] collectSelectedOrders(boolean doDelete) {
 		StringBuilder orderIdBuilder = new StringBuilder();
 		StringBuilder productIdBuilder = new StringBuilder();
 		List<ShoppingCartBean> cartItems = cartAdapter.getItems();
@@ -294,7 +294,7 @@ public class MyShoppingCartActivity extends BaseActivity implements View.OnClick
 	 * Logged out, local rows are removed by quoted product ids ("'A','B'"). Logged in, the server
 	 * gets plain order ids ("7,9").
 	 */
-	private void deleteOrder(String orderIds, String productIds) {
+	void deleteOrder(String orderIds, String productIds) {
 		if(!AppSession.getInstance().isLoggedIn()){ //未登录移除对应的本地存储数据
 			localCartStore.deleteByProductIds(productIds);
 		}else{

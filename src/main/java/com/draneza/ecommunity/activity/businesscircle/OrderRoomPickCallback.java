@@ -12,7 +12,7 @@ class OrderRoomPickCallback implements ActionSheetDialog.OnSheetItemClickListene
     }
 
     @Override
-    public void onItemSelected(int which) {
+    public void onClick(int which) {
         // which is read as 1-based: item 1 maps to bound room index 0. Both lines must use the
         // same index so area and address come from one room.
         outer.activity.areaInput.setText(((RoomBean) AppSession.getInstance().boundRooms.getBoundList().get(which - 1)).getAreaName());

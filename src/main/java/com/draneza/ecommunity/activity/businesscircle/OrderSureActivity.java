@@ -173,7 +173,7 @@ public class OrderSureActivity extends BaseActivity implements View.OnClickListe
 				if (readOnly == true) {
 					goodsCountView.setVisibility(View.VISIBLE);
 					goodsCountView.applyOrderCount(order.getBuyNum() + "", order);
-					goodsCountView.setCountListener(new OrderGoodsCountCallback(this, order));
+					goodsCountView.setCountChangeListener(new OrderGoodsCountCallback(this, order));
 				} else {
 					goodsCountText.setVisibility(View.VISIBLE);
 					goodsCountText.setText("×" + order.getBuyNum());
@@ -303,7 +303,7 @@ public class OrderSureActivity extends BaseActivity implements View.OnClickListe
 				new OrderSubmitResultCallback(this));
 	}
 	
-	private void showDatePicker(final TitleSpinnerBtn beginTimeButton, 
+	void showDatePicker(final TitleSpinnerBtn beginTimeButton, 
 			final TitleSpinnerBtn endTimeButton){
 		// The minimum date is the current moment, so past days cannot be picked. The same Calendar
 		// instance is handed to the listener.

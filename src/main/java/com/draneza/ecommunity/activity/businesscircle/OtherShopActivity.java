@@ -32,7 +32,7 @@ public class OtherShopActivity extends BaseActivity {
 	private String code;
 	boolean hasJsBack;
 	boolean firstLoad = true;
-	final Handler handler = new OtherShopHandler(this);
+	final Handler handler = new OtherShopLoginHandler(this);
 
 	@Override
 	protected int getLayoutId() {
@@ -60,7 +60,7 @@ public class OtherShopActivity extends BaseActivity {
 
 	private void initTitleBar() {
 		titleView.setTitle(StringUtil.isEmpty(title) ? "e社区生活通" : title);
-		titleView.setBackListener(new OtherShopBackListener(this));
+		titleView.setBackListener(new OtherShopBackClickListener(this));
 	}
 
 	Encryptor encryptor;
@@ -107,7 +107,7 @@ public class OtherShopActivity extends BaseActivity {
 		webView.getSettings().setAppCacheEnabled(false);
 		webView.requestFocus();
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-		if (StringUtil.isEmpty(realUrl)) {
+		if (StringUtil.isEmpty(targetUrl)) {
 			DialogUtil.showToast("请传入正确的访问网址！");
 		} else {
 			webView.loadUrl(realUrl);
@@ -122,6 +122,7 @@ public class OtherShopActivity extends BaseActivity {
 	 * 供网页通过 window.eCommunity 调用的接口
 	 */
 	final class OtherShopBridge {
+		final OtherShopActivity activity = OtherShopActivity.this;
 
 		/**
 		 * 网页回传当前标题
@@ -137,7 +138,7 @@ public class OtherShopActivity extends BaseActivity {
 		 */
 		@JavascriptInterface
 		public void eLogin(){
-			OtherShopActivity.this.runOnUiThread(new OtherShopLoginRunnable(this));
+			OtherShopActivity.this.runOnUiThread(new OtherShopLoadRunnable(this));
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.draneza.ecommunity.activity.businesscircle;
 
 /**
- * Runs loadPage and hands its result to OtherShopLoadCallback.
+ * Runs the login gate and hands its result to OtherShopLoadCallback.
  */
 class OtherShopLoadRunnable implements Runnable {
     final OtherShopActivity.OtherShopBridge callback;
@@ -12,6 +12,6 @@ class OtherShopLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.activity.loadPage(new OtherShopLoadCallback(this));
+        callback.activity.login(new OtherShopLoadCallback(this));
     }
 }

@@ -19,11 +19,11 @@ class OtherShopWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         // Called on every finished page, not only the first.
         activity.onError(1002);
-        activity.registerActiveListener();
-        // showLoading is cleared right after, so the access log is written once per load sequence.
-        if (activity.showLoading) {
+        activity.requestPageTitle();
+        // firstLoad is cleared right after, so the access log is written once per load sequence.
+        if (activity.firstLoad) {
             Action.logAccess(activity, activity.salt);
-            activity.showLoading = false;
+            activity.firstLoad = false;
         }
     }
 

@@ -43,6 +43,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	FoldAndUpTextView descView;
 	String shopId;
 	ListView shopListView;
+	LinearLayout infoContainer;
 	ShopBeanNew shop;
 	ListView goodsListView;
 	ListView activityListView;
@@ -61,6 +62,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		shopNameView = (TextView) findViewById(R.id.shop_name);
 		descView = (FoldAndUpTextView) findViewById(R.id.desc);
 		shopListView = (ListView) findViewById(R.id.shop_listView);
+		infoContainer = (LinearLayout) findViewById(R.id.container);
 		goodsListView = (ListView) findViewById(R.id.listView);
 		activityListView = (ListView) findViewById(R.id.activity_listView);
 		attentionButton = (Button) findViewById(R.id.attention_btn);
@@ -89,13 +91,13 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
 	private void initShopTitle() {
 		titleView.setTitle(getString(R.string.shopDetail));
-		titleView.setRightButton(StateDrawables.getSearchButtonDrawable(this), new ShopDetailTitleActionListener(this));
+		titleView.setRightButton(StateDrawables.getSearchButtonDrawable(this), new ShopDetailSearchClickListener(this));
 	}
 
 	private void loadShopInfo() {
 		HashMap<String, Object> params = new HashMap<>(1);
 		params.put("shopId", shopId);
-		netAction.requestWithContext("https://shop.example/ehome/app/version2-2/getShopInfoById.do", ShopBeanNew.class, params, this, new ShopInfoCallback(this));
+		netAction.requestWithContext("https://shop.example/ehome/app/version2-2/getShopInfoById.do", ShopBeanNew.class, params, this, new ShopDetailLoadCallback(this));
 	}
 
 	private void loadActivities() {
@@ -105,7 +107,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		params.put("pageSize", 3);
 		params.put("isActivity", "Y");
 		netAction.request("https://shop.example/ehome/app/version2-2/getShopActivity.do", ActivityBean.class, params, "", new ShopDetailActivitiesCallback(this));
-		activityListView.setOnItemClickListener(new ShopDetailActivityClickListener(this));
+		activityListView.setOnItemClickListener(new ShopDetailActivityItemClickListener(this));
 	}
 	
 	private void loadGoods() {
@@ -125,8 +127,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		params.put("sort", shop.getPid());
 		params.put("shopName", "");
 		params.put("orderby", "");
-		netAction.request("https://shop.example/ehome/app/version2-2/getShopList.do", ShopBeanNew.class, params, "", new NearbyShopsCallback(this));
-		shopListView.setOnItemClickListener(new NearbyShopClickListener(this));
+		netAction.request("https://shop.example/ehome/app/version2-2/getShopList.do", ShopBeanNew.class, params, "", new ShopDetailShopCallback(this));
+		shopListView.setOnItemClickListener(new ShopDetailShopClickListener(this));
 	}
 
 	@Override
@@ -165,7 +167,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
 	synchronized private void toggleAttention() {
 		if (!AppSession.getInstance().isLoggedIn()) {
-			requireLogin(new AttentionLoginListener(this));
+			requireLogin(new ShopDetailNavListener(this));
 		} else {
 			HashMap<String, Object> params = new HashMap<>(2);
 			params.put("style", "1");
@@ -177,7 +179,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 				attentionText = getString(R.string.addAttention);
 				attentionUrl = "https://shop.example/ehome/app/version2-2/addAttention.do";
 			}
-			netAction.request(attentionUrl, String.class, params, attentionText, new AttentionCallback(this));
+			netAction.request(attentionUrl, String.class, params, attentionText, new ShopAttentionCallback(this));
 		}
 		
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.adapter.GoodsAdapter;
 import com.draneza.ecommunity.bean.GoodsBean;
-import com.draneza.ecommunity.util.net.NetResult;
+import com.draneza.ecommunity.util.net.Response;
 import com.draneza.ecommunity.util.net.ResultHandler;
 
 import java.util.List;
@@ -26,7 +26,7 @@ class ShopDetailGoodsCallback extends ResultHandler<GoodsBean> {
      * stays in its earlier state otherwise.
      */
     @Override
-    protected void handleSuccess(NetResult<GoodsBean> response) {
+    protected void handleSuccess(Response<GoodsBean> response) {
         List<GoodsBean> items = response.getList();
 
         // A null or empty list changes nothing on screen.

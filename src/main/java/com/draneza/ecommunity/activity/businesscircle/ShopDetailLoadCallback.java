@@ -24,7 +24,7 @@ class ShopDetailLoadCallback extends ResultHandler<ShopBeanNew> {
 
     @Override
     protected void handleSuccess(Response<ShopBeanNew> response) {
-        // pageItems is rebuilt and the list view is cleared before adding, so a reload does not
+        // pageItems is rebuilt and the info container is cleared before adding, so a reload does not
         // duplicate rows.
         activity.pageItems = new ArrayList<>();
         // getData() must not be null, because every following line dereferences shop.
@@ -33,10 +33,10 @@ class ShopDetailLoadCallback extends ResultHandler<ShopBeanNew> {
         activity.shopNameView.setText(activity.shop.getShopName());
         activity.pageItems.add(new PageItem(activity.shop.getAddress(), R.drawable.icon_address, null, true, true).setShortLine(true));
         activity.pageItems.add(new PageItem(activity.shop.getPhone(), R.drawable.btn_blue_tel, null, false, false).setDescription("CALLMOBILE"));
-        activity.shopListView.removeAllViews();
-        activity.shopListView.addView(new PageItemListView(activity, activity.pageItems).buildItems());
+        activity.infoContainer.removeAllViews();
+        activity.infoContainer.addView(new PageItemListView(activity, activity.pageItems).buildItems());
         // A null intro shows empty text. Otherwise its HTML is decoded.
-        activity.descView.setText(activity.shop.getShopIntro() != null ? TextFormatUtil.decodeHtml(activity.shop.getShopIntro()) : "");
+        activity.descView.setContent(activity.shop.getShopIntro() != null ? TextFormatUtil.decodeHtml(activity.shop.getShopIntro()) : "");
         activity.promptView.setText(activity.shop.getIntroduce() != null ? TextFormatUtil.decodeHtml(activity.shop.getIntroduce()) : "");
         if (activity.shop.getIsAttention()) {
             activity.attentionButton.setBackgroundResource(R.drawable.is_attention_heart);

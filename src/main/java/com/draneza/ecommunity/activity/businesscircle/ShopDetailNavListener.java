@@ -30,6 +30,6 @@ class ShopDetailNavListener extends  SimpleCallback{
      * A failure does nothing, so the user stays on this page.
      */
     @Override
-    public void onFailure() {
+    public void onCancel() {
     }
 }

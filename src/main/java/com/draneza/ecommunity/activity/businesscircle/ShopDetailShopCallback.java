@@ -5,7 +5,7 @@ import android.view.View;
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.adapter.ShopAdapter;
 import com.draneza.ecommunity.bean.ShopBeanNew;
-import com.draneza.ecommunity.util.net.NetResult;
+import com.draneza.ecommunity.util.net.Response;
 import com.draneza.ecommunity.util.net.ResultHandler;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ class ShopDetailShopCallback extends ResultHandler<ShopBeanNew> {
      * Lists other shops with the current shop removed, because that shop is the one already shown.
      */
     @Override
-    protected void handleSuccess(NetResult<ShopBeanNew> response) {
+    protected void handleSuccess(Response<ShopBeanNew> response) {
         List<ShopBeanNew> items = response.getList();
         if (items != null) {
             List<ShopBeanNew> processedItems = new ArrayList<ShopBeanNew>(items.size());

@@ -36,7 +36,7 @@ public class ShopsGoodsActivity extends BaseListActivity implements View.OnClick
 		adapter = new GoodsAdapter(this);
 		listView.setAdapter(adapter);
 		loadData(true, false);
-		listView.setOnItemClickListener(new ShopGoodsItemClickListener(this));
+		listView.setOnItemClickListener(new ShopsGoodsClickListener(this));
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class ShopsGoodsActivity extends BaseListActivity implements View.OnClick
 		params.put("shopId", shop.getId());
 		params.put("page", pageInfo.page);
 		params.put("pageSize", pageInfo.pageSize);
-		netAction.request("https://shop.example/ehome/app/version2-2/getProductByShopId.do", GoodsBean.class, params, "", new ShopGoodsLoadCallback(this, isRefresh));
+		netAction.request("https://shop.example/ehome/app/version2-2/getProductByShopId.do", GoodsBean.class, params, "", new ShopsGoodsCallback(this, isRefresh));
 	}
 
 	@Override

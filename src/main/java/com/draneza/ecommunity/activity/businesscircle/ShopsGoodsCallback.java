@@ -2,7 +2,7 @@ package com.draneza.ecommunity.activity.businesscircle;
 
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.bean.GoodsBean;
-import com.draneza.ecommunity.util.net.NetResult;
+import com.draneza.ecommunity.util.net.Response;
 import com.draneza.ecommunity.util.net.ResultHandler;
 
 import java.util.List;
@@ -22,7 +22,7 @@ class ShopsGoodsCallback extends ResultHandler<GoodsBean> {
     }
 
     @Override
-    protected void handleSuccess(NetResult<GoodsBean> response) {
+    protected void handleSuccess(Response<GoodsBean> response) {
         // Status 1002 is set on every success. It is replaced by 1003 only when the first page is
         // empty.
         activity.onError(1002);

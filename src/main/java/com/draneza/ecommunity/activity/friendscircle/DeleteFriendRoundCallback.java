@@ -28,7 +28,7 @@ class DeleteFriendRoundCallback extends ResultHandler<String> {
         // A non-empty msgId refreshes the list after 50 ms. An empty one returns 302 with modified
         // set and closes the page.
         if (!StringUtil.isEmpty(msgId)) {
-            owner.listView.startRefresh(true, 50L);
+            owner.refreshListView.doPullRefreshing(true, 50L);
         } else {
             // 返回至调用页面并刷新列表
             owner.setResult(302);
@@ -48,7 +48,7 @@ class DeleteFriendRoundCallback extends ResultHandler<String> {
                 owner.setResult(302);
                 owner.finish();
             } else {
-                owner.listView.startRefresh(true, 50L);
+                owner.refreshListView.doPullRefreshing(true, 50L);
             }
         }
     }

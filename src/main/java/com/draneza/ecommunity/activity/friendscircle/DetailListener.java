@@ -19,6 +19,6 @@ class DetailListener implements
 	@Override
 	public void onSessionExpired() {
 		// A session expiry refreshes the list instead of asking for login.
-		this.activity.refreshListView.refresh(true, 50L);
+		this.activity.refreshListView.doPullRefreshing(true, 50L);
 	}
 }

@@ -102,7 +102,7 @@ public class FriendsCircleDetailActivity extends BaseListActivity implements
 		replyPage = new PageInfo(0, 10);
 		likePage = new PageInfo(0, 10);
 		// Snapshot of the counts. A tab click reuses its cached list only while the bean's count
-		// still equals this snapshot. onRefresh takes a new snapshot.
+		// still equals this snapshot. refresh takes a new snapshot.
 		replyCount = roundBean.getReplyCount();
 		likesCount = roundBean.getLikesCount();
 
@@ -138,7 +138,7 @@ public class FriendsCircleDetailActivity extends BaseListActivity implements
 
 	public void initTitleBar() {
 		titleBar.setTitle(getString(R.string.infoText));
-		titleBar.setRightButton(R.drawable.btn_show_menu, new MenuButtonClickListener(this));
+		titleBar.setRightButton(R.drawable.btn_show_menu, new DetailMoreOptionsListener(this));
 		titleBar.setBackClickListener(new CloseClickListener(this));
 	}
 
@@ -307,8 +307,8 @@ public class FriendsCircleDetailActivity extends BaseListActivity implements
 
 	private void loadReplies(boolean showDialog, boolean isScrolling) {
 		HashMap<String, Object> params = new HashMap<String, Object>(3);
-		params.put("page", pageInfo.page);
-		params.put("pageSize", pageInfo.pageSize);
+		params.put("page", replyPage.page);
+		params.put("pageSize", replyPage.pageSize);
 		params.put("infoId", roundBean.getEnId());
 		params.put("moduleFlag", "1002");
 
@@ -319,8 +319,8 @@ public class FriendsCircleDetailActivity extends BaseListActivity implements
 
 	public void loadLikes(boolean showDialog, boolean isScrolling) {
 		HashMap<String, Object> paramValues = new HashMap<String, Object>(7);
-		paramValues.put("page", this.pageInfo.page);
-		paramValues.put("pageSize", this.pageInfo.pageSize);
+		paramValues.put("page", this.likePage.page);
+		paramValues.put("pageSize", this.likePage.pageSize);
 		paramValues.put("moduleFlag", "1002");
 		paramValues.put("likesInfoId", this.roundBean.getEnId());
 		paramValues.put("likesInforpyId", "");
@@ -352,7 +352,7 @@ public class FriendsCircleDetailActivity extends BaseListActivity implements
 	}
 
 	@Override
-	public void onRefresh() {
+	public void refresh() {
 		// Taking the snapshot here means the next tab switch reuses its list unless the counts
 		// change again.
 		replyCount = roundBean.getReplyCount();
@@ -371,13 +371,13 @@ public class FriendsCircleDetailActivity extends BaseListActivity implements
 	}
 
 	@Override
-	public synchronized void onLoadMore() {
+	public synchronized void loadMore() {
 		if (tabIndex == 0) {
-			if (!(replyPage.lastPage) || ++replyPage.page < replyPage.pageCount) {
+			if (!(replyPage.lastPage) && ++replyPage.page < replyPage.pageCount) {
 				loadData(false, true);
 			}
 		} else if (1 == tabIndex) {
-			if (!(likePage.lastPage) || ++likePage.page < likePage.pageCount) {
+			if (!(likePage.lastPage) && ++likePage.page < likePage.pageCount) {
 				loadData(false, true);
 			}
 		}
@@ -387,7 +387,7 @@ public class FriendsCircleDetailActivity extends BaseListActivity implements
 		// 初始化评论适配器
 		replyAdapter = new CommentAdapter(this,
 				"1002", roundBean.getEnId(), roundBean.getState());
-		replyAdapter.setActionListener(new DetailListener(this));
+		replyAdapter.setListener(new DetailListener(this));
 		// 初始化点赞适配器
 		likeAdapter = new LikeListAdapter(this, this,
 				R.layout.item_friend_round_praise);
@@ -489,7 +489,7 @@ public class FriendsCircleDetailActivity extends BaseListActivity implements
 				if (tabIndex == 0) {
 					// When the likes tab is showing, no refresh runs here. The count now differs
 					// from the snapshot, so switching to comments reloads the list.
-					refreshListView.autoRefresh(true, 50L);
+					refreshListView.doPullRefreshing(true, 50L);
 				}
 				break;
 			case 402:
@@ -558,6 +558,7 @@ public class FriendsCircleDetailActivity extends BaseListActivity implements
 	}
 
 	class CommentMenuListener implements DialogUtil.CommentActionListener {
+		final FriendsCircleDetailActivity activity = FriendsCircleDetailActivity.this;
 		/**
 		 * Private, so only the enclosing activity creates it: once, in initData.
 		 */

@@ -21,7 +21,7 @@ public class FriendsCircleListActivity extends BaseActivity {
 
 	@Override
 	protected void initData(Bundle savedInstanceState) {
-		android.support.v4.app.af transaction = i().a();
+		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		extraTitle = getIntent().getStringExtra("android.intent.extra.TITLE");
 		extraText = getIntent().getStringExtra("android.intent.extra.TEXT");
 		 // With no text extra, the fragment is built with 5002. Otherwise it gets 5003 together
@@ -31,13 +31,13 @@ public class FriendsCircleListActivity extends BaseActivity {
 		 }else {
 			listFragment=new FriendRoundListFragment(5003,extraTitle,extraText);
 		}
-		transaction.a(R.id.container, listFragment);
-		transaction.h();
+		transaction.add(R.id.container, listFragment);
+		transaction.commit();
 	}
 
 
 	@Override
-	protected boolean shouldShowBack() {
+	protected boolean showTitleBar() {
 		return false;
 	}
 	@Override

@@ -142,7 +142,7 @@ public class LeaveMessagePulishAndReplyActivity extends BaseActivity implements 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.content:
+        case R.id.container:
             faceView.setVisibility(View.GONE);
             break;
         //表情容器和表情按钮显示
@@ -214,7 +214,7 @@ public class LeaveMessagePulishAndReplyActivity extends BaseActivity implements 
      * gives 0.5+0.5+1 = 2; "abc" gives 1.5, which rounds to 2. Also stores the result in
      * textLength.
      */
-    private long countChars(CharSequence chars) {
+    long countChars(CharSequence chars) {
         double count = 0;
         for (int i = 0; i < chars.length(); i++) {
             char c = chars.charAt(i);
@@ -242,7 +242,7 @@ public class LeaveMessagePulishAndReplyActivity extends BaseActivity implements 
     /**
      * 显示剩余字数
      */
-    private void updateWordCount(EditText editText) {
+    void updateWordCount(EditText editText) {
         // With 10 Chinese chars this shows "130/140". The value goes negative once the count
         // passes maxLength.
         long remain = maxLength - getEditTextLength(editText);

@@ -15,6 +15,6 @@ class NetworkTimeoutRunnable extends Object implements Runnable {
     @Override
     public void run() {
         // 可能发布了，也可能没有发布
-        DialogUtil.showToast("网络请求超时，请查看我发布的二手信息是否已发布");
+        DialogUtil.showToast("网络请求超时，请查看我发布的邻里圈信息是否已发布");
     }
 }

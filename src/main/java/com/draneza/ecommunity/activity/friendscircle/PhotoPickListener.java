@@ -14,7 +14,7 @@ class PhotoPickListener implements ActionSheetDialog.OnSheetItemClickListener {
 	}
 
 	@Override
-	public void onSheetItemSelected(int position) {
+	public void onClick(int position) {
 		// The gesture-lock flag is cleared before opening the photo screen. The selected position
 		// is ignored.
 		GestureLock.openGestureLock = false;

@@ -98,9 +98,9 @@ public class PublishFriendsCircleMsgActivity extends BaseActivity implements OnC
         // button, edit title and prefilled fields.
         editingBean = (FriendRoundBean) getIntent().getSerializableExtra(Intent.EXTRA_TEXT);
         initScreenObserver();
-        // Both calls depend on editingBean set above; bindViews also wires the text watcher and
+        // Both calls depend on editingBean set above; bindFormViews also wires the text watcher and
         // the face panel.
-        bindViews();
+        bindFormViews();
         loadTypes();
     }
 
@@ -145,7 +145,7 @@ public class PublishFriendsCircleMsgActivity extends BaseActivity implements OnC
     /**
      * 找到表单的相关控件，并给TextView和EditText注册文本修改监听器
      */
-    private void bindViews() {
+    private void bindFormViews() {
         baseLayout = findViewById(R.id.base_linearLayout);
         wordCountView = (TextView) findViewById(R.id.word_count);
 
@@ -171,7 +171,7 @@ public class PublishFriendsCircleMsgActivity extends BaseActivity implements OnC
             categorySpinner.setSelectedText(editingBean.getTypeName());
             // In edit mode selectedType is preset, so validation passes without opening the type
             // dialog.
-            selectedType = new TypeBean(editingBean.getInfoType(), editingBean.getAreaName());
+            selectedType = new TypeBean(editingBean.getInfoType(), editingBean.getTypeName());
             // EmojiParser converts the stored content so emoji appear as they did when entered.
             contentEdit.setText(EmojiParser.getInstance(this).parse(this, editingBean.getContent()));
             // Each image loads asynchronously; PublishImageLoadCallback appends to PhotoCache when
@@ -359,7 +359,7 @@ public class PublishFriendsCircleMsgActivity extends BaseActivity implements OnC
      * ASCII codes 1 to 126 count as half and others as one, then the total is rounded: "ab中" gives
      * 2, "a" gives 1. Also stores textLength.
      */
-    private long countChars(CharSequence chars) {
+    long countChars(CharSequence chars) {
         double count = 0;
         for (int i = 0; i < chars.length(); i++) {
             char c = chars.charAt(i);
@@ -384,7 +384,7 @@ public class PublishFriendsCircleMsgActivity extends BaseActivity implements OnC
     /**
      * 显示剩余字数
      */
-    private void updateWordCount(EditText editText) {
+    void updateWordCount(EditText editText) {
         // 140 minus the weighted count; goes negative once the limit is passed.
         long remain = maxLength - getEditTextLength(editText);
         String content = String.valueOf(remain);

@@ -66,7 +66,7 @@ class PublishResultRunnable implements Runnable {
             outer.activity.finish();
         } else {
             if("1001".equals(response_.optString("ec"))) {
-                AlertDialog dialog = new AlertDialog(outer.activity).builder();
+                AlertDialog dialog = new AlertDialog(outer.activity).create();
                 dialog.setTitle(outer.activity.getString(R.string.friendlyPrompt)).setMessage(outer.activity.getString(R.string.publishError)).setPositiveButton(outer.activity.getString(R.string.liveInCommunity), new OpenBindingHouseListener(this)).setNegativeButton(outer.activity.getString(R.string.cancel), new CancelDialogListener(this)).show();
             } else {
                 DialogUtil.showToast(response_.optString("em"));

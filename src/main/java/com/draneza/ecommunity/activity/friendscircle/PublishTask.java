@@ -25,7 +25,7 @@ class PublishTask implements Runnable {
 
 	@Override
 	public void run() {
-		Map<String, String> param = new HashMap<String, String>();
+		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("areaId", AppSession.getInstance().getAttentionArea().getId());
 		param.put("title", "");// 标题传空
 		param.put("type", this.activity.selectedType.getEnId());
@@ -46,7 +46,7 @@ class PublishTask implements Runnable {
 				param.put(
 						"img" + (i + 1),
 						BitmapUtil.toBase64(
-								PhotoCache.sourcePaths.get(i)));
+								PhotoCache.compressedPaths.get(i)));
 			}
 		}
 		String api = "https://app.example/ehome/app/version2-3/addAreaMomentInfo.do";

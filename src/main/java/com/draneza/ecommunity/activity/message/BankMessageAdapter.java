@@ -22,7 +22,7 @@ class BankMessageAdapter extends BaseListAdapter<MessageBank> {
 	@Override
 	public void bindView(ViewHolder holder, MessageBank obj) {
 		holder.setText2(R.id.title, obj.getTitle());
-		holder.setText2(R.id.introduce,
+		holder.setSpannedText(R.id.introduce,
 				TextFormatUtil.decodeHtml(obj.getContent()));
 		holder.setText2(R.id.bank_name, obj.getBranchName());
 		holder.setText2(R.id.time, obj.getCreateTime());

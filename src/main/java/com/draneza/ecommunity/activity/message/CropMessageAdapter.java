@@ -25,7 +25,7 @@ class CropMessageAdapter extends BaseListAdapter<MessageCropBean> {
 		// for that one area.
 		holder.setText2(R.id.name, AppSession.getInstance().getAttentionArea().getTitle());
 		holder.setText2(R.id.title, obj.getTitle());
-		holder.setText2(R.id.desc, TextFormatUtil.decodeHtml(obj.getContent()));
+		holder.setSpannedText(R.id.desc, TextFormatUtil.decodeHtml(obj.getContent()));
 		// The time is reformatted to month and day only.
 		holder.setText2(R.id.time, TextFormatUtil.convertDateFormat(obj.getTime(), "MM月dd日"));
 	}

@@ -46,7 +46,7 @@ public class MessageCenterActivity extends BaseActivity implements Serializable{
 	
 	@SuppressLint("InflateParams")
 	private void onCartChanged() {
-        List<PageItem> items = new ArrayList<PageItem>(3);
+        ArrayList<PageItem> items = new ArrayList<PageItem>(3);
 		contentContainer = (LinearLayout)findViewById(R.id.noraml_layout);
 		// Cleared first so repeated resumes do not stack duplicate lists.
 		contentContainer.removeAllViews();

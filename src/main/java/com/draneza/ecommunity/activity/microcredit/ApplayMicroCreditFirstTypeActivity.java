@@ -246,7 +246,7 @@ public class ApplayMicroCreditFirstTypeActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void onSheetItemSelected(int which) {
+		public void onClick(int which) {
 			switch (optionId) {
 			case R.id.qishu:
 				// which is 1-based: which = 1 selects index 0. The text holds the shown label; the

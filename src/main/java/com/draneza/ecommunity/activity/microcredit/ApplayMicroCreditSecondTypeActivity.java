@@ -428,7 +428,7 @@ public class ApplayMicroCreditSecondTypeActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void onItemSelected(int which) {
+		public void onClick(int which) {
 			switch (viewId) {
 			case R.id.sex:
 				// The sheet's which is treated as 1-based, so the first item (which = 1) reads

@@ -61,7 +61,7 @@ class BranchListCallback extends ResultHandler<String> {
                 this.activity.normalView.setVisibility(View.VISIBLE);
                 this.activity.errorView.setVisibility(View.GONE);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | com.github.stuxuhai.jpinyin.PinyinException e) {
             // A malformed body is only logged, and the list cleared above stays empty.
             e.printStackTrace();
         }

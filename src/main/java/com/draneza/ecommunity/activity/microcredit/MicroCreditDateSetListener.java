@@ -24,8 +24,8 @@ class MicroCreditDateSetListener implements DatePickerDialog.OnDateSetListener
         {
             m = "0" + m;
         }
-        this.activity.dateInput.setValue(year + "-" + m);
+        this.activity.entryTimeSpinner.setContent(year + "-" + m);
         // The tag holds the same "year-MM" value as the shown text.
-        this.activity.dateInput.setTag(year + "-" + m);
+        this.activity.entryTimeSpinner.setTag(year + "-" + m);
     }
 }

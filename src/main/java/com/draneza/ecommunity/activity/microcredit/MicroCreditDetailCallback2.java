@@ -26,10 +26,10 @@ class MicroCreditDetailCallback2 extends ResultHandler<MicroCreditDetailBean> {
         // The bean is stored on the activity first because MicroCreditApplyCallback later reads
         // its type and passes it on to the application form.
         this.activity.detailBean = response.getData();
-        this.activity.limitMoneyView.setText(this.activity.detailBean.getLimitMoneyInfo());
-        this.activity.deadlineView.setText(this.activity.detailBean.getDeadlineInfo());
-        this.activity.moneyRateView.setText(this.activity.detailBean.getMoneyRate());
-        this.activity.guaranteeTypeView.setText(this.activity.detailBean.getGuaranteeType());
+        this.activity.productIntroView.setText(this.activity.detailBean.getLimitMoneyInfo());
+        this.activity.customerServiceView.setText(this.activity.detailBean.getDeadlineInfo());
+        this.activity.handleProcessView.setText(this.activity.detailBean.getMoneyRate());
+        this.activity.productAdvantageView.setText(this.activity.detailBean.getGuaranteeType());
         this.activity.explainView.setText(this.activity.detailBean.getExPlain());
         this.activity.applyConditionView.setText(this.activity.detailBean.getApplyCondition());
         this.activity.titleView.setTitle(this.activity.detailBean.getName());

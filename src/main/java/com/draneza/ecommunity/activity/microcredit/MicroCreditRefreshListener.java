@@ -17,14 +17,14 @@ class MicroCreditRefreshListener implements PullToRefreshBase.OnRefreshListener<
     }
     
     @Override
-    public void onRefresh(PullToRefreshBase<GridView> refreshView)
+    public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView)
     {
         //下拉刷新监听
         this.activity.registerActiveListener();
     }
     
     @Override
-    public void onLoadMore(PullToRefreshBase<GridView> refreshView)
+    public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView)
     {
         //上拉加载更多监听
         this.activity.loadMore();

@@ -71,7 +71,7 @@ public class SelectBranchActivity extends BaseActivity
 	}
 
 	//加载地区数据
-	private void loadAddress(String type, String code)
+	void loadAddress(String type, String code)
 	{
 
 		HashMap<String, Object> params = new HashMap<>(2);
@@ -109,11 +109,11 @@ public class SelectBranchActivity extends BaseActivity
 	}
 
 	//设置排序首字母
-	private List<SortModel> assignLetters(List<SortModel> sourceList)
+	List<SortModel> assignLetters(List<SortModel> sourceList) throws com.github.stuxuhai.jpinyin.PinyinException
 	{
 		for (SortModel model : sourceList)
 		{
-			String pinyin = com.c.a.a.c.a(model.getName(), "", com.c.a.a.b.b);
+			String pinyin = com.github.stuxuhai.jpinyin.PinyinHelper.convertToPinyinString(model.getName(), "", com.github.stuxuhai.jpinyin.PinyinFormat.WITHOUT_TONE);
 			//取拼音首字母，非字母归为#
 			String sortString = pinyin.substring(0, 1).toUpperCase();
 			if (sortString.matches("[A-Z]"))

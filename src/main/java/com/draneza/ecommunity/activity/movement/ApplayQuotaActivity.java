@@ -71,7 +71,7 @@ public class ApplayQuotaActivity extends BaseActivity implements View.OnClickLis
                 // Only a count of exactly zero is rejected here. The count is sent as the typed
                 // text, not as the parsed number.
                 if (Integer.parseInt(this.joinCountInput.getInputText()) != 0) {
-                    Map hashMap = new HashMap();
+                    HashMap hashMap = new HashMap();
                     hashMap.put("areaId", AppSession.getInstance().getAttentionArea().getId());
                     hashMap.put("nnSequence", this.movement.getNnSequence());
                     hashMap.put("amName", this.contactInput.getInputText());

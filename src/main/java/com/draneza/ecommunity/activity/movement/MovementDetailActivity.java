@@ -237,7 +237,7 @@ public class MovementDetailActivity extends BaseActivity implements View.OnClick
      * Requests the activity detail for movementId. The result goes to MovementDetailCallback.
      */
     public void onCartChanged() {
-        Map hashMap = new HashMap(7);
+        HashMap hashMap = new HashMap(7);
         hashMap.put("nnSequence", this.movementId);
         this.httpClient.request("https://service.example/ehome/app/version2-4/getCommunityActivityById.do", MovementBean.class, hashMap, this, new MovementDetailCallback(this));
     }

@@ -55,7 +55,7 @@ public class MovementListActivity extends BaseListActivity implements AdapterVie
         if ("1".equals(this.source)) {
             str = "ec";
         }
-        Map hashMap = new HashMap(4);
+        HashMap hashMap = new HashMap(4);
         // page and pageSize come from pageInfo. The map capacity of 4 matches the four keys.
         hashMap.put("page", this.pageInfo.page);
         hashMap.put("pageSize", this.pageInfo.pageSize);

@@ -31,7 +31,7 @@ class MovementListAdapter extends BaseListAdapter<MovementBean> {
 		holder.findView(R.id.state).setVisibility(View.VISIBLE);
 		holder.findView(R.id.check).setVisibility(View.VISIBLE);
 		
-		holder.setText2(R.id.title, TextFormatUtil.decodeHtml(t.getNnTitle()));
+		holder.setSpannedText(R.id.title, TextFormatUtil.decodeHtml(t.getNnTitle()));
 		holder.setText2(R.id.time, t.getNnPublishtime());
 		holder.setText2(R.id.state, t.getNnState());
 		

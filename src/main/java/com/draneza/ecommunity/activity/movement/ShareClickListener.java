@@ -25,6 +25,6 @@ class ShareClickListener implements View.OnClickListener {
         GestureLock.openGestureLock = false;
         ShareWindow shareWindow = new ShareWindow(this.activity, 1);
         shareWindow.setShareContent(this.activity.getString(R.string.shareTitle), this.activity.getString(R.string.shareContent), BitmapUtil.decodeResource(this.activity, R.drawable.ic_launcher), this.activity.getString(R.string.shareUrl));
-        shareWindow.showAtLocation(this.activity.findViewById(R.id.base_linearLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        shareWindow.showAtLocation((View) this.activity.findViewById(R.id.base_linearLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

@@ -15,7 +15,7 @@ class DeleteCallback extends ResultHandler<String> {
     protected void handleSuccess(Response<String> response) {
         DialogUtil.showToast("删除成功");
         if (!StringUtil.isEmpty(shId)) {
-            activity.refreshListView.startRefreshing(true, 50L);
+            activity.refreshListView.doPullRefreshing(true, 50L);
             return;
         } else {
             activity.setResult(Activity.RESULT_OK);
@@ -32,7 +32,7 @@ class DeleteCallback extends ResultHandler<String> {
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             } else {
-                activity.refreshListView.startRefreshing(true, 50L);
+                activity.refreshListView.doPullRefreshing(true, 50L);
             }
         }
     }

@@ -10,14 +10,14 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // 删除自己
         if (comment == null) {
-            owner.activity.requestDelete(
+            owner.activity.submitComment(
                     "https://app.example/ehome/app/version2-3/deleteSecondHandInfo.do",
                     owner.activity.secondHandBean.getShId(), null);
             return;
         }
         // 删除评论或回复
         else {
-            owner.activity.requestDelete(
+            owner.activity.submitComment(
                     "https://app.example/ehome/app/version2-3/deletePublicInfoReply.do",
                     owner.activity.secondHandBean.getShId(), comment.getIrId());
             return;

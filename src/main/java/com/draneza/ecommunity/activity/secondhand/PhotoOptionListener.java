@@ -6,7 +6,7 @@ import com.draneza.ecommunity.util.ActivityNavigator;
 import com.draneza.ecommunity.widget.ActionSheetDialog;
 
 /**
- * Any sheet position opens PhotoActivity. The gesture-lock flag is cleared and pickingPhoto is set
+ * Any sheet position opens PhotoActivity. The gesture-lock flag is cleared and pendingEnsurePic is set
  * before leaving.
  */
 class PhotoOptionListener implements ActionSheetDialog.OnSheetItemClickListener {
@@ -18,9 +18,9 @@ class PhotoOptionListener implements ActionSheetDialog.OnSheetItemClickListener 
 	}
 
 	@Override
-	public void onSheetItemClick(int position) {
+	public void onClick(int position) {
 		GestureLock.openGestureLock = false;
-		activity.pickingPhoto = true;
+		activity.pendingEnsurePic = true;
 		ActivityNavigator.start(activity, PhotoActivity.class);
 	}
 }

@@ -368,7 +368,7 @@ public class PublishSecondHandActivity extends BaseActivity implements View.OnCl
 	 * ASCII 1–126 counts 0.5 and everything else counts 1, rounded half up. For example, "ab中"
 	 * gives 2 and "a中" gives 1.5, which rounds to 2. The result is also stored in wordCount.
 	 */
-	private long countChars(CharSequence charSequence) {
+	long countChars(CharSequence charSequence) {
 		double len = 0.0;
 		for (int i = 0; i < charSequence.length(); i++) {
 			char c = charSequence.charAt(i);

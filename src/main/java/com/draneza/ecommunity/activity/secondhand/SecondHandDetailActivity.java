@@ -44,7 +44,7 @@ public class SecondHandDetailActivity extends BaseListActivity implements
 	CommentActionListener commentActionListener;
 
 	private BannerView<String> bannerView;
-	TextView titleView;
+	TextView titleView5;
 	TextView priceView;
 	TextView areaView;
 	TextView createTimeView;
@@ -68,12 +68,12 @@ public class SecondHandDetailActivity extends BaseListActivity implements
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		loadDetail(intent.getStringExtra(Intent.EXTRA_TEMPLATE));
+		loadDetail(intent.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Override
-	protected void initViews() {
-		super.initViews();
+	protected void initWidgets() {
+		super.initWidgets();
 
 		// Passing listView as parent with attachToRoot false gives the header list layout params
 		// without attaching it; addHeaderView attaches it.
@@ -81,7 +81,7 @@ public class SecondHandDetailActivity extends BaseListActivity implements
 				R.layout.header_second_hand_detail, listView, false);
 		bannerView = (BannerView<String>) headerView
 				.findViewById(R.id.banner_view);
-		titleView = (TextView) headerView.findViewById(R.id.title);
+		titleView5 = (TextView) headerView.findViewById(R.id.title);
 		priceView = (TextView) headerView.findViewById(R.id.price);
 		areaView = (TextView) headerView.findViewById(R.id.area_name);
 		createTimeView = (TextView) headerView.findViewById(R.id.create_time);
@@ -119,6 +119,7 @@ public class SecondHandDetailActivity extends BaseListActivity implements
 	 */
 	class CommentActionListener implements
 			DialogUtil.CommentActionListener {
+		final SecondHandDetailActivity activity = SecondHandDetailActivity.this;
 
 		private CommentActionListener() {
 		}
@@ -256,16 +257,16 @@ public class SecondHandDetailActivity extends BaseListActivity implements
 		}
 		if (imageUrls.size() != 0) {
 			bannerView
-					.setItems(new SecondHandBannerFactory(this), imageUrls)
-					.setTransformer(BannerView.TransformerType.DefaultTransformer)
-					.setIndicators(
+					.setPages(new SecondHandBannerFactory(this), imageUrls)
+					.setPageTransformer(BannerView.Transformer.DefaultTransformer)
+					.setPageIndicator(
 							new int[] { R.drawable.icon_dot_normal,
 									R.drawable.icon_dot_facused });
 		}
 	}
 
 	@Override
-	protected void loadComments(boolean isRefresh, boolean isFooterRefresh) {
+	protected void loadData(boolean isRefresh, boolean isFooterRefresh) {
 		final HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("page", pageInfo.page);
 		params.put("pageSize", pageInfo.pageSize);
@@ -365,7 +366,7 @@ public class SecondHandDetailActivity extends BaseListActivity implements
 				loadDetail(secondHandBean.getShId());
 				break;
 			case 200:
-				refreshListView.refreshDelayed(true, 50L);
+				refreshListView.doPullRefreshing(true, 50L);
 				break;
 			case 501:
 				loadDetail(secondHandBean.getShId());

@@ -45,9 +45,9 @@ class SecondHandDetailLoader extends ResultHandler<SecondHandBean> {
         activity.userPhoneView.setText(activity.secondHandBean.getTelphone());
         activity.descView.setText(activity.secondHandBean.getDesc());
         // 设置商品状态
-        activity.adapter.setState(activity.secondHandBean.getState());
+        activity.adapter.setStatus(activity.secondHandBean.getState());
         // 设置商品id
-        activity.adapter.setShId(activity.secondHandBean.getShId());
+        activity.adapter.setInfoId(activity.secondHandBean.getShId());
 
         // 显示冻结状态
         if ("1".equals(activity.secondHandBean.getState())) {
@@ -56,7 +56,7 @@ class SecondHandDetailLoader extends ResultHandler<SecondHandBean> {
         }
 
         // 更新评论
-        activity.loadComments(true, false);
+        activity.loadData(true, false);
     }
 
     SecondHandDetailLoader(SecondHandDetailActivity secondHandDetailActivity) {

@@ -15,7 +15,7 @@ class SheetItemListener implements ActionSheetDialog.OnSheetItemClickListener {
 	}
 
 	@Override
-	public void onSheetItemClick(int position) {
+	public void onClick(int position) {
 		GestureLock.openGestureLock = false;
 		activity.takePhoto();
 	}

@@ -11,6 +11,6 @@ class ActivityTaskRunnable implements Runnable {
     @Override
     public void run() {
         // The result comes back through NetTaskCallback as handler message 100 or 101.
-        owner.activity.executeTask(new NetTaskCallback(this));
+        owner.activity.login(new NetTaskCallback(this));
     }
 }

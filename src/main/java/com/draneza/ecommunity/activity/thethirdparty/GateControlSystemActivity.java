@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -56,6 +57,8 @@ public class GateControlSystemActivity extends BaseActivity {
 	@Override
 	protected void initData(Bundle instanceState) {
 		encryptor = new Encryptor();
+		// 门禁页面的密钥，和用户id一起加密成密码
+		salt = getIntent().getStringExtra(Intent.EXTRA_TEMPLATE);
 		registerActiveListener();
 		initScreenObserver();
 		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -123,9 +126,9 @@ public class GateControlSystemActivity extends BaseActivity {
 			Bitmap bitmap, String targetUrl) {
 		ShareWindow shareWindow = new ShareWindow(this, 2);
 		shareWindow.setShareContent(shareTitle, shareContent, bitmap, targetUrl);
-		shareWindow.showAtLocation(findViewById(R.id.base_linearLayout),
+		shareWindow.showAtLocation((View) findViewById(R.id.base_linearLayout),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-		shareWindow.setShareCallback(new ShareResultHandler(this));
+		shareWindow.setCallback(new ShareResultHandler(this));
 	}
 
 	private void registerActiveListener() {
@@ -135,7 +138,6 @@ public class GateControlSystemActivity extends BaseActivity {
 
 	// 当按手机Back键时
 	@Override public void onBackPressed() {
-		super.onBackPressed();
 		if (webView.canGoBack()) {
 			webView.goBack(); // goBack()表示返回WebView的上一页面
 		} else {
@@ -195,6 +197,7 @@ public class GateControlSystemActivity extends BaseActivity {
 	}
 
 	final class JsInterface {
+		final GateControlSystemActivity activity = GateControlSystemActivity.this;
 
 		@JavascriptInterface public void eLogin() {
 			runOnUiThread(new ActivityTaskRunnable(this));

@@ -41,7 +41,7 @@ public class OtherShopListActivity extends BaseActivity implements AdapterView.O
 		titleView.setTitle("快付特惠");
 		functions = (List<FunctionBean>) getIntent().getSerializableExtra(Intent.EXTRA_TEMPLATE);
 		if (functions == null || functions.size() == 0) {
-			showEmptyState(1003, "赞无第三方电商入住");
+			showEmptyState(1003, "暂无第三方电商入住");
 		}
 		setupGridView();
 	}
@@ -50,7 +50,7 @@ public class OtherShopListActivity extends BaseActivity implements AdapterView.O
 		refreshGridView.setPullLoadEnabled(false);
 		refreshGridView.setPullRefreshEnabled(false);
 		adapter = new ShopFunctionAdapter(this, this, R.layout.item_other_shop_list);
-		gridView = (GridView) refreshGridView.getContentView();
+		gridView = (GridView) refreshGridView.getRefreshableView();
 		gridView.setOverScrollMode(View.OVER_SCROLL_NEVER);// 取消滑动到边缘时的阴影
 		gridView.setOnItemClickListener(this);
 		gridView.setAdapter(adapter);

@@ -10,6 +10,8 @@ public class DataBaseFactory {
 
 	public static void setApplication(Application application){
 		DataBaseFactory.application = application;
+		// 换了 Application 就按新的 Context 重新打开数据库
+		instance = null;
 	}
 
 	public static DataBase getInstance() {

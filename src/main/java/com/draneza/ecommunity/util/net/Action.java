@@ -18,6 +18,7 @@ import com.draneza.ecommunity.widget.AlertDialog;
 import java.io.IOException;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import com.draneza.ecommunity.util.net.Response;
@@ -105,7 +106,7 @@ public class Action {
         		.content(str2).tag(context.getClass().getSimpleName())
         		.headers(headers)
                 .build();
-        Response response = requestCall.execute();
+        okhttp3.Response response = requestCall.execute();
         return response.body().string();
     }
 
@@ -119,7 +120,7 @@ public class Action {
         		.content(str2).tag(context.getClass().getSimpleName())
         		.headers(headers)
                 .build();
-        Response response = requestCall.execute();
+        okhttp3.Response response = requestCall.execute();
         String responseStr = response.body().string();
         JSONObject jSONObject = new JSONObject(responseStr);
         String str3 = jSONObject.optString("json");
@@ -159,7 +160,7 @@ public class Action {
         execute2(requestCall, handler);
     }
 
-    private void post(final String url, HashMap<String, String> params, final ResultHandler<String> handler) {
+    public void post(final String url, HashMap<String, String> params, final ResultHandler<String> handler) {
         RequestCall requestCall = OkHttpUtils.post()
                 .url(url)
                 .params(params)
@@ -205,6 +206,43 @@ public class Action {
         Action action = new Action(context);
         action.request("https://app.example/ehome/app/version2-2/accessLog.do", String.class, params,"",null);
 
+    }
+
+    // 以下为调用方使用的其他名称
+    public <T> void sendRequest(String url, Class<T> clazz, HashMap<String, Object> params, String message, ResultHandler<T> handler) { request(url, clazz, params, message, handler); }
+    public <T> void requestWithProgress(String url, Class<T> clazz, HashMap<String, Object> params, String message, ResultHandler<T> handler) { request(url, clazz, params, message, handler); }
+    public <T> void requestWithMessage(String url, Class<T> clazz, HashMap<String, Object> params, String message, ResultHandler<T> handler) { request(url, clazz, params, message, handler); }
+    public <T> void postWithProgress(String url, Class<T> clazz, HashMap<String, Object> params, String message, ResultHandler<T> handler) { request(url, clazz, params, message, handler); }
+    public <T> void postWithLoading(String url, Class<T> clazz, HashMap<String, Object> params, String message, ResultHandler<T> handler) { request(url, clazz, params, message, handler); }
+    public <T> void post(String url, Class<T> clazz, HashMap<String, Object> params, String message, ResultHandler<T> handler) { request(url, clazz, params, message, handler); }
+    public <T> void postJson(String url, Class<T> clazz, HashMap<String, Object> params, String message, ResultHandler<T> handler) { request(url, clazz, params, message, handler); }
+    public <T> void requestList(String url, Class<T> clazz, HashMap<String, Object> params, ResultListener resultListener, boolean isShowProgress, ResultHandler<T> handler) { request(url, clazz, params, resultListener, isShowProgress, handler); }
+    public <T> void loadList(String url, Class<T> clazz, HashMap<String, Object> params, ResultListener resultListener, boolean isShowProgress, ResultHandler<T> handler) { request(url, clazz, params, resultListener, isShowProgress, handler); }
+    public <T> void postList(String url, Class<T> clazz, HashMap<String, Object> params, ResultListener resultListener, boolean isShowProgress, ResultHandler<T> handler) { request(url, clazz, params, resultListener, isShowProgress, handler); }
+    public <T> void requestWithErrorView(String url, Class<T> clazz, HashMap<String, Object> params, ResultListener resultListener, boolean isShowProgress, ResultHandler<T> handler) { request(url, clazz, params, resultListener, isShowProgress, handler); }
+    public <T> void requestForList(String url, Class<T> clazz, HashMap<String, Object> params, ResultListener resultListener, boolean isShowProgress, ResultHandler<T> handler) { request(url, clazz, params, resultListener, isShowProgress, handler); }
+    public <T> void requestWithContext(String url, Class<T> clazz, HashMap<String, Object> params, ResultListener resultListener, ResultHandler<T> handler) { request(url, clazz, params, resultListener, handler); }
+    public <T> void post(String url, Class<T> clazz, HashMap<String, Object> params, ResultListener resultListener, ResultHandler<T> handler) { request(url, clazz, params, resultListener, handler); }
+    public <T> void requestForPage(String url, Class<T> clazz, Map<String, ?> params, ResultListener resultListener, ResultHandler<T> handler) { request(url, clazz, copy(params), resultListener, handler); }
+    public void sendTypedRequest(int acitonType, String url, HashMap<String, String> params, ResultHandler<String> handler) { request(acitonType, url, params, handler); }
+    public void requestByCode(int acitonType, String url, HashMap<String, String> params, ResultHandler<String> handler) { request(acitonType, url, params, handler); }
+    public void requestTagged(int acitonType, String url, HashMap<String, String> params, ResultHandler<String> handler) { request(acitonType, url, params, handler); }
+    public void postForm(int acitonType, String url, HashMap<String, String> params, ResultHandler<String> handler) { request(acitonType, url, params, handler); }
+    public void requestForm(String url, HashMap<String, String> params, ResultHandler<String> handler) { post(url, params, handler); }
+    public void request(String url, HashMap<String, String> params, ResultHandler<String> handler) { post(url, params, handler); }
+    public String getSync(String url, HashMap<String, Object> params) throws IOException { return postSync(url, params); }
+    public String requestSync(String url, HashMap<String, Object> params) throws Exception { return postDecrypted(url, params); }
+    public String post(String url, HashMap<String, Object> params) throws Exception { return postDecrypted(url, params); }
+    public static void sendRegisterLog(Context context, String rigisterOrLogin) { logAccess(context, rigisterOrLogin); }
+
+    // 旧接口ActionListener
+    public <T> void sendRequest(String url, Class<T> clazz, Map<String, ?> params, String message, ActionListener<T> listener) { request(url, clazz, copy(params), message, new ActionListenerAdapter<T>(listener)); }
+    public <T> void sendRequest(String url, Class<T> clazz, Map<String, ?> params, ResultListener resultListener, ActionListener<T> listener) { request(url, clazz, copy(params), resultListener, new ActionListenerAdapter<T>(listener)); }
+    public <T> void sendRequest(String url, Class<T> clazz, Map<String, ?> params, ResultListener resultListener, boolean isShowProgress, ActionListener<T> listener) { request(url, clazz, copy(params), resultListener, isShowProgress, new ActionListenerAdapter<T>(listener)); }
+    public void sendPostRequest(String url, HashMap<String, Object> params, ActionListener<String> listener) { sendRequest(url, String.class, params, "", listener); }
+
+    private static HashMap<String, Object> copy(Map<String, ?> params) {
+        return params == null ? null : new HashMap<String, Object>(params);
     }
 	
 }

@@ -12,7 +12,7 @@ import com.draneza.ecommunity.util.Logger;
 public class FocusResponseError {
 
 	public static CODE getErrorCode(VolleyError error) {
-		if (Logger.openLog)
+		if (Logger.enabled)
 			error.printStackTrace();
 		if (error instanceof AuthFailureError)
 			return CODE.AuthFailureError;

@@ -59,8 +59,8 @@ public class ImageLoader {
         Glide.with(context)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .d(placeholderDrawableId)
-                .j(placeholderDrawableId)
+                .placeholder(placeholderDrawableId)
+                .error(placeholderDrawableId)
                 .into(imageView);
     }
 
@@ -72,8 +72,8 @@ public class ImageLoader {
         Glide.with(fragment)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .d(placeholderDrawableId)
-                .j(placeholderDrawableId)
+                .placeholder(placeholderDrawableId)
+                .error(placeholderDrawableId)
                 .into(imageView);
     }
 
@@ -85,8 +85,8 @@ public class ImageLoader {
         Glide.with(activity)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .d(placeholderDrawableId)
-                .j(placeholderDrawableId)
+                .placeholder(placeholderDrawableId)
+                .error(placeholderDrawableId)
                 .into(imageView);
     }
 
@@ -99,8 +99,8 @@ public class ImageLoader {
         Glide.with(context)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .d(placeholderDrawableId)
-                .j(placeholderDrawableId)
+                .placeholder(placeholderDrawableId)
+                .error(placeholderDrawableId)
                 .transform(new BitmapTransformation[]{bitmapTransformation})
                 .into(imageView);
     }
@@ -113,8 +113,8 @@ public class ImageLoader {
         Glide.with(fragment)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .d(placeholderDrawableId)
-                .j(placeholderDrawableId)
+                .placeholder(placeholderDrawableId)
+                .error(placeholderDrawableId)
                 .transform(new BitmapTransformation[]{bitmapTransformation})
                 .into(imageView);
     }
@@ -127,8 +127,8 @@ public class ImageLoader {
         Glide.with(activity)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .d(placeholderDrawableId)
-                .j(placeholderDrawableId)
+                .placeholder(placeholderDrawableId)
+                .error(placeholderDrawableId)
                 .transform(new BitmapTransformation[]{bitmapTransformation})
                 .into(imageView);
     }
@@ -141,7 +141,7 @@ public class ImageLoader {
         url = resolveUrl(url);
         Glide.with(context)
                 .load(url)
-                .j()
+                .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new ContextSizedBitmapTarget(dstWidth, dstHeight, bitmapCallback));
     }
@@ -153,7 +153,7 @@ public class ImageLoader {
         url = resolveUrl(url);
         Glide.with(context)
                 .load(url)
-                .j()
+                .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new ContextBitmapTarget(bitmapCallback));
     }
@@ -165,7 +165,7 @@ public class ImageLoader {
         url = resolveUrl(url);
         Glide.with(fragment)
                 .load(url)
-                .j()
+                .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new FragmentSizedBitmapTarget(dstWidth, dstHeight, bitmapCallback));
     }
@@ -177,7 +177,7 @@ public class ImageLoader {
         url = resolveUrl(url);
         Glide.with(fragment)
                 .load(url)
-                .j()
+                .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new FragmentBitmapTarget(bitmapCallback));
     }
@@ -189,7 +189,7 @@ public class ImageLoader {
         url = resolveUrl(url);
         Glide.with(activity)
                 .load(url)
-                .j()
+                .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new ActivitySizedBitmapTarget(dstWidth, dstHeight, bitmapCallback));
     }
@@ -201,7 +201,7 @@ public class ImageLoader {
         url = resolveUrl(url);
         Glide.with(activity)
                 .load(url)
-                .j()
+                .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new ActivityBitmapTarget(bitmapCallback));
     }

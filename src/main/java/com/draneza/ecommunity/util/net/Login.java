@@ -68,7 +68,7 @@ public class Login {
 		// Only the "data" object is parsed. optJSONObject yields null when that key is absent.
 		AppSession.getInstance().ecommunityUser = JsonBeanParser.fromJsonObject(
 				EcommunityUserBean.class, json.optJSONObject("data"));
-		com.umeng.analytics.g.c(AppSession.getInstance().getUserName());
+		com.umeng.analytics.MobclickAgent.onProfileSignIn(AppSession.getInstance().getUserName());
 	}
 
 	/**
@@ -106,13 +106,16 @@ public class Login {
 	}
 
 	/**
-	 * onCancel does nothing by default, so subclasses only have to implement onSuccess.
+	 * onCancel (onFail) does nothing by default, so subclasses only have to implement onSuccess.
 	 */
-	public static abstract class LoginCallback {
+	public static abstract class LoginListener extends SimpleCallback {
 		public abstract void onSuccess();
 
 		public void onCancel() {
+			onFail();
+		}
 
+		public void onFail() {
 		}
 	}
 

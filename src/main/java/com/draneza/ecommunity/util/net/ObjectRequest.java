@@ -6,7 +6,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.draneza.ecommunity.util.json.JSONUtil;
-import com.draneza.ecommunity.util.security.DESUntil;
+import com.draneza.ecommunity.util.crypto.CryptoUtil;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public class ObjectRequest<T> extends Request<BaseResult<T>> {
 
       jsonString=jsonJSONObject.optString("json");
       //解密过程
-      jsonString= DESUntil.decodeByDes3EcbOfStr(jsonString,key,"DESede/ECB/PKCS7Padding");
+      jsonString= CryptoUtil.decrypt(jsonString,key,"DESede/ECB/PKCS7Padding");
 
       JSONObject dataJsonObject=new JSONObject(jsonString);
 

@@ -69,4 +69,9 @@ public class SortModel implements Serializable {
 	public void setSortLetters(String sortLetters) {
 		this.sortLetters = sortLetters;
 	}
+	// 其他叫法：id 即 code，item 即 spinnerItem
+	public String getId() { return getCode(); }
+	public void setId(String id) { setCode(id); }
+	public SpinnerItem getItem() { return getSpinnerItem(); }
+	public void setItem(SpinnerItem item) { setSpinnerItem(item); }
 }

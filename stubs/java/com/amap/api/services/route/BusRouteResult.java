@@ -1,0 +1,22 @@
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.List;
+
+/**
+ * Stand-in for the AMap search SDK (not served by Maven Central): the plans found by
+ * {@link RouteSearch#calculateBusRouteAsyn}.
+ */
+public class BusRouteResult extends RouteResult {
+	private final List<BusPath> paths;
+
+	BusRouteResult(LatLonPoint startPos, LatLonPoint targetPos, List<BusPath> paths) {
+		super(startPos, targetPos);
+		this.paths = paths;
+	}
+
+	public List<BusPath> getPaths() {
+		return paths;
+	}
+}

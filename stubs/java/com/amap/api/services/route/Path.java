@@ -1,0 +1,23 @@
+package com.amap.api.services.route;
+
+/**
+ * Stand-in for the AMap search SDK (not served by Maven Central): what every route plan has, its
+ * length in metres and its time in seconds.
+ */
+public class Path {
+	private final float distance;
+	private final long duration;
+
+	Path(float distance, long duration) {
+		this.distance = distance;
+		this.duration = duration;
+	}
+
+	public float getDistance() {
+		return distance;
+	}
+
+	public long getDuration() {
+		return duration;
+	}
+}

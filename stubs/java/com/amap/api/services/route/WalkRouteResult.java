@@ -1,0 +1,22 @@
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.List;
+
+/**
+ * Stand-in for the AMap search SDK (not served by Maven Central): the plans found by
+ * {@link RouteSearch#calculateWalkRouteAsyn}.
+ */
+public class WalkRouteResult extends RouteResult {
+	private final List<WalkPath> paths;
+
+	WalkRouteResult(LatLonPoint startPos, LatLonPoint targetPos, List<WalkPath> paths) {
+		super(startPos, targetPos);
+		this.paths = paths;
+	}
+
+	public List<WalkPath> getPaths() {
+		return paths;
+	}
+}
