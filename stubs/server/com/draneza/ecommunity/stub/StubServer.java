@@ -356,8 +356,9 @@ public class StubServer {
         int size = Math.max(1, intParam(req, 10, "pageSize", "pagesize"));
         int count = rows.size();
         int pageCount = Math.max(1, (count + size - 1) / size);
-        int page = Math.max(1, intParam(req, 1, "page"));
-        int from = Math.min((page - 1) * size, count);
+        // 页码从 0 起：应用以 PageInfo(0, 10) 开始，page < pageCount 时取下一页
+        int page = Math.max(0, intParam(req, 0, "page"));
+        int from = Math.min(page * size, count);
         int to = Math.min(from + size, count);
         JsonArray grid = new JsonArray();
         rows.subList(from, to).forEach(grid::add);
@@ -367,8 +368,8 @@ public class StubServer {
         info.addProperty("pageSize", size);
         info.addProperty("count", count);
         info.addProperty("pageCount", pageCount);
-        info.addProperty("firstPage", page == 1);
-        info.addProperty("lastPage", page >= pageCount);
+        info.addProperty("firstPage", page == 0);
+        info.addProperty("lastPage", page >= pageCount - 1);
         info.addProperty("firstElementOnPage", from < to ? from + 1 : 0);
         info.addProperty("lastElementOnPage", to);
         JsonObject data = new JsonObject();

@@ -25,6 +25,17 @@ public final class Neighbours {
 	private Neighbours() {
 	}
 
+	/** Clears the app's static one-second double-tap guard (ViewUtil.isFastClick), which a previous test's tap leaves set. */
+	public static void resetTapGuard() {
+		try {
+			java.lang.reflect.Field last = com.draneza.ecommunity.util.ViewUtil.class.getDeclaredField("lastClickTime");
+			last.setAccessible(true);
+			last.setLong(null, 0L);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** The area the community picker leaves chosen: 阳光花园 in city 1101. */
 	public static void chooseArea(String id, String title) {
 		AttentionAreaBean area = new AttentionAreaBean(id, title, "", "");

@@ -39,6 +39,7 @@ public class FriendsCircleDetailTest {
 	public void setUp() throws Exception {
 		server = StubServer.startForApp();
 		AppSession.getInstance().clear();
+		Neighbours.resetTapGuard();
 		Neighbours.chooseArea("A001", "阳光花园");
 		Neighbours.loginZhangsan(server);
 	}

@@ -65,8 +65,10 @@ public class ApplyLoanTest {
 		Intent pick = shadowOf(form).getNextStartedActivity();
 		SelectBranchActivity branches = Robolectric.buildActivity(SelectBranchActivity.class, pick).setup().get();
 		Wait.until(() -> branches.adapter != null && branches.adapter.getCount() == 2);
+		Object provinces = branches.adapter;
 		branches.listView.performItemClick(null, 0, 0);
-		Wait.until(() -> "所属机构".equals(branches.titleView.titleText.getText().toString()) && branches.adapter.getCount() == 2);
+		// The title changes on the click; the branch list only once its answer lands.
+		Wait.until(() -> branches.adapter != provinces && branches.adapter.getCount() == 2);
 		branches.listView.performItemClick(null, 0, 0);
 		shadowOf(form).receiveResult(pick, shadowOf(branches).getResultCode(), shadowOf(branches).getResultIntent());
 	}

@@ -93,7 +93,7 @@ public class ActionTest {
 	public void encryptedRequestsFillTheListWithPagingAndTheBean() throws Exception {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("areaId", "A001");
-		params.put("page", 2);
+		params.put("page", 1);
 		params.put("pageSize", 2);
 		Recorder<MessageCropBean> list = new Recorder<MessageCropBean>();
 		action.requestWithMessage("https://app.example/ehome/app/version2-2/getAreaNoticeList.do", MessageCropBean.class, params, "", list);
