@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.activity.LoginActivity;
+import com.draneza.ecommunity.activity.SelectAttentionCommunityActivity;
 import com.draneza.ecommunity.bean.PageItem;
 import com.draneza.ecommunity.fragment.TabFirstFragment;
 import com.draneza.ecommunity.util.net.SimpleCallback;
@@ -20,9 +21,6 @@ public class ActivityNavigator {
 
 	/** 不需要返回结果 */
 	private static final int NO_RESULT = -1;
-	/** 选择关注小区界面，按类名启动 */
-	private static final String AREA_SWITCH_ACTIVITY = "com.draneza.ecommunity.activity.SelectAttentionCommunityActivity";
-
 	/**
 	 * 启动界面
 	 * 
@@ -33,11 +31,6 @@ public class ActivityNavigator {
 	 */
 	public static void start(Context context, Class<?> cls, int requestCode, Bundle extras) {
 		start(context, new Intent(context, cls), requestCode, extras);
-	}
-
-	/** 按完整类名启动界面 */
-	static void start(Context context, String className, int requestCode, Bundle extras) {
-		start(context, new Intent().setClassName(context, className), requestCode, extras);
 	}
 
 	private static void start(Context context, Intent intent, int requestCode, Bundle extras) {
@@ -160,6 +153,6 @@ public class ActivityNavigator {
 		Bundle bundle = new Bundle();
 		bundle.putString(Intent.EXTRA_TEXT, "1");
 		bundle.putString(Intent.EXTRA_TITLE, "TabFirstFragment");
-		start(activity, AREA_SWITCH_ACTIVITY, Integer.parseInt(requestCode), bundle);
+		start(activity, SelectAttentionCommunityActivity.class, Integer.parseInt(requestCode), bundle);
 	}
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import com.draneza.ecommunity.AppConfig;
 import com.draneza.ecommunity.AppSession;
 import com.draneza.ecommunity.R;
+import com.draneza.ecommunity.activity.WebViewActivity;
 
 import java.util.HashMap;
 
@@ -15,9 +16,6 @@ import java.util.HashMap;
  * 去绑定银行卡对话框的确定监听器：打开银行卡管理页面
  */
 class BindBankCardClickListener implements View.OnClickListener {
-
-	/** 网页界面，按类名启动 */
-	private static final String WEB_VIEW_ACTIVITY = "com.draneza.ecommunity.activity.WebViewActivity";
 
 	private final Activity activity;
 
@@ -37,6 +35,6 @@ class BindBankCardClickListener implements View.OnClickListener {
 		bundle.putString(Intent.EXTRA_TITLE, activity.getString(R.string.myBankCard));
 		bundle.putString(Intent.EXTRA_TEXT,
 				"https://cards.example/wap/cardmange.php" + TextFormatUtil.buildQueryString(params));
-		ActivityNavigator.start(activity, WEB_VIEW_ACTIVITY, -1, bundle);
+		ActivityNavigator.start(activity, WebViewActivity.class, -1, bundle);
 	}
 }
