@@ -29,7 +29,6 @@ public class AppSession {
 	public List<FunctionBean> functions=new ArrayList<FunctionBean>(); 
 	public boolean loggedIn;
 	public boolean foreignApartmentOpened;
-	public boolean hasSearchKeywords;
 	/** 订单管理中的商户列表，请求一次后缓存 */
 	public List<EcommunityBean> ecommunityBeans;
 	private String realName;

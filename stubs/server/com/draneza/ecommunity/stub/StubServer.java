@@ -1,6 +1,7 @@
 package com.draneza.ecommunity.stub;
 
 import com.draneza.ecommunity.AppConfig;
+import com.draneza.ecommunity.util.SignUtil;
 import com.draneza.ecommunity.util.crypto.CryptoUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -1161,7 +1162,12 @@ public class StubServer {
 
     /** 天气：appid 须为 WEATHER_KEY 的前6位，按 areaid 返回预报 {"f":{"f1":[…]}} */
     private Object weather(Req req) {
-        if (!AppConfig.WEATHER_KEY.substring(0, 6).equals(req.param("appid")) || req.param("key") == null) {
+        // 签名：应用以完整密钥对原始地址做 SignUtil.sign；Base64里的"+"在未编码的查询串中读作空格
+        String signed = "http://open.weather.com.cn/data/?areaid=" + req.param("areaid") + "&type=" + req.param("type")
+                + "&date=" + req.param("date") + "&appid=" + AppConfig.WEATHER_KEY;
+        String key = req.param("key");
+        if (!AppConfig.WEATHER_KEY.substring(0, 6).equals(req.param("appid")) || key == null
+                || !SignUtil.sign(signed, AppConfig.WEATHER_SECRET).equals(key.replace(' ', '+'))) {
             JsonObject reply = new JsonObject();
             reply.addProperty("errcode", "1");
             reply.addProperty("errmsg", "appid error");

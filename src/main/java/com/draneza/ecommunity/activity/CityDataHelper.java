@@ -36,7 +36,7 @@ class CityDataHelper extends ResultHandler<String> {
 		HashMap<String, Object> params = new HashMap<String, Object>(2);
 		params.put("type", type);
 		params.put("code", "");
-		activity.netAction.request("https://e.boc.cn/ehome/app/version2-3/getDimAddress.do",
+		activity.netAction.request("https://app.example/ehome/app/version2-3/getDimAddress.do",
 				String.class, params, activity, this);
 	}
 

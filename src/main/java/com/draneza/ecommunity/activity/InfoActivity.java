@@ -112,11 +112,6 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onBackPressed() {
-		finish();
-	}
-
-	@Override
 	public void finish() {
 		Intent data = new Intent();
 		data.putExtra(Intent.EXTRA_TEXT, success);

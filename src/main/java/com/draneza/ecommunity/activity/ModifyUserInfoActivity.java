@@ -16,13 +16,11 @@ import com.draneza.ecommunity.widget.ClearEditText;
 import com.draneza.ecommunity.widget.SettingFactView;
 import com.draneza.ecommunity.widget.TitleEditText;
 import com.draneza.ecommunity.widget.sortlistview.CharacterParser;
-import com.draneza.ecommunity.widget.sortlistview.PinyinComparator;
 import com.draneza.ecommunity.widget.sortlistview.SideBar;
 import com.draneza.ecommunity.widget.sortlistview.SortAdapter;
 import com.draneza.ecommunity.widget.sortlistview.SortModel;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -127,12 +125,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
 	/** 设置排序首字母（拼音首字母，非字母归为#）并排序 */
 	final List<SortModel> sortModels(List<SortModel> models) {
-		for (SortModel model : models) {
-			String sortString = characterParser.getSpelling(model.getName()).substring(0, 1).toUpperCase();
-			model.setSortLetters(sortString.matches("[A-Z]") ? sortString : "#");
-		}
-		Collections.sort(models, new PinyinComparator());
-		return models;
+		return characterParser.sortModels(models);
 	}
 
 	final void refreshSortList() {

@@ -8,13 +8,11 @@ import android.widget.TextView;
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.widget.ClearEditText;
 import com.draneza.ecommunity.widget.sortlistview.CharacterParser;
-import com.draneza.ecommunity.widget.sortlistview.PinyinComparator;
 import com.draneza.ecommunity.widget.sortlistview.SideBar;
 import com.draneza.ecommunity.widget.sortlistview.SortAdapter;
 import com.draneza.ecommunity.widget.sortlistview.SortModel;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -77,14 +75,9 @@ public class ProvinceAndCitySelectActivity extends BaseActivity {
 	List<SortModel> prepareQu(List<String> names) {
 		levelList = new ArrayList<SortModel>(names.size());
 		for (String name : names) {
-			SortModel model = new SortModel(name, null);
-			String letter = characterParser.getSpelling(name).substring(0, 1).toUpperCase();
-			// 非字母归为#
-			model.setSortLetters(letter.matches("[A-Z]") ? letter : "#");
-			levelList.add(model);
+			levelList.add(new SortModel(name, null));
 		}
-		Collections.sort(levelList, new PinyinComparator());
-		return levelList;
+		return characterParser.sortModels(levelList);
 	}
 
 	/**

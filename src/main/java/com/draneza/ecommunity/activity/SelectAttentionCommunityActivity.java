@@ -13,13 +13,11 @@ import com.draneza.ecommunity.util.net.ResultHandler;
 import com.draneza.ecommunity.util.net.Response;
 import com.draneza.ecommunity.widget.ClearEditText;
 import com.draneza.ecommunity.widget.sortlistview.CharacterParser;
-import com.draneza.ecommunity.widget.sortlistview.PinyinComparator;
 import com.draneza.ecommunity.widget.sortlistview.SideBar;
 import com.draneza.ecommunity.widget.sortlistview.SortAdapter;
 import com.draneza.ecommunity.widget.sortlistview.SortModel;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -62,7 +60,6 @@ public class SelectAttentionCommunityActivity extends BaseActivity {
 	List<SortModel> cityModels = new ArrayList<SortModel>();
 
 	private CharacterParser characterParser = new CharacterParser();
-	private PinyinComparator pinyinComparator = new PinyinComparator();
 
 	@Override
 	protected int getLayoutId() {
@@ -123,13 +120,7 @@ public class SelectAttentionCommunityActivity extends BaseActivity {
 
 	/** 按拼音首字母排序，非字母归到 "#" */
 	List<SortModel> sortModels(List<SortModel> models) {
-		for (SortModel model : models) {
-			String spelling = characterParser.getSpelling(model.getName());
-			String letter = TextUtils.isEmpty(spelling) ? "#" : spelling.substring(0, 1).toUpperCase();
-			model.setSortLetters(letter.matches("[A-Z]") ? letter : "#");
-		}
-		Collections.sort(models, pinyinComparator);
-		return models;
+		return characterParser.sortModels(models);
 	}
 
 	/** 新列表到达：显示并留一份本级的列表，返回上一级时使用 */

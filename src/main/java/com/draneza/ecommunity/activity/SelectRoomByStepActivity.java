@@ -12,13 +12,11 @@ import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.util.StringUtil;
 import com.draneza.ecommunity.widget.ClearEditText;
 import com.draneza.ecommunity.widget.sortlistview.CharacterParser;
-import com.draneza.ecommunity.widget.sortlistview.PinyinComparator;
 import com.draneza.ecommunity.widget.sortlistview.SideBar;
 import com.draneza.ecommunity.widget.sortlistview.SortAdapter;
 import com.draneza.ecommunity.widget.sortlistview.SortModel;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -46,7 +44,6 @@ public class SelectRoomByStepActivity extends BaseActivity implements Handler.Ca
 	private ClearEditText filterEdit;
 	private int level;
 	private CharacterParser characterParser = new CharacterParser();
-	private PinyinComparator pinyinComparator = new PinyinComparator();
 
 	@Override
 	protected int getLayoutId() {
@@ -78,7 +75,7 @@ public class SelectRoomByStepActivity extends BaseActivity implements Handler.Ca
 		if (level == 102) {
 			filteredList = new ArrayList<SortModel>();
 		}
-		// roomList is filled on a background thread; the adapter gets it only once it is sorted
+		// roomList 在后台填充，排好序后才交给适配器
 		sortAdapter = new SortAdapter(this, new ArrayList<SortModel>());
 		listView.setAdapter(sortAdapter);
 		loadRooms();
@@ -99,13 +96,7 @@ public class SelectRoomByStepActivity extends BaseActivity implements Handler.Ca
 
 	/** 按拼音首字母排序，非字母的（如楼号、房号）归到 "#" 并按数字大小排 */
 	List<SortModel> sortModels(List<SortModel> models) {
-		for (SortModel model : models) {
-			String spelling = characterParser.getSpelling(model.getName());
-			String letter = StringUtil.isEmpty(spelling) ? "#" : spelling.substring(0, 1).toUpperCase();
-			model.setSortLetters(letter.matches("[A-Z]") ? letter : "#");
-		}
-		Collections.sort(models, pinyinComparator);
-		return models;
+		return characterParser.sortModels(models);
 	}
 
 	/** 名称包含关键字或拼音以关键字开头的项；关键字为空时显示全部 */
