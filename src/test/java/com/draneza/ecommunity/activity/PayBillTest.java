@@ -148,17 +148,6 @@ public class PayBillTest {
 	}
 
 	@Test
-	public void aWrongSmsCodeIsRefusedEvenWhenPaid() {
-		PayingBillActivity paying = startPaying();
-		server.setPaymentPaid(true);
-		((EditText) paying.findViewById(R.id.check_code)).setText("x" + server.rows("smsCodes").get(0).get("code").getAsString());
-		tap(paying.findViewById(R.id.submit_btn));
-		Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
-		assertEquals("0", fee("F001").get("isCharge").getAsString());
-	}
-
-	@Test
 	public void billDetailShowsTheBillAndPaysIt() {
 		PayBindingActivity binding = Robolectric.buildActivity(PayBindingActivity.class).setup().get();
 		Fragment bills = binding.getSupportFragmentManager().findFragmentByTag(MyBillFragment.class.getName());

@@ -1,23 +1,30 @@
 package com.draneza.ecommunity.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.LocationManagerProxy;
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.Marker;
 import com.draneza.ecommunity.AppConfig;
 import com.draneza.ecommunity.AppSession;
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.activity.LeftAndRightOptionActivity;
 import com.draneza.ecommunity.activity.MapActivity;
 import com.draneza.ecommunity.activity.MyBankStationActivity;
+import com.draneza.ecommunity.activity.TrafficWaysActivity;
 import com.draneza.ecommunity.bean.AttentionAreaBean;
+import com.draneza.ecommunity.bean.BusWay;
 import com.draneza.ecommunity.bean.MyNearInfo;
 import com.draneza.ecommunity.stub.StubServer;
 import com.draneza.ecommunity.testing.Wait;
@@ -29,14 +36,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J51: branches and ATMs near the device, the map they open, and the branch of the chosen area.
- * The map and route screens hold a served map view that loads tiles from the network, so they are
- * only checked as the intents that open them.
+ * J51: branches and ATMs near the device, the map they open with the routes to a marker, and the
+ * branch of the chosen area. The served map view logs that it cannot load tiles offline and goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindBankAndAtmFragmentTest {
@@ -97,6 +104,30 @@ public class FindBankAndAtmFragmentTest {
 		@SuppressWarnings("unchecked")
 		List<MyNearInfo> onMap = (List<MyNearInfo>) map.getSerializableExtra(Intent.EXTRA_TEMPLATE);
 		assertEquals(3, onMap.size());
+
+		// The map marks each branch; a marker's info window opens the routes to it.
+		MapActivity mapScreen = Robolectric.buildActivity(MapActivity.class, map).setup().get();
+		List<Marker> markers = ((MapView) mapScreen.findViewById(R.id.map)).getMap().getMapScreenMarkers();
+		Marker chaoyang = null;
+		for (Marker m : markers) {
+			if ("北京朝阳支行".equals(m.getSnippet()))
+				chaoyang = m;
+		}
+		assertEquals("朝阳路88号", ((MyNearInfo) chaoyang.getObject()).getAddr());
+		mapScreen.onInfoWindowClick(chaoyang);
+		TrafficWaysActivity routes = Robolectric.buildActivity(TrafficWaysActivity.class,
+				shadowOf(mapScreen).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("朝阳路88号", ((TextView) routes.findViewById(R.id.end_position)).getText().toString());
+		routes.findViewById(R.id.drive_iv).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowToast.getTextOfLatestToast()); // walk and drive drew their routes
+		routes.findViewById(R.id.bus_iv).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// The bus plan runs the 0.91 km between the device and the branch.
+		BusWay bus = (BusWay) ((ListView) routes.findViewById(R.id.bus_way_listview)).getAdapter().getItem(0);
+		assertEquals("0.91公里", bus.getDistance());
+		assertEquals("直达公交", bus.getRoute());
 
 		host.findViewById(R.id.btn_right).performClick();
 		host.findViewById(R.id.top_right_first_btn_).performClick();

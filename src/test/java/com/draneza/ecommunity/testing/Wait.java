@@ -13,9 +13,16 @@ public final class Wait {
 
 	public static void until(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
+		NullPointerException last = null;
+		while (true) {
+			try {
+				if (done.getAsBoolean())
+					break;
+			} catch (NullPointerException e) {
+				last = e; // a view that the callback inflates is not there yet
+			}
 			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out waiting for the callback");
+				throw new AssertionError("timed out waiting for the callback", last);
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(20);

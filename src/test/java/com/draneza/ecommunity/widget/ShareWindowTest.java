@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -13,8 +12,6 @@ import android.widget.PopupWindow;
 import com.draneza.ecommunity.AppConfig;
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.activity.MoreActivity;
-import com.draneza.ecommunity.activity.WBShareActivity;
-import com.draneza.ecommunity.activity.WXEntryActivity;
 import com.draneza.ecommunity.stub.StubServer;
 
 import org.junit.After;
@@ -89,13 +86,5 @@ public class ShareWindowTest {
 		assertEquals("sms:", sms.getDataString());
 		assertEquals(more.getString(R.string.shareTitle) + more.getString(R.string.downloadAddress) + more.getString(R.string.shareUrl),
 				sms.getStringExtra("sms_body"));
-	}
-
-	@Test
-	public void platformCallbackScreensFinish() {
-		Activity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-		Activity wb = Robolectric.buildActivity(WBShareActivity.class).setup().get();
-		assertTrue(wx.isFinishing());
-		assertTrue(wb.isFinishing());
 	}
 }

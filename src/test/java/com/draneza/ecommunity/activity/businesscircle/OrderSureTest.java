@@ -16,6 +16,7 @@ import com.draneza.ecommunity.testing.Neighbours;
 import com.draneza.ecommunity.testing.Shoppers;
 import com.draneza.ecommunity.testing.Wait;
 import com.draneza.ecommunity.widget.TitleEditText;
+import com.draneza.ecommunity.widget.TitleSpinnerBtn;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -92,10 +93,15 @@ public class OrderSureTest {
 	}
 
 	@Test
-	public void aWrongPhoneStopsTheOrder() {
+	public void aWrongPhoneOrTimeRangeStopsTheOrder() {
 		OrderSureActivity sure = checkout();
-		((TitleEditText) sure.findViewById(R.id.phone)).setText("12345");
+		((TitleSpinnerBtn) sure.findViewById(R.id.begin_time)).setText("2024-05-01 12:00");
+		((TitleSpinnerBtn) sure.findViewById(R.id.end_time)).setText("2024-05-01 11:30");
 		int before = server.rows("orders").size();
+		Shoppers.pause();
+		sure.findViewById(R.id.action_btn).performClick();
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.shippingTimeError), ShadowToast.getTextOfLatestToast());
+		((TitleEditText) sure.findViewById(R.id.phone)).setText("12345");
 		Shoppers.pause();
 		sure.findViewById(R.id.action_btn).performClick();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pleaseInputCorrectPhone), ShadowToast.getTextOfLatestToast());

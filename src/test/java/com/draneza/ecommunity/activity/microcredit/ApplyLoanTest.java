@@ -116,9 +116,12 @@ public class ApplyLoanTest {
 		type(form, R.id.deadline, "3");
 		type(form, R.id.name, "张三");
 		choose(form, R.id.sex, "男");
-		type(form, R.id.id_number, "110105194912310");
 		type(form, R.id.phone_number, "13800000001");
 		choose(form, R.id.year_income, "5万元以下");
+		type(form, R.id.id_number, "440304199001011234"); // wrong check digit
+		PayBillTest.tap(form.findViewById(R.id.commit));
+		assertEquals(form.getString(R.string.pleaseInputCorrectIdCard), ShadowToast.getTextOfLatestToast());
+		type(form, R.id.id_number, "110105194912310");
 		PayBillTest.tap(form.findViewById(R.id.commit));
 		Wait.until(() -> shadowOf(form).peekNextStartedActivity() != null);
 		Intent info = shadowOf(form).getNextStartedActivity();
