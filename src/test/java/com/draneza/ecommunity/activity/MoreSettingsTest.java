@@ -102,6 +102,7 @@ public class MoreSettingsTest {
 
 		language = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
 		assertTrue(((RadioButton) language.findViewById(R.id.button3)).isChecked());
+		assertEquals("Language", language.titleView.titleText.getText().toString());
 	}
 
 	@Test

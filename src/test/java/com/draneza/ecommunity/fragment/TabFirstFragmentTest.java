@@ -53,7 +53,7 @@ public class TabFirstFragmentTest {
 		area.setCityCode("1101");
 		area.setProvinceCode("11");
 		AppSession.getInstance().setAttentionArea(area);
-		// Chinese names in the grid, as the language setting stores it (the host's locale is English)
+		// Chinese names in the grid, as the language setting stores it
 		PrefsUtil.putString(RuntimeEnvironment.getApplication(), "language", "chinese");
 	}
 
