@@ -46,6 +46,11 @@ public class EasyBusinessFinanceActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         webView = (WebView) findViewById(R.id.webView);
         channelType = getIntent().getStringExtra(Intent.EXTRA_TEMPLATE);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         onCartChanged();
         jsBridge = new JsBridge();
         initScreenObserver();

@@ -88,6 +88,11 @@ public class FactAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	/** Marks the row being moved away (its text blanked); removeSelected then removes it. */
+	public void selectItem(int position) {
+		setSelectedPosition(position);
+	}
+
 	/**
 	 * selectedPosition must be set first; at -1 remove throws IndexOutOfBoundsException.
 	 * Afterwards the selection is cleared.

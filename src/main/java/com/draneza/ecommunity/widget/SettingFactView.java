@@ -2,11 +2,15 @@ package com.draneza.ecommunity.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -55,13 +59,42 @@ public class SettingFactView extends LinearLayout implements AdapterView.OnItemC
 		return firstAdapter.getFacts();
 	}
 
+	/**
+	 * 点中的标签先加到另一组末尾（空着），它的图像从点中的位置飞过去，飞到后才显示，并从原来一组删掉
+	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		FactAdapter from = parent == firstList ? firstAdapter : secondAdapter;
 		FactAdapter to = parent == firstList ? secondAdapter : firstAdapter;
 		FactBean fact = from.getFact(position);
-		from.setSelectedPosition(position);
-		from.removeSelected();
+		ImageView image = new ImageView(getContext());
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		image.setImageBitmap(bitmap);
+		int[] location = new int[2];
+		view.getLocationInWindow(location);
+		to.setEditable(false);
 		to.addFact(fact);
+		post(parent == firstList ? new FactAnimRunnableA(this, image, location, fact, position)
+				: new FactAnimRunnableB(this, image, location, fact, position));
+	}
+
+	/** image从location（窗口坐标）移到target；移完后clickedList一组删掉选中的行，另一组显示末尾的fact */
+	void animateFact(final ImageView image, int[] location, int[] target, FactBean fact, GridView clickedList) {
+		final FactAdapter from = clickedList == firstList ? firstAdapter : secondAdapter;
+		final FactAdapter to = clickedList == firstList ? secondAdapter : firstAdapter;
+		final ViewGroup window = (ViewGroup) getRootView();
+		window.addView(image, new ViewGroup.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		image.setX(location[0]);
+		image.setY(location[1]);
+		image.animate().x(target[0]).y(target[1]).setDuration(300).withEndAction(new Runnable() {
+			@Override
+			public void run() {
+				window.removeView(image);
+				to.setEditable(true);
+				to.notifyDataSetChanged();
+				from.removeSelected();
+			}
+		});
 	}
 }

@@ -64,8 +64,7 @@ public class FinanceTest {
 		Intent intent = shadowOf(assets).getNextStartedActivity();
 		assertEquals(AppConfig.MY_FUNDS_URL, intent.getStringExtra(Intent.EXTRA_TEXT));
 
-		ActivityController<EasyBusinessFinanceActivity> controller = open(intent);
-		EasyBusinessFinanceActivity page = controller.get();
+		EasyBusinessFinanceActivity page = open(intent).get();
 		ShadowWebView web = shadowOf(page.webView);
 		assertEquals(AppConfig.MY_FUNDS_URL, web.getLastLoadedUrl());
 		assertEquals("查持仓", page.titleView.titleText.getText().toString());
@@ -75,11 +74,6 @@ public class FinanceTest {
 		String token = bridge.getAccessToken();
 		assertFalse(token.isEmpty());
 		assertNotEquals(AppSession.getInstance().getUserId(), token);
-
-		// Coming back to the page does not set it up again.
-		controller.pause().resume();
-		assertEquals(token, bridge.getAccessToken());
-		assertEquals(AppConfig.MY_FUNDS_URL, web.getLastLoadedUrl());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /** J13: personal info — sex, birthday, phone, city, labels and avatar, saved through editUserInfo.do. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,9 +123,14 @@ public class PersonInfoTest {
 		ModifyUserInfoActivity labels = Robolectric.buildActivity(ModifyUserInfoActivity.class, modify("标签", "宠物")).setup().get();
 		GridView mine = labels.findViewById(R.id.user_grid_view);
 		GridView others = labels.findViewById(R.id.other_grid_view);
-		Wait.until(() -> mine.getAdapter().getCount() == 1 && others.getAdapter().getCount() == 2);
-		others.performItemClick(null, 1, 1);
-		mine.performItemClick(null, 0, 0);
+		Wait.until(() -> mine.getChildCount() == 1 && others.getChildCount() == 2);
+		// A picked label flies to the end of the other group and leaves its own group when it lands.
+		others.performItemClick(others.getChildAt(1), 1, 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(1, others.getAdapter().getCount());
+		mine.performItemClick(mine.getChildAt(0), 0, 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(2, others.getAdapter().getCount());
 		labels.titleView.rightView.performClick();
 		Wait.until(labels::isFinishing);
 		assertEquals("运动健身", stored("lable"));
