@@ -155,11 +155,11 @@ public class GoodsBean implements Serializable {
 		return purchaseLimit > 0 ? Math.min(stock, purchaseLimit) : stock;
 	}
 
-	/** 达到最大数量时的提示：限购数更小时提示限购，否则提示库存不足 */
+	/** 达到最大数量时的提示：限购数更小时提示限购，否则提示库存数 */
 	static String maxPurchasePromInf(Context context, int stock, int purchaseLimit) {
 		if (purchaseLimit > 0 && purchaseLimit < stock) {
 			return String.format(context.getString(R.string.purchaseLimit), purchaseLimit);
 		}
-		return context.getString(R.string.purchaseMoreThanOne);
+		return String.format(context.getString(R.string.inventory), stock);
 	}
 }

@@ -122,6 +122,8 @@ public class SecondHandListsTest {
 		// 面议 is outside any price range.
 		pick(community, "价格", "50-100元");
 		Wait.until(() -> community.items.isEmpty());
+		// An empty list says there is no data, not that the network failed.
+		assertEquals("暂无数据", ((android.widget.TextView) community.getView().findViewById(R.id.error_textview)).getText().toString());
 	}
 
 	@Test

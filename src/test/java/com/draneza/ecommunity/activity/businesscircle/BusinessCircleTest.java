@@ -66,13 +66,21 @@ public class BusinessCircleTest {
 	}
 
 	@Test
-	public void searchFindsGoodsOfTheAreaByKeyword() {
+	public void searchFindsGoodsAndShopsOfTheAreaByKeyword() {
 		BusinessCircleSearchActivity search = Robolectric.buildActivity(BusinessCircleSearchActivity.class).setup().get();
 		((android.widget.EditText) search.findViewById(R.id.search_et)).setText("牛奶");
 		search.findViewById(R.id.search).performClick();
 		Wait.until(() -> search.listView.getAdapter() != null && search.listView.getAdapter().getCount() > 0);
 
 		assertEquals(Arrays.asList("鲜牛奶 1L"), Shoppers.column(search.listView, R.id.name));
+
+		search.findViewById(R.id.change_type).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.shop).performClick();
+		assertEquals("商户", ((android.widget.TextView) search.findViewById(R.id.search_type)).getText().toString());
+		((android.widget.EditText) search.findViewById(R.id.search_et)).setText("便利");
+		search.findViewById(R.id.search).performClick();
+		Wait.until(() -> search.shopAdapter != null);
+		assertEquals(Arrays.asList("阳光便利店"), Shoppers.column(search.listView, R.id.name));
 	}
 
 	@Test

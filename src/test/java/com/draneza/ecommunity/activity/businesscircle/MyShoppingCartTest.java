@@ -19,6 +19,7 @@ import com.draneza.ecommunity.stub.StubServer;
 import com.draneza.ecommunity.testing.Neighbours;
 import com.draneza.ecommunity.testing.Shoppers;
 import com.draneza.ecommunity.testing.Wait;
+import com.draneza.ecommunity.widget.GoodsCountView;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,6 +96,8 @@ public class MyShoppingCartTest {
 		new LocalCarDao().insert("S002", "G003", 1);
 		MyShoppingCartActivity guest = open();
 		assertEquals(Arrays.asList("阳光便利店: 鲜牛奶 1L×2", "味道小厨: 宫保鸡丁×1"), shown(guest));
+		Shoppers.all(guest, GoodsCountView.class).get(1).findViewById(R.id.mins_count).performClick();
+		assertEquals("购买数量不能少于1件", ShadowToast.getTextOfLatestToast());
 
 		guest.findViewById(R.id.action_btn).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());

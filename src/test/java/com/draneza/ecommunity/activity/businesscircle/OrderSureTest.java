@@ -72,6 +72,8 @@ public class OrderSureTest {
 	public void placesOneOrderPerShopEmptiesTheCartAndOpensMyOrders() {
 		OrderSureActivity sure = checkout();
 		assertEquals("合计：¥32.00", sure.<android.widget.TextView>findViewById(R.id.total_money).getText().toString());
+		assertTrue(Shoppers.texts(sure.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+				"联系人", "联系电话", "小区名称", "详细地址", "配送开始时间", "配送结束时间")));
 
 		int before = server.rows("orders").size();
 		Shoppers.pause();

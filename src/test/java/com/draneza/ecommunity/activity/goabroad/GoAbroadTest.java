@@ -1,6 +1,7 @@
 package com.draneza.ecommunity.activity.goabroad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -85,7 +86,7 @@ public class GoAbroadTest {
 		Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
 		GoAbroadForexListActivity list = Robolectric.buildActivity(GoAbroadForexListActivity.class, pick).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.listView);
-		assertEquals(4, rows.getAdapter().getCount());
+		assertEquals(5, rows.getAdapter().getCount());
 		View usd = rows.getAdapter().getView(0, null, rows);
 		assertEquals(View.VISIBLE, usd.findViewById(R.id.is_selected).getVisibility());
 
@@ -107,8 +108,10 @@ public class GoAbroadTest {
 		GoAbroadForexListActivity table = Robolectric.buildActivity(GoAbroadForexListActivity.class,
 				shadowOf(page).getNextStartedActivity()).setup().get();
 		ListView rows = (ListView) table.findViewById(R.id.listView);
-		Wait.until(() -> rows.getAdapter().getCount() == 4);
+		Wait.until(() -> rows.getAdapter().getCount() == 5);
 		View usd = rows.getAdapter().getView(0, null, rows);
+		// Every currency shows its flag, pound sterling too.
+		assertNotNull(((android.widget.ImageView) rows.getAdapter().getView(4, null, rows).findViewById(R.id.image)).getDrawable());
 		// Cash rates on the left, spot rates on the right, trailing zeros dropped.
 		assertEquals("705./713.5", ((TextView) usd.findViewById(R.id.left_text)).getText().toString());
 		assertEquals("710.5/713.5", ((TextView) usd.findViewById(R.id.right_text)).getText().toString());
