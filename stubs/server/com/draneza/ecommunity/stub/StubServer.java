@@ -141,8 +141,8 @@ public class StubServer {
         dimTypes.put("city", array("areas", "code=cityCode"));
         api.put("getDimAddress.do", req -> dimTypes.containsKey(req.param("type")) ? dimTypes.get(req.param("type")).handle(req) : new JsonArray());
         api.put("getAdvert.do", this::advert);
-        api.put("getAppConfig.do", groups("functions", "group"));
-        api.put("getUnReadCount.do", count("areaId", "areaId", "0=notices:state=N", "1=fees:state=0", "3=votes", "4=shopActivities"));
+        api.put("getAppConfig.do", groups("functions", "group", "?areaId", "?branchId", "?cityId", "?provinceId"));
+        api.put("getUnReadCount.do", count("areaId", "areaId", "0=notices:state=N", "1=messages@roomId:state=N", "3=bankNotices:isRead=N", "4=shopActivities:isRead=N"));
         api.put("getInfoCount.do", count("areaId", "areaId", "0=notices", "1=votes", "2=movements"));
         api.put("getCommitteeByAreaId.do", one("committees", "areaId"));
         // account (J9-J14)
@@ -152,15 +152,15 @@ public class StubServer {
         plain.put("getAppUrl.php", this::appUrl);
         // community, house, repairs (J15-J22)
         api.put("getAttention.do", this::attentions);
-        api.put("removeAttention.do", remove("attentions", "keyId", "style"));
+        api.put("removeAttention.do", this::unfollow);
         dimTypes.put("floor", array("floors", "code=areaId"));
         dimTypes.put("room", array("rooms", "code=floorId"));
         api.put("boundRoom.do", this::bindRoom);
         api.put("getInitInfo.do", this::initInfo);
         api.put("setDefaultRoom.do", this::setDefaultRoom);
-        api.put("deleteBound.do", remove("userRooms", "id"));
+        api.put("deleteBound.do", this::dropUserRoom);
         api.put("cancelApply.do", this::cancelApply);
-        api.put("deleteApply.do", remove("userRooms", "id"));
+        api.put("deleteApply.do", this::dropUserRoom);
         api.put("getAffairsGuideList.do", list("affairsGuides", "areaId"));
         api.put("savePinCom.do", this::saveRepair);
         api.put("getPinCom.do", list("repairs", "roomId"));
@@ -210,6 +210,8 @@ public class StubServer {
         api.put("applyRefund.do", req -> refund(req, true));
         api.put("cancelRefund.do", req -> refund(req, false));
         plain.put("orders.do", this::partnerOrders);
+        api.put("orders.do", this::partnerOrderPage);
+        api.put("getEcommerce.do", this::partnerShops);
         api.put("searchInfo.do", this::searchSecondHands);
         // neighbour circle and second-hand (J36-J42)
         api.put("getPublicTypesList.do", array("publicTypes", "flag", "parentId"));
@@ -233,8 +235,8 @@ public class StubServer {
         // events, votes, messages, bank, maps, H5 (J46-J55)
         api.put("getActivityList.do", list("movements", "areaId", "moduleFlag"));
         api.put("getCommunityActivityById.do", this::movement);
-        api.put("addActivityMembers.do", req -> joinMovement(req, false));
-        api.put("editActivityMembers.do", req -> joinMovement(req, true));
+        api.put("addActivityMembers.do", req -> new Reply("报名成功", joinMovement(req, false)));
+        api.put("editActivityMembers.do", req -> new Reply("修改成功", joinMovement(req, true)));
         api.put("getVoteInfoList.do", list("votes", "areaId", "voteUser"));
         api.put("getVoteInfo.do", this::vote);
         api.put("doVote.do", this::doVote);
@@ -286,7 +288,10 @@ public class StubServer {
 
     // ---- 通用接口 ----
 
-    /** 列表：请求中非空的过滤参数（"参数=字段"或同名）等值过滤，按 page/pageSize 分页，返回 gridData + pageInfo */
+    /**
+     * 列表：请求中非空的过滤参数（"参数=字段"或同名）等值过滤，以"?"开头的只约束带有该字段的记录；
+     * 按 page/pageSize 分页，返回 gridData + pageInfo
+     */
     public Endpoint list(String table, String... filters) {
         return req -> page(req, select(table, req, filters));
     }
@@ -324,24 +329,17 @@ public class StubServer {
         };
     }
 
-    /** 删除：去掉匹配的记录 */
-    public Endpoint remove(String table, String... keys) {
-        return req -> {
-            List<JsonObject> found = select(table, req, keys);
-            rows(table).removeAll(found);
-            return null;
-        };
-    }
-
     private List<JsonObject> select(String table, Req req, String... filters) {
         List<JsonObject> result = new ArrayList<>();
         synchronized (rows(table)) {
             for (JsonObject row : rows(table)) {
                 boolean match = true;
                 for (String filter : filters) {
-                    String[] pf = filter.split("=");
+                    boolean optional = filter.startsWith("?");
+                    String[] pf = filter.substring(optional ? 1 : 0).split("=");
+                    String field = pf[pf.length - 1];
                     String value = req.param(pf[0]);
-                    if (value != null && !value.isEmpty() && !value.equals(str(row, pf[pf.length - 1]))) {
+                    if (value != null && !value.isEmpty() && !value.equals(str(row, field)) && !(optional && !row.has(field))) {
                         match = false;
                     }
                 }
@@ -432,21 +430,26 @@ public class StubServer {
         };
     }
 
-    /** 计数：请求 type（逗号分隔）中的每一类 → "类=表[:字段=值]" 中该表里 field 属于参数 param（逗号分隔）的记录数，data 为 {"类":数} */
+    /**
+     * 计数：请求 type（逗号分隔）中的每一类 → "类=表[@参数][:字段=值]" 中该表里 field 属于参数 param（逗号分隔）的记录数，
+     * 写了"@参数"时为同名字段属于该参数；data 为 {"类":数}
+     */
     public Endpoint count(String param, String field, String... kinds) {
         return req -> {
             List<String> types = java.util.Arrays.asList(String.valueOf(req.param("type")).split(","));
-            List<String> keys = java.util.Arrays.asList(String.valueOf(req.param(param)).split(","));
             JsonObject result = new JsonObject();
             for (String kind : kinds) {
                 String[] k = kind.split("[=:]");
                 if (!types.contains(k[0])) {
                     continue;
                 }
+                String[] table = k[1].split("@");
+                String key = table.length > 1 ? table[1] : field;
+                List<String> keys = java.util.Arrays.asList(String.valueOf(req.param(table.length > 1 ? key : param)).split(","));
                 int n = 0;
-                synchronized (rows(k[1])) {
-                    for (JsonObject row : rows(k[1])) {
-                        if (keys.contains(str(row, field)) && (k.length < 4 || k[3].equals(str(row, k[2])))) {
+                synchronized (rows(table[0])) {
+                    for (JsonObject row : rows(table[0])) {
+                        if (keys.contains(str(row, key)) && (k.length < 4 || k[3].equals(str(row, k[2])))) {
                             n++;
                         }
                     }
@@ -501,11 +504,12 @@ public class StubServer {
         return page(req, rows);
     }
 
-    /** 开通外租房缴费的房间号 */
+    /** 请求者（请求头 userid）开通外租房缴费的房间号 */
     private Object costRooms(Req req) {
         JsonArray ids = new JsonArray();
         synchronized (rows("roomCosts")) {
-            rows("roomCosts").stream().map(r -> str(r, "roomid")).distinct().forEach(ids::add);
+            rows("roomCosts").stream().filter(r -> same(req.headers.get("userid"), str(r, "userid"))).map(r -> str(r, "roomid"))
+                    .distinct().forEach(ids::add);
         }
         return ids;
     }
@@ -540,9 +544,17 @@ public class StubServer {
         return room;
     }
 
-    /** 订单缴费 */
+    /** 订单缴费：请求者待付款的订单（orderId）支付后为在线支付成功（PAYSUCCESS，payType 0） */
     private Object payShop(Req req) throws Fail {
+        JsonObject info = myOrder(req).getAsJsonObject("orderInfo");
+        if (!"UNPAY".equals(str(info, "status"))) {
+            throw new Fail("1", "订单不是待付款状态");
+        }
         charge(req, req.param("chkcode"), "订单");
+        info.addProperty("lastStatus", str(info, "status"));
+        info.addProperty("status", "PAYSUCCESS");
+        info.addProperty("payType", "0");
+        info.addProperty("paymentTime", now());
         rows("payments").add(req.params.deepCopy());
         return null;
     }
@@ -1183,13 +1195,16 @@ public class StubServer {
 
     // ---- 小区、房产、报修 ----
 
-    /** 关注列表：style 0 小区、1 商户、2 商品；每条由所关注的记录（keyId）补全为该类的字段 */
+    /** 请求者（请求头 eid）的关注列表：style 0 小区、1 商户、2 商品；每条由所关注的记录（keyId）补全为该类的字段 */
     private Object attentions(Req req) {
         // 表、键字段、关注项的编号字段，其后为"关注项字段=记录字段"
         String[][] sources = {{"areas", "id", "areaId", "areaName=title", "areaAddress=companyAddress", "picture=photoPath"},
                 {"shops", "shopId", "shopId", "shopLogo=logo", "shopAddress=address"}, {"goods", "productId", "productId", "productName=name"}};
         List<JsonObject> result = new ArrayList<>();
         for (JsonObject row : select("attentions", req, "style")) {
+            if (!same(req.headers.get("eid"), str(row, "eid"))) {
+                continue;
+            }
             String[] source = sources[Integer.parseInt(str(row, "style"))];
             JsonObject item = find(source[0], source[1], str(row, "keyId"));
             item = item == null ? new JsonObject() : item.deepCopy();
@@ -1201,6 +1216,13 @@ public class StubServer {
             result.add(item);
         }
         return page(req, result);
+    }
+
+    /** 取消关注：去掉请求者（请求头 eid）对该对象（style、keyId）的关注 */
+    private Object unfollow(Req req) {
+        rows("attentions").removeIf(r -> same(req.param("style"), str(r, "style")) && same(req.param("keyId"), str(r, "keyId"))
+                && same(req.headers.get("eid"), str(r, "eid")));
+        return null;
     }
 
     /** 当前用户（请求头 userid）的房产记录：已绑定的 flow 为 bound，申请的为 apply */
@@ -1286,6 +1308,17 @@ public class StubServer {
             }
         }
         throw new Fail("1", "申请不存在");
+    }
+
+    /** 删除自己的房产记录（已绑定的或申请） */
+    private Object dropUserRoom(Req req) throws Fail {
+        for (JsonObject row : userRooms(req)) {
+            if (String.valueOf(req.param("id")).equals(str(row, "id"))) {
+                rows("userRooms").remove(row);
+                return null;
+            }
+        }
+        throw new Fail("1", "房产不存在");
     }
 
     /**
@@ -2064,6 +2097,34 @@ public class StubServer {
         return reply;
     }
 
+    /** 合作商户的订单，应用以加密报文来取（旧版的"商户订单"页）：同 partnerOrders，data 为 gridData + pageInfo */
+    private Object partnerOrderPage(Req req) throws Fail {
+        JsonObject reply = (JsonObject) partnerOrders(req);
+        if (!reply.has("data")) {
+            throw new Fail(str(reply, "msgcde"), str(reply, "rtnmsg"));
+        }
+        return reply.get("data");
+    }
+
+    /** 合作商户（functions 中的商户）及其订单入口，字段同应用的 EcommunityBean；isShowOrder、isShowOrderManage 为"0"时显示 */
+    private Object partnerShops(Req req) {
+        JsonArray shops = new JsonArray();
+        for (JsonObject function : select("functions", req)) {
+            if ("Y".equals(str(function, "isShop"))) {
+                JsonObject shop = new JsonObject();
+                shop.addProperty("shopId", str(function, "code"));
+                shop.addProperty("shopName", str(function, "name"));
+                shop.addProperty("key", str(function, "key"));
+                shop.addProperty("appOrderUrl", str(function, "orderListUrl"));
+                shop.addProperty("appOrderManageurl", str(function, "orderDetailUrl"));
+                shop.addProperty("isShowOrder", "Y".equals(str(function, "isOrderShow")) ? "0" : "1");
+                shop.addProperty("isShowOrderManage", "Y".equals(str(function, "isOrderDetail")) ? "0" : "1");
+                shops.add(shop);
+            }
+        }
+        return shops;
+    }
+
     /** 二手搜索（moduleFlag 1001）：标题含 name 的在售信息，限 areaId 小区，areaId 为空时限 cityCode 城市 */
     private Object searchSecondHands(Req req) {
         List<JsonObject> result = new ArrayList<>();
@@ -2093,13 +2154,15 @@ public class StubServer {
             }
             String name = path.replaceAll("/+$", "");
             name = name.substring(name.lastIndexOf('/') + 1);
-            Endpoint endpoint = plain.containsKey(name) ? plain.get(name) : api.get(name);
+            Req req = new Req();
+            ex.getRequestHeaders().forEach((k, v) -> req.headers.put(k.toLowerCase(), v.get(0)));
+            // 明文、加密两种都有的接口（orders.do）：带 trantm 头的是加密报文
+            boolean isPlain = plain.containsKey(name) && !(api.containsKey(name) && req.headers.containsKey("trantm"));
+            Endpoint endpoint = isPlain ? plain.get(name) : api.get(name);
             if (endpoint == null) {
                 send(ex, 404, "no endpoint " + path);
                 return;
             }
-            Req req = new Req();
-            ex.getRequestHeaders().forEach((k, v) -> req.headers.put(k.toLowerCase(), v.get(0)));
             form(ex.getRequestURI().getRawQuery(), req);
             String type = req.headers.getOrDefault("content-type", "");
             String text = new String(body, StandardCharsets.UTF_8).trim();
@@ -2110,15 +2173,15 @@ public class StubServer {
                 form(text, req);
             } else if (text.startsWith("{")) {
                 JsonObject json = JsonParser.parseString(text).getAsJsonObject();
-                if (!plain.containsKey(name) && json.has("json") && req.headers.containsKey("trantm")) {
+                if (!isPlain && json.has("json") && req.headers.containsKey("trantm")) {
                     key = CryptoUtil.generateKey(req.headers.get("trantm"));
                     json = JsonParser.parseString(CryptoUtil.decrypt(json.get("json").getAsString(), key, CIPHER)).getAsJsonObject();
                 }
                 json.entrySet().forEach(e -> req.params.add(e.getKey(), e.getValue()));
-            } else if (!plain.containsKey(name) && text.isEmpty() && req.headers.containsKey("trantm")) {
+            } else if (!isPlain && text.isEmpty() && req.headers.containsKey("trantm")) {
                 key = CryptoUtil.generateKey(req.headers.get("trantm"));
             }
-            if (plain.containsKey(name)) {
+            if (isPlain) {
                 send(ex, 200, GSON.toJson(endpoint.handle(req)));
                 return;
             }

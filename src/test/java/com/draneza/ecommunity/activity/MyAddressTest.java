@@ -47,11 +47,12 @@ public class MyAddressTest {
 		AppSession.getInstance().clear();
 	}
 
-	/** Logs in the way the app does: token, open-platform user, then the rooms from getInitInfo. */
+	/** Logs in the way the app does: token, open-platform user, the member (appLogin), then the rooms from getInitInfo. */
 	static void login(StubServer server, Context context, String user) throws Exception {
 		AppSession.getInstance().setUserId(server.issueToken(user));
 		Login login = new Login(context);
 		login.loadOpenPlatformUser();
+		login.loginEcommunity();
 		login.loadInitInfo();
 	}
 

@@ -73,6 +73,7 @@ public class MyAttentionTest {
 	@Test
 	public void threeTabsListTheFollows() {
 		MyAttentionActivity activity = Robolectric.buildActivity(MyAttentionActivity.class).setup().get();
+		// zhangsan's follows only: 李四 follows 翠湖小区 too
 		Wait.until(() -> count(activity, "0") == 1);
 		assertEquals("翠湖小区", text(row(activity, "0", 0), R.id.area_name));
 		assertEquals("湖滨路8号", text(row(activity, "0", 0), R.id.area_address));
@@ -104,7 +105,9 @@ public class MyAttentionTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
 		Wait.until(() -> server.rows("attentions").stream().noneMatch(r -> "G001".equals(r.get("keyId").getAsString())));
 		Fragment goods = activity.getSupportFragmentManager().findFragmentByTag("2");
-		Wait.until(() -> "您还没有关注的商品".equals(((TextView) goods.getView().findViewById(R.id.error_textview)).getText().toString()));
+		// the hint is inflated when the answer lands
+		Wait.until(() -> goods.getView().findViewById(R.id.error_textview) != null
+				&& "您还没有关注的商品".equals(((TextView) goods.getView().findViewById(R.id.error_textview)).getText().toString()));
 
 		// Tapping a followed community makes it the current area and closes the page.
 		activity.findViewById(R.id.left_action).performClick();

@@ -228,6 +228,19 @@ public class MyOrdersTest {
 		Intent cards = payOnline("O0008");
 		assertEquals(PayingBillActivity.class.getName(), cards.getComponent().getClassName());
 		assertEquals(2, ((java.util.List<?>) cards.getSerializableExtra(Intent.EXTRA_TEMPLATE)).size());
+
+		// Paid by card with the SMS code, once the payment service answers paid: the order shows as paid.
+		PayingBillActivity paying = Robolectric.buildActivity(PayingBillActivity.class, cards).setup().get();
+		PayBillTest.tap(paying.findViewById(R.id.croppay_mciscsp_type_ll));
+		Neighbours.clickInDialog("6217****4567");
+		Wait.until(() -> paying.phoneEdit.getTag() != null);
+		PayBillTest.tap(paying.findViewById(R.id.get_btn));
+		Wait.until(() -> server.rows("smsCodes").size() == 1);
+		((EditText) paying.findViewById(R.id.check_code)).setText(server.rows("smsCodes").get(0).get("code").getAsString());
+		server.setPaymentPaid(true);
+		PayBillTest.tap(paying.findViewById(R.id.submit_btn));
+		Wait.until(() -> shadowOf(paying).peekNextStartedActivity() != null);
+		assertEquals("支付成功", title(detail("O0008")));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.draneza.ecommunity.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,5 +166,16 @@ public class OlderScreensTest {
 		assertTrue(shows(root, "社区商圈"));
 		assertTrue(shows(root, "周边网点"));
 		assertTrue(shows(root, "阳光花园"));
+	}
+
+	@Test
+	public void merchantOrdersTabListsThePartnerShopsOrders() {
+		Neighbours.loginZhangsan(server);
+		MyOrderActivity activity = open(MyOrderActivity.class, null);
+		activity.findViewById(R.id.order_rb_undeal).performClick();
+		View root = activity.getWindow().getDecorView();
+		// the shop picker offers the partner shop, and its orders of zhangsan's are listed
+		Wait.until(() -> shows(root, "合作商户·生鲜"));
+		assertNotNull(Neighbours.find(root, "合作商户"));
 	}
 }

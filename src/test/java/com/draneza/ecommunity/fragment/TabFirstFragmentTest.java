@@ -16,14 +16,17 @@ import com.draneza.ecommunity.AppConfig;
 import com.draneza.ecommunity.AppSession;
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.activity.BianMinActivity;
+import com.draneza.ecommunity.activity.ForeignApartmentActivity;
 import com.draneza.ecommunity.activity.LeftAndRightOptionActivity;
 import com.draneza.ecommunity.activity.MainActivity;
+import com.draneza.ecommunity.activity.PayBindingActivity;
 import com.draneza.ecommunity.activity.message.GongGaoActivity;
 import com.draneza.ecommunity.bean.AttentionAreaBean;
 import com.draneza.ecommunity.stub.StubServer;
 import com.draneza.ecommunity.testing.Neighbours;
 import com.draneza.ecommunity.testing.Wait;
 import com.draneza.ecommunity.util.PrefsUtil;
+import com.draneza.ecommunity.util.net.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Arrays;
+
+import okhttp3.Dispatcher;
 
 /** J6: the home tab — banner, function grid and tiles from the stand-in, counts and weather. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +112,7 @@ public class TabFirstFragmentTest {
 		// head, 阳光花园 and branch B01 banners: one indicator dot each
 		ViewGroup banner = (ViewGroup) home.itemView.findViewById(R.id.banner_view);
 		assertEquals(3, ((ViewGroup) banner.getChildAt(1)).getChildCount());
+		// 阳光花园's grid: the gate tile is 翠湖小区's only
 		assertEquals(3, home.functions.size());
 		assertEquals(1, home.otherShops.size());
 		assertEquals("阳光花园业主委员会", home.homeServiceNameView.getText().toString());
@@ -134,7 +141,32 @@ public class TabFirstFragmentTest {
 		Wait.until(() -> TabFirstFragment.noticeCount > 0);
 		// N001 and N002 of 阳光花园 are unread
 		assertEquals(2, TabFirstFragment.noticeCount);
+		// the room's unread letter MS001, 阳光花园's unread bank notice BN001 and shop activity SA01
+		assertEquals(1, TabFirstFragment.feeCount);
+		assertEquals(1, TabFirstFragment.voteCount);
+		assertEquals(1, TabFirstFragment.activityCount);
 		assertEquals(View.VISIBLE, home.msgDot.getVisibility());
 		assertEquals(View.GONE, home.getView().findViewById(R.id.login).getVisibility());
+	}
+
+	@Test
+	public void theFeeTileOpensTheApartmentsOfTheirTenantAndTheBillsOfAnOwner() {
+		// 李四 rents FA-0101
+		Neighbours.login(server, "lisi", "AP0002", "E0002", "李四", "A002");
+		open();
+		Wait.until(() -> AppSession.getInstance().foreignApartmentOpened);
+		assertEquals(Arrays.asList("FA-0101"), AppSession.getInstance().searchKeywords);
+		home.itemView.findViewById(R.id.fee_container).performClick();
+		assertEquals(ForeignApartmentActivity.class.getName(), nextStarted());
+
+		// zhangsan rents none: once every answer is in, the tile opens his room's bills
+		controller.pause().stop().destroy();
+		AppSession.getInstance().clear();
+		Neighbours.loginZhangsan(server);
+		open();
+		Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+		Wait.until(() -> requests.runningCallsCount() == 0 && requests.queuedCallsCount() == 0);
+		home.itemView.findViewById(R.id.fee_container).performClick();
+		assertEquals(PayBindingActivity.class.getName(), nextStarted());
 	}
 }

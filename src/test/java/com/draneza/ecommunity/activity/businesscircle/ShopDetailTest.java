@@ -93,20 +93,23 @@ public class ShopDetailTest {
 	@Test
 	public void followNeedsLoginThenFollowsAndUnfollowsForTheMember() throws Exception {
 		ShopDetailActivity guest = open("S001");
+		int follows = server.rows("attentions").size();
 		guest.findViewById(R.id.attention_btn).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(server.rows("attentions").stream().noneMatch(r -> r.has("eid")));
+		assertEquals(follows, server.rows("attentions").size());
 
 		Shoppers.pause();
 		Shoppers.login(server, RuntimeEnvironment.getApplication());
+		// zhangsan follows 阳光便利店 already
 		ShopDetailActivity detail = open("S001");
-		detail.findViewById(R.id.attention_btn).performClick();
-		Wait.until(() -> detail.shop.getIsAttention());
-		assertTrue(following("S001"));
-
-		Shoppers.pause();
+		assertTrue(detail.shop.getIsAttention());
 		detail.findViewById(R.id.attention_btn).performClick();
 		Wait.until(() -> !detail.shop.getIsAttention());
 		assertTrue(!following("S001"));
+
+		Shoppers.pause();
+		detail.findViewById(R.id.attention_btn).performClick();
+		Wait.until(() -> detail.shop.getIsAttention());
+		assertTrue(following("S001"));
 	}
 }

@@ -99,6 +99,7 @@ public class MovementTest {
 		ApplayQuotaActivity form = Robolectric.buildActivity(ApplayQuotaActivity.class, delivered(apply)).setup().get();
 		fill(form, "张三", "13800000001", "2");
 		Wait.until(form::isFinishing);
+		assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
 
 		JsonObject member = server.rows("movementMembers").get(2);
 		assertEquals("zhangsan", member.get("userid").getAsString());
@@ -135,6 +136,7 @@ public class MovementTest {
 		assertEquals("1", ((TitleEditText) form.findViewById(R.id.join_count)).getInputText());
 		fill(form, "张三", "13800000001", "4");
 		Wait.until(form::isFinishing);
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, server.rows("movementMembers").size());
 		assertEquals("4", mine.get("amNum").getAsString());
 		MovementBean back = (MovementBean) shadowOf(form).getResultIntent().getSerializableExtra("MOVEMENT_BEAN");
