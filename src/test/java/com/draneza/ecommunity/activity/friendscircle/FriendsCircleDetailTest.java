@@ -107,9 +107,10 @@ public class FriendsCircleDetailTest {
 
 		// Like: the likes tab then lists who liked it, newest first.
 		detail.findViewById(R.id.praise).performClick();
-		Wait.until(() -> Neighbours.texts(list(detail), R.id.name).size() == 2);
+		// The list and the post's counts come back in two replies, in either order.
+		Wait.until(() -> Neighbours.texts(list(detail), R.id.name).size() == 2
+				&& "赞 2".equals(((TextView) detail.findViewById(R.id.praise_list)).getText().toString()));
 		assertEquals(Arrays.asList("张三", "王五"), Neighbours.texts(list(detail), R.id.name));
-		assertEquals("赞 2", ((TextView) detail.findViewById(R.id.praise_list)).getText().toString());
 		assertTrue(((android.widget.CheckBox) detail.findViewById(R.id.praise)).isChecked());
 	}
 
