@@ -105,9 +105,7 @@ public class MyAttentionTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
 		Wait.until(() -> server.rows("attentions").stream().noneMatch(r -> "G001".equals(r.get("keyId").getAsString())));
 		Fragment goods = activity.getSupportFragmentManager().findFragmentByTag("2");
-		// the hint is inflated when the answer lands
-		Wait.until(() -> goods.getView().findViewById(R.id.error_textview) != null
-				&& "您还没有关注的商品".equals(((TextView) goods.getView().findViewById(R.id.error_textview)).getText().toString()));
+		Wait.until(() -> "您还没有关注的商品".equals(((TextView) goods.getView().findViewById(R.id.error_textview)).getText().toString()));
 
 		// Tapping a followed community makes it the current area and closes the page.
 		activity.findViewById(R.id.left_action).performClick();
