@@ -103,7 +103,9 @@ public class FriendsCircleDetailTest {
 		Wait.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(server.rows("replies").stream().noneMatch(r -> "我也来".equals(r.get("replyContent").getAsString())));
 		settle();
-		Wait.until(() -> Neighbours.texts(list(detail), R.id.content).equals(Arrays.asList("算我一个")));
+		// The refresh also reloads the post; its counts must land before the like, or they undo its count.
+		Wait.until(() -> Neighbours.texts(list(detail), R.id.content).equals(Arrays.asList("算我一个"))
+				&& "评论 1".equals(((TextView) detail.findViewById(R.id.comment_list)).getText().toString()));
 
 		// Like: the likes tab then lists who liked it, newest first.
 		detail.findViewById(R.id.praise).performClick();
