@@ -92,9 +92,9 @@ public class MyAttentionCommunityTest {
 
 		tiles(activity, R.id.guanzhu_container).get(0).performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-		Wait.until(() -> server.rows("attentions").stream().noneMatch(row -> "A002".equals(row.get("keyId").getAsString())
+		Wait.until(() -> java.util.List.copyOf(server.rows("attentions")).stream().noneMatch(row -> "A002".equals(row.get("keyId").getAsString())
 				&& "E0001".equals(row.get("eid").getAsString())));
-		assertEquals(1, tiles(activity, R.id.guanzhu_container).size());
+		Wait.until(() -> tiles(activity, R.id.guanzhu_container).size() == 1);
 		// 李四 (E0002) still follows it.
 		assertTrue(server.rows("attentions").stream().anyMatch(row -> "A002".equals(row.get("keyId").getAsString())));
 

@@ -103,7 +103,7 @@ public class MyAttentionTest {
 		Wait.until(() -> count(activity, "2") == 1);
 		row(activity, "2", 0).findViewById(R.id.cancle_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-		Wait.until(() -> server.rows("attentions").stream().noneMatch(r -> "G001".equals(r.get("keyId").getAsString())));
+		Wait.until(() -> java.util.List.copyOf(server.rows("attentions")).stream().noneMatch(r -> "G001".equals(r.get("keyId").getAsString())));
 		Fragment goods = activity.getSupportFragmentManager().findFragmentByTag("2");
 		Wait.until(() -> "您还没有关注的商品".equals(((TextView) goods.getView().findViewById(R.id.error_textview)).getText().toString()));
 

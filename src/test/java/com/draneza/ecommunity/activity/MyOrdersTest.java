@@ -238,6 +238,7 @@ public class MyOrdersTest {
 		Wait.until(() -> server.rows("smsCodes").size() == 1);
 		((EditText) paying.findViewById(R.id.check_code)).setText(server.rows("smsCodes").get(0).get("code").getAsString());
 		server.setPaymentPaid(true);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the detail's start of this page
 		PayBillTest.tap(paying.findViewById(R.id.submit_btn));
 		Wait.until(() -> shadowOf(paying).peekNextStartedActivity() != null);
 		assertEquals("支付成功", title(detail("O0008")));

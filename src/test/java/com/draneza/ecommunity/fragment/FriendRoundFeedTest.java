@@ -91,7 +91,7 @@ public class FriendRoundFeedTest {
 		Neighbours.row(list(feed), 0).findViewById(R.id.show_menu).performClick();
 		Neighbours.clickInDialog("删除");
 		Neighbours.clickInDialog("确定");
-		Wait.until(() -> server.rows("moments").stream().noneMatch(m -> "M004".equals(m.get("enId").getAsString())));
+		Wait.until(() -> java.util.List.copyOf(server.rows("moments")).stream().noneMatch(m -> "M004".equals(m.get("enId").getAsString())));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		Wait.until(() -> Neighbours.texts(list(feed), R.id.content).size() == 2);
 	}

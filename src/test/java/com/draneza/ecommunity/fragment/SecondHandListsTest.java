@@ -111,7 +111,7 @@ public class SecondHandListsTest {
 		assertEquals(Arrays.asList("旧手机一部", "九成新笔记本电脑"), Neighbours.texts(list(community), R.id.title));
 		assertEquals(Arrays.asList("面议", "1500.0元"), Neighbours.texts(list(community), R.id.price));
 		// The categories are kept for the next time.
-		Wait.until(() -> !"".equals(PrefsUtil.getString2(market, "secondHandSort", "")));
+		Wait.until(() -> !"".equals(PrefsUtil.getString2(market, "secondHandSort", "")) && find(community.getView()) != null);
 
 		pick(community, "分类", "数码产品", "电脑");
 		Wait.until(() -> Neighbours.texts(list(community), R.id.title).equals(Arrays.asList("九成新笔记本电脑")));

@@ -111,7 +111,7 @@ public class TabFirstFragmentTest {
 		assertEquals("阳光花园", ((TextView) home.getView().findViewById(R.id.area_name)).getText().toString());
 		// head, 阳光花园 and branch B01 banners: one indicator dot each
 		ViewGroup banner = (ViewGroup) home.itemView.findViewById(R.id.banner_view);
-		assertEquals(3, ((ViewGroup) banner.getChildAt(1)).getChildCount());
+		Wait.until(() -> ((ViewGroup) banner.getChildAt(1)).getChildCount() == 3);
 		// 阳光花园's grid: the gate tile is 翠湖小区's only
 		assertEquals(3, home.functions.size());
 		assertEquals(1, home.otherShops.size());

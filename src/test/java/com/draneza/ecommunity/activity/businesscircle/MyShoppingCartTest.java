@@ -121,8 +121,7 @@ public class MyShoppingCartTest {
 
 		cart.titleView.rightView.performClick();
 		Neighbours.clickInDialog(RuntimeEnvironment.getApplication().getString(R.string.ok));
-		Wait.until(() -> server.rows("shoppingCart").isEmpty());
-		assertEquals(0, cart.cartAdapter.getCount());
+		Wait.until(() -> server.rows("shoppingCart").isEmpty() && cart.cartAdapter.getCount() == 0);
 	}
 
 	@Test

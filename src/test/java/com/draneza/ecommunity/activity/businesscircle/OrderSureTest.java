@@ -87,6 +87,7 @@ public class OrderSureTest {
 		assertEquals("S002", server.rows("orders").get(before + 1).getAsJsonObject("shop").get("id").getAsString());
 		assertTrue(server.rows("shoppingCart").isEmpty());
 
+		Wait.until(() -> Neighbours.dialogShows(RuntimeEnvironment.getApplication().getString(R.string.ok)));
 		Neighbours.clickInDialog(RuntimeEnvironment.getApplication().getString(R.string.ok));
 		Intent next = shadowOf(sure).getNextStartedActivity();
 		assertEquals(LeftAndRightOptionActivity.class.getName(), next.getComponent().getClassName());

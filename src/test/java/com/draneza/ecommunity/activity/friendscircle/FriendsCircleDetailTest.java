@@ -17,6 +17,7 @@ import com.draneza.ecommunity.activity.ComplaintsActivity;
 import com.draneza.ecommunity.stub.StubServer;
 import com.draneza.ecommunity.testing.Neighbours;
 import com.draneza.ecommunity.testing.Wait;
+import com.draneza.ecommunity.util.net.okhttp.OkHttpUtils;
 import com.draneza.ecommunity.widget.pullrefresh.PullToRefreshListView;
 
 import org.junit.After;
@@ -103,9 +104,9 @@ public class FriendsCircleDetailTest {
 		Wait.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(server.rows("replies").stream().noneMatch(r -> "我也来".equals(r.get("replyContent").getAsString())));
 		settle();
-		// The refresh also reloads the post; its counts must land before the like, or they undo its count.
+		// The refreshes also reload the post; they must all land before the like, or they undo its count.
 		Wait.until(() -> Neighbours.texts(list(detail), R.id.content).equals(Arrays.asList("算我一个"))
-				&& "评论 1".equals(((TextView) detail.findViewById(R.id.comment_list)).getText().toString()));
+				&& OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
 
 		// Like: the likes tab then lists who liked it, newest first.
 		detail.findViewById(R.id.praise).performClick();
