@@ -13,6 +13,7 @@ import com.draneza.ecommunity.AppSession;
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.bean.RoomBean;
 import com.draneza.ecommunity.stub.StubServer;
+import com.draneza.ecommunity.testing.Neighbours;
 import com.draneza.ecommunity.testing.Wait;
 import com.draneza.ecommunity.widget.TitleEditText;
 import com.draneza.ecommunity.widget.sortlistview.SortModel;
@@ -36,6 +37,7 @@ public class BindingHouseTest {
 	public void setUp() throws Exception {
 		server = StubServer.startForApp();
 		AppSession.getInstance().clear();
+		Neighbours.resetTapGuard();
 		MyAddressTest.login(server, RuntimeEnvironment.getApplication(), "zhangsan");
 	}
 

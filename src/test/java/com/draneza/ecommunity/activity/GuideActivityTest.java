@@ -8,8 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.draneza.ecommunity.testing.Neighbours;
 import com.draneza.ecommunity.util.PrefsUtil;
-import com.draneza.ecommunity.util.ViewUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,19 +18,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 /** J3: the first-run guide — swipe the pages, Start on the last one. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		// Start ignores a second tap within a second of the last one (a static guard).
-		Field last = ViewUtil.class.getDeclaredField("lastClickTime");
-		last.setAccessible(true);
-		last.setLong(null, 0L);
+		Neighbours.resetTapGuard();
 	}
 
 	@Test

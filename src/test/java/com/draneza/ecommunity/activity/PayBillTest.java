@@ -22,6 +22,7 @@ import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.bean.SpinnerItem;
 import com.draneza.ecommunity.fragment.MyBillFragment;
 import com.draneza.ecommunity.stub.StubServer;
+import com.draneza.ecommunity.testing.Neighbours;
 import com.draneza.ecommunity.testing.Wait;
 import com.draneza.ecommunity.widget.TitleEditText;
 import com.draneza.ecommunity.widget.pullrefresh.PullToRefreshListView;
@@ -47,6 +48,7 @@ public class PayBillTest {
 	public void setUp() throws Exception {
 		server = StubServer.startForApp();
 		AppSession.getInstance().clear();
+		Neighbours.resetTapGuard();
 		MyBillTest.loginWithRoom(server);
 	}
 

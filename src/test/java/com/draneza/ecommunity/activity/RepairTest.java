@@ -22,6 +22,7 @@ import com.draneza.ecommunity.AppConfig;
 import com.draneza.ecommunity.AppSession;
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.stub.StubServer;
+import com.draneza.ecommunity.testing.Neighbours;
 import com.draneza.ecommunity.testing.Wait;
 import com.draneza.ecommunity.util.PhotoCache;
 import com.google.gson.JsonObject;
@@ -50,6 +51,7 @@ public class RepairTest {
 	public void setUp() throws Exception {
 		server = StubServer.startForApp();
 		AppSession.getInstance().clear();
+		Neighbours.resetTapGuard();
 		PhotoCache.clear();
 		MyAddressTest.login(server, RuntimeEnvironment.getApplication(), "zhangsan");
 	}

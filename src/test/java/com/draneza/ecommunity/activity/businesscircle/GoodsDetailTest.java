@@ -39,6 +39,7 @@ public class GoodsDetailTest {
 	public void setUp() throws Exception {
 		server = StubServer.startForApp();
 		AppSession.getInstance().clear();
+		Neighbours.resetTapGuard();
 		new LocalCarDao().deleteAll();
 		Neighbours.chooseArea("A001", "阳光花园");
 	}

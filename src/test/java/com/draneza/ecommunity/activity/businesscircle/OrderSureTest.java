@@ -37,6 +37,7 @@ public class OrderSureTest {
 	public void setUp() throws Exception {
 		server = StubServer.startForApp();
 		AppSession.getInstance().clear();
+		Neighbours.resetTapGuard();
 		new LocalCarDao().deleteAll();
 		Neighbours.chooseArea("A001", "阳光花园");
 		Shoppers.login(server, RuntimeEnvironment.getApplication());

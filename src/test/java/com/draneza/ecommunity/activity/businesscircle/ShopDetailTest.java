@@ -38,6 +38,7 @@ public class ShopDetailTest {
 	public void setUp() throws Exception {
 		server = StubServer.startForApp();
 		AppSession.getInstance().clear();
+		Neighbours.resetTapGuard();
 		Neighbours.chooseArea("A001", "阳光花园");
 	}
 

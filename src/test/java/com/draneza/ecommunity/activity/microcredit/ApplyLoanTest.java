@@ -18,6 +18,7 @@ import com.draneza.ecommunity.activity.MyBillTest;
 import com.draneza.ecommunity.activity.PayBillTest;
 import com.draneza.ecommunity.activity.ProvinceAndCitySelectActivity;
 import com.draneza.ecommunity.stub.StubServer;
+import com.draneza.ecommunity.testing.Neighbours;
 import com.draneza.ecommunity.testing.Wait;
 import com.draneza.ecommunity.widget.TitleEditText;
 import com.draneza.ecommunity.widget.TitleSpinnerBtn;
@@ -41,6 +42,7 @@ public class ApplyLoanTest {
 	public void setUp() throws Exception {
 		server = StubServer.startForApp();
 		AppSession.getInstance().clear();
+		Neighbours.resetTapGuard();
 		MyBillTest.loginWithRoom(server);
 	}
 

@@ -50,6 +50,7 @@ public class PublishSecondHandTest {
 	public void setUp() throws Exception {
 		server = StubServer.startForApp();
 		AppSession.getInstance().clear();
+		Neighbours.resetTapGuard();
 		PhotoCache.clear();
 		Neighbours.chooseArea("A001", "阳光花园");
 	}
