@@ -12,6 +12,6 @@ class BottomNavBarListener implements EventBus.Listener {
     @Override
     public void onEvent(String event, EventBus.EventData data) {
         fragment.initNavResources();
-        fragment.selectTab(3);
+        fragment.selectTab(2);
     }
 }

@@ -10,6 +10,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -21,8 +23,11 @@ import com.draneza.ecommunity.stub.StubServer;
 import com.draneza.ecommunity.testing.Neighbours;
 import com.draneza.ecommunity.testing.Wait;
 import com.draneza.ecommunity.util.PrefsUtil;
+import com.draneza.ecommunity.util.net.okhttp.OkHttpUtils;
 import com.draneza.ecommunity.widget.ShareWindow;
 import com.google.gson.JsonObject;
+
+import okhttp3.Dispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +98,12 @@ public class MoreSettingsTest {
 
 	@Test
 	public void chooseLanguage() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		MainActivityTest.clickable(main.bottomNavBarFragment.getView(), "我的").performClick();
+		// the me tab's calls land before the switch replaces it
+		Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+		Wait.until(() -> requests.runningCallsCount() == 0 && requests.queuedCallsCount() == 0);
 		Intent toLanguage = open("多语言");
 		LanguageSettingActivity language = Robolectric.buildActivity(LanguageSettingActivity.class, toLanguage).setup().get();
 		assertTrue(((RadioButton) language.findViewById(R.id.button1)).isChecked());
@@ -99,6 +111,13 @@ public class MoreSettingsTest {
 		assertTrue(language.isFinishing());
 		assertEquals("english", PrefsUtil.getString3(language, "language"));
 		assertEquals(Locale.ENGLISH, more.getResources().getConfiguration().locale);
+		// the bottom bar is rebuilt in English, the me tab it was switched from still highlighted
+		View bar = main.bottomNavBarFragment.getView();
+		assertEquals(Color.parseColor("#d32f2f"), ((TextView) MainActivityTest.find(bar, "Me")).getCurrentTextColor());
+		assertEquals(Color.parseColor("#888888"), ((TextView) MainActivityTest.find(bar, "Home")).getCurrentTextColor());
+		// the rebuilt me tab's calls land before the shell goes
+		Wait.until(() -> requests.runningCallsCount() == 0 && requests.queuedCallsCount() == 0);
+		controller.pause().stop().destroy();
 
 		language = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
 		assertTrue(((RadioButton) language.findViewById(R.id.button3)).isChecked());
