@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -101,7 +102,8 @@ public class MoreSettingsTest {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
 		MainActivityTest.clickable(main.bottomNavBarFragment.getView(), "我的").performClick();
-		// the me tab's calls land before the switch replaces it
+		// the me tab, shown once the looper runs, has its calls land before the switch replaces it
+		shadowOf(Looper.getMainLooper()).idle();
 		Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
 		Wait.until(() -> requests.runningCallsCount() == 0 && requests.queuedCallsCount() == 0);
 		Intent toLanguage = open("多语言");
@@ -116,6 +118,7 @@ public class MoreSettingsTest {
 		assertEquals(Color.parseColor("#d32f2f"), ((TextView) MainActivityTest.find(bar, "Me")).getCurrentTextColor());
 		assertEquals(Color.parseColor("#888888"), ((TextView) MainActivityTest.find(bar, "Home")).getCurrentTextColor());
 		// the rebuilt me tab's calls land before the shell goes
+		shadowOf(Looper.getMainLooper()).idle();
 		Wait.until(() -> requests.runningCallsCount() == 0 && requests.queuedCallsCount() == 0);
 		controller.pause().stop().destroy();
 
