@@ -25,6 +25,7 @@ import com.draneza.ecommunity.widget.WordCountEditText;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -230,7 +231,7 @@ public class ApplayMicroCreditFirstTypeActivity extends BaseActivity {
             if (TextUtils.isEmpty(deadline.getText())) {
                 DialogUtil.showToast("贷款年限不能为空");
                 return false;
-            } else if (deadline.getText().length() < 3 && (Integer.parseInt(deadline.getText()) > 50)) {
+            } else if (new BigInteger(deadline.getText()).compareTo(BigInteger.valueOf(50)) > 0) {
                 DialogUtil.showToast("贷款年限不能大于50");
                 return false;
             }

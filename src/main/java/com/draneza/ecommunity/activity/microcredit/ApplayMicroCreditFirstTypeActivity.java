@@ -20,6 +20,7 @@ import com.draneza.ecommunity.widget.TitleEditText;
 import com.draneza.ecommunity.widget.TitleSpinnerBtn;
 import com.draneza.ecommunity.widget.WordCountEditText;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -343,13 +344,9 @@ public class ApplayMicroCreditFirstTypeActivity extends BaseActivity implements
 				DialogUtil.showToast(getString(R.string.installmentCanNotEmpty));
 				return boo;
 			}
-			// Only one- and two-character terms are compared with 50, e.g. "51" is rejected and
-			// "50" passes.
-			if (deadlineEdit.getText().length() < 3) {
-				if (Integer.parseInt(deadlineEdit.getText()) > 50) {
-					DialogUtil.showToast("贷款年限不能大于50");
-					return boo;
-				}
+			if (new BigInteger(deadlineEdit.getText()).compareTo(BigInteger.valueOf(50)) > 0) {
+				DialogUtil.showToast("贷款年限不能大于50");
+				return boo;
 			}
 		} else {
 			if (TextUtils.isEmpty(stagesBtn.getText())) {
