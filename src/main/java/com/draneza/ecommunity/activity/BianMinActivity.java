@@ -40,7 +40,7 @@ public class BianMinActivity extends BaseActivity {
 	 * 初始化标题栏 .
 	 */
 	private void initTitle() {
-		titleView.setTitle(StringUtil.isValid("便民缴费") ? "网页详情" : "便民缴费");
+		titleView.setTitle("便民缴费");
 		titleView.setLeftClickListener(new BianMinPayClickListener(this));
 		webView.setWebChromeClient(new BianMinChromeClient(this));
 

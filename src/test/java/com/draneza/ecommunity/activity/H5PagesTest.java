@@ -122,7 +122,10 @@ public class H5PagesTest {
 		assertTrue(url, url.contains("userId=zhangsan") && url.contains("channel=esq"));
 		assertTrue(url, url.matches(".*accessToken=[0-9a-f]{32}.*"));
 
+		// Before the page names itself, back leaves (the token may never come).
+		assertEquals("便民缴费", page.titleView.titleText.getText().toString());
 		// Inside the page, back is the page's own.
+		shadowOf(page.webView).getWebChromeClient().onReceivedTitle(page.webView, "缴费记录");
 		page.titleView.backButton.performClick();
 		assertEquals("javascript:commBusiness.nativeAppBack();", shadowOf(page.webView).getLastLoadedUrl());
 		// On the payments home page, back leaves.
