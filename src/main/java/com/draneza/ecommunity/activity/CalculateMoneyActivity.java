@@ -152,10 +152,15 @@ public class CalculateMoneyActivity extends BaseActivity {
 					phoneIdx = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
 				}
 				while (phones.moveToNext()) {
-					String phoneNumber = phones.getString(phoneIdx).replace(" ", "");
-					// Spaces are removed before parsing. Any other non-digit (for example '+' or
-					// '-') makes parseLong throw.
-					long pnumber = Long.parseLong(phoneNumber);
+					String phoneNumber = phones.getString(phoneIdx).replaceAll("[^0-9]", "");
+					// Non-digits (spaces, '+', '-' and the like) are removed before parsing. A number
+					// that still cannot be parsed is skipped.
+					long pnumber;
+					try {
+						pnumber = Long.parseLong(phoneNumber);
+					} catch (NumberFormatException e) {
+						continue;
+					}
 					Logger.info("phoneNumber " + " " + phoneNumber);
 					contacts.add(new ContactBean(name, pnumber, pingyin));
 				}
