@@ -20,6 +20,9 @@ class ChoiceItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Adapter adapter = parent.getAdapter();
         TypeBean itemData = (TypeBean) adapter.getItem(position);
+        if (itemData == null) {
+            return;
+        }
         if ("1001".equals(activity.parentId)) {
             activity.selectedType = itemData;
             activity.parentId = activity.selectedType.getEnId();

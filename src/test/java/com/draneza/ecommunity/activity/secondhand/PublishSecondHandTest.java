@@ -1,8 +1,10 @@
 package com.draneza.ecommunity.activity.secondhand;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.List;
 
 /** J42: publish an item with a category and a photo; it lists under My items. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,5 +190,27 @@ public class PublishSecondHandTest {
 		submit(publish);
 		Wait.until(() -> Neighbours.dialogShows("入住小区"));
 		assertEquals(before, server.rows("secondHands").size());
+	}
+
+	@Test
+	public void tappingTheSpacerAboveTheCategoriesChoosesNothing() throws Exception {
+		Neighbours.loginZhangsan(server);
+		PublishSecondHandActivity publish = openFromMarket();
+		publish.findViewById(R.id.category).performClick();
+		Intent chooseIntent = shadowOf(publish).getNextStartedActivity();
+		ChoiceListActivity choice = Robolectric.buildActivity(ChoiceListActivity.class, chooseIntent).setup().get();
+		ListView list = (ListView) ((ViewGroup) choice.findViewById(R.id.noraml_layout)).getChildAt(0);
+		Wait.until(() -> Neighbours.texts(list, R.id.sort).contains("家居用品"));
+		List<String> topLevel = Neighbours.texts(list, R.id.sort);
+
+		// The spacer row above the list is its header, at position 0.
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		shadowOf(getMainLooper()).idle();
+		assertFalse(choice.isFinishing());
+		assertEquals(topLevel, Neighbours.texts(list, R.id.sort));
+
+		choose(choice, "家居用品");
+		choose(choice, "家具");
+		assertTrue(choice.isFinishing());
 	}
 }
