@@ -85,6 +85,9 @@ public class DeleteActivity extends BaseActivity implements OnItemClickListener 
         // one.
         BannerView.Transformer transformer = BannerView.Transformer.valueOf(transformerList
                 .get(position));
+        if (bannerView == null) {
+            return;
+        }
         bannerView.setPageTransformer(transformer);
     }
 
