@@ -115,6 +115,8 @@ public class GoodsDetailActivity extends BaseActivity {
     long endTimeLong;
     long timeMinus;
 
+    private Thread timeThread;
+
     MyHandler handler = new MyHandler(this);
 
     @OnClick({R.id.attention_btn, R.id.order_out_button, R.id.add_shopping_cart})
@@ -336,6 +338,7 @@ public class GoodsDetailActivity extends BaseActivity {
         } else {
             localCarDao = new DeleteLocalCarDao(this);
             int countNum = localCarDao.findAllBuyNum();
+            localCarDao.closeDb();
 
             if (countNum == 0) {
                 shoppingCarCount.setVisibility(View.GONE);
@@ -636,7 +639,7 @@ public class GoodsDetailActivity extends BaseActivity {
      * the loop body never runs and no message is posted.
      */
     private void startTimeThread() {
-        new Thread(new Runnable() {
+        timeThread = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -653,10 +656,12 @@ public class GoodsDetailActivity extends BaseActivity {
                         handler.sendMessage(msg);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
             }
-        }).start();
+        });
+        timeThread.start();
     }
 
     /**
@@ -793,6 +798,9 @@ public class GoodsDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Drops any queued countdown messages so nothing tries to update views after destruction.
+        if (timeThread != null) {
+            timeThread.interrupt();
+        }
         handler.removeCallbacksAndMessages(null);
     }
 
