@@ -37,6 +37,7 @@ class LoginRunnable implements Runnable {
 		}
 		catch (final Exception e) {
 			e.printStackTrace();
+			callback = null;
 			activity.runOnUiThread(new LoginErrorRunnable(this));
 		}
 		finally {
