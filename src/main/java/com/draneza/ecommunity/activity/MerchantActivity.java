@@ -88,7 +88,7 @@ public class MerchantActivity extends BaseActivity {
 							Utils.setListViewHeightBasedOnChildren(listView);
 						}
 						// Runs whether or not goods were returned.
-						scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+						scrollView.fullScroll(ScrollView.FOCUS_UP);
 					}
 
 				});

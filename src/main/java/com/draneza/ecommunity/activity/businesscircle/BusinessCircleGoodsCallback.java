@@ -38,7 +38,7 @@ class BusinessCircleGoodsCallback extends ResultHandler<GoodsBean> {
             com.draneza.ecommunity.util.ViewUtil.fitListViewHeight(activity.listView);
         }
 
-        // Scrolls to the bottom on every success, even when there are no items.
-        activity.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+        // Scrolls to the top on every success, even when there are no items.
+        activity.scrollView.fullScroll(ScrollView.FOCUS_UP);
     }
 }
