@@ -292,6 +292,7 @@ public class MerchantSearchActivity extends BaseListActivity implements OnItemCl
 					noResult.setText("抱歉哦，没有找到与\"" + pname + "\"相关的内容");
 					noResult.setVisibility(View.VISIBLE);
 					listView.setVisibility(View.GONE);
+					onLoad();
 				}
 
 				@Override
@@ -312,7 +313,7 @@ public class MerchantSearchActivity extends BaseListActivity implements OnItemCl
 									// Loading more appends to the current adapter. Otherwise a new
 									// adapter replaces whatever list was shown, including one of
 									// another type.
-									if(loadMore) {
+									if(loadMore && shopAdapter != null) {
 										//结果数据不为空，隐藏无数据页面，打开列表
 										shopAdapter.addData(shops);
 									} else {
@@ -336,7 +337,7 @@ public class MerchantSearchActivity extends BaseListActivity implements OnItemCl
 								//商品
 								List<GoodsBean> goods = JSONUtil.loadList(GoodsBean.class, jsonObject.optJSONArray("gridData"));
 								if(goods != null && goods.size() > 0) {
-									if(loadMore) {
+									if(loadMore && goodsAdapter != null) {
 										//结果数据不为空，隐藏无数据页面，打开列表
 										goodsAdapter.addData(goods);
 									} else {
@@ -358,7 +359,7 @@ public class MerchantSearchActivity extends BaseListActivity implements OnItemCl
 								//活动
 								List<ActivityBean> activitys = JSONUtil.loadList(ActivityBean.class, jsonObject.optJSONArray("gridData"));
 								if(activitys != null && activitys.size() > 0) {
-									if(loadMore) {
+									if(loadMore && activityAdapter != null) {
 										//结果数据不为空，隐藏无数据页面，打开列表
 										activityAdapter.addData(activitys);
 									} else {

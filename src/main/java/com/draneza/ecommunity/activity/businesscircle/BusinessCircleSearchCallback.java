@@ -63,9 +63,9 @@ class BusinessCircleSearchCallback extends ResultHandler<String> {
                     items = JsonBeanParser.parseBeanList(ShopBeanNew.class, jarr);
                     // A missing "gridData" array gives no items and takes the no-result branch.
                     if (items != null && items.size() > 0) {
-                        // Load-more appends to the adapter made by the first page, so that adapter
-                        // must already exist for this search type.
-                        if (loadMore) { // 加载下一页
+                        // Load-more appends to the adapter made by the first page; without one for
+                        // this search type, the page is shown as a first page.
+                        if (loadMore && activity.shopAdapter != null) { // 加载下一页
                             activity.shopAdapter.addItems((List<ShopBeanNew>) items);
                         } else { // 加载第一页
                             // Each first page gets a new adapter, so results from an earlier
@@ -94,7 +94,7 @@ class BusinessCircleSearchCallback extends ResultHandler<String> {
                     jarr = data.optJSONArray("gridData");
                     items = JsonBeanParser.parseBeanList(GoodsBean.class, jarr);
                     if (items != null && items.size() > 0) {
-                        if (loadMore) { // 加载下一页
+                        if (loadMore && activity.goodsAdapter != null) { // 加载下一页
                             activity.goodsAdapter.addItems((List<GoodsBean>) items);
                         } else { // 加载第一页
                             activity.goodsAdapter = new GoodsAdapter(
@@ -122,7 +122,7 @@ class BusinessCircleSearchCallback extends ResultHandler<String> {
                     jarr = data.optJSONArray("gridData");
                     items = JsonBeanParser.parseBeanList(ActivityBean.class, jarr);
                     if (items != null && items.size() > 0) {
-                        if (loadMore) { // 加载下一页
+                        if (loadMore && activity.activitiesAdapter != null) { // 加载下一页
                             activity.activitiesAdapter.addItems((List<ActivityBean>) items);
                         } else { // 加载第一页
                             activity.activitiesAdapter = new ActivitiesAdapter(
@@ -168,5 +168,6 @@ class BusinessCircleSearchCallback extends ResultHandler<String> {
                 activity.getString(R.string.searchEmptyPrompt), activity.keyword));
         activity.noResultView.setVisibility(View.VISIBLE);
         activity.listView.setVisibility(View.GONE);
+        activity.finishLoading();
     }
 }
