@@ -152,6 +152,7 @@ public class MessageBankActivity extends BaseActivity {
 								public void onClick(int which) {
 									currentRoom = UserInfo.getInstance().boundRooms.getBoundList().get(which-1);
 									roomSelectBtn.setText(currentRoom.getRoomAddress());
+									pageInfo.page = 0;
 									loadData(true, false);
 								}
 							});

@@ -20,6 +20,7 @@ class RoomPickListener implements ActionSheetDialog.OnSheetItemClickListener {
 				.getBoundList().get(which - 1);
 		owner.activity.roomSelectBtn.setText(owner.activity.currentRoom
 				.getRoomAddress());
+		owner.activity.pageInfo.page = 0;
 		owner.activity.loadData(true, false);
 	}
 }
