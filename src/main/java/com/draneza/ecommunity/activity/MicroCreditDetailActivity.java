@@ -119,6 +119,9 @@ public class MicroCreditDetailActivity extends BaseActivity{
 	 * 是否申请过该产品
 	 */
 	private void isApplyied() {
+		if (microCreditDetailBean == null) {
+			return;
+		}
 		// 判断用户是否已绑定房间
 		if (!goToBinding()) {
 			Map<String, Object> params = new HashMap<String, Object>(1);
