@@ -110,6 +110,9 @@ public class MyAttentionCommunityActivity extends BaseActivity implements
 		if (areaList.size() == 0) {
 			bindTextView.setVisibility(View.GONE);
 			bindContainer.setVisibility(View.GONE);
+		} else if (container == bindContainer) {
+			bindTextView.setVisibility(View.VISIBLE);
+			bindContainer.setVisibility(View.VISIBLE);
 		}
 
 		// One LayoutParams is shared by every tile. Each tile is itemWidth by itemHeight with a
