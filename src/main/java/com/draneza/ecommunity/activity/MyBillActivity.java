@@ -82,6 +82,8 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 		} else{
 			currentRoom = AppSession.getInstance().boundRooms.getDefaultRoom();
 			if("1".equals(billType)){
+				setTabSelected(leftButton, false);
+				setTabSelected(rightButton, true);
 				showFragment(tabKeys[2]);
 				currentTag = tabKeys[2];
 			}else{
