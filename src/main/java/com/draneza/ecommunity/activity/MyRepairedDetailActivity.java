@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.bean.PageItem;
@@ -221,6 +222,9 @@ public class MyRepairedDetailActivity extends BaseActivity implements View.OnCli
 						
 			} catch (Exception e) {						
 				e.printStackTrace();
+				playAnimation.stop();
+				playVideoView.setImageResource(R.drawable.play_record3);
+				Toast.makeText(this, "播放失败", Toast.LENGTH_SHORT).show();
 			}
 				break;
 			case R.id.rating_btn:// 评分
