@@ -305,6 +305,9 @@ public class MyShoppingCartActivity extends BaseActivity implements
 
     @SuppressWarnings("unchecked")
     private void loadLocalData() {
+        if (localCarDao == null) {
+            localCarDao = new DeleteLocalCarDao(this);
+        }
         List<DeleteLocalCarBean> befreDelete = localCarDao.findAll();
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("body", befreDelete);
