@@ -99,10 +99,8 @@ public class PayBillDetailActivity extends BaseActivity implements
 					.formatNumber(bill.getPaidAmount() + "")));//已付金额
 			billItems.add(new BusinessItem(getString(R.string.unPayMoney), "¥" + TextFormatUtil
 					.formatNumber(bill.getDebtsAmount() + "")));//待付金额
-			billItems.add(new BusinessItem(getString(R.string.billBeginTime), ""
-					.equals(bill.getFeesStartDate()) ? "" : bill.getFeesStartDate().substring(0, 10)));//起始时间
-			billItems.add(new BusinessItem(getString(R.string.billEndTime), ""
-					.equals(bill.getFeesEndDate()) ? "" : bill.getFeesEndDate().substring(0, 10)));//结束时间
+			billItems.add(new BusinessItem(getString(R.string.billBeginTime), cutDate(bill.getFeesStartDate())));//起始时间
+			billItems.add(new BusinessItem(getString(R.string.billEndTime), cutDate(bill.getFeesEndDate())));//结束时间
 			
 			if (!StringUtil.isEmpty(bill.getPhone())) {
 				String[] phone = bill.getPhone().split(splitRegex);
@@ -119,10 +117,8 @@ public class PayBillDetailActivity extends BaseActivity implements
 		} else if("2".equals(billType)) {
 			billItems.add(new BusinessItem(getString(R.string.unPayMoney), "¥" + TextFormatUtil
 					.formatNumber(bill.getDebtsAmount() + "")));//未付金额
-			billItems.add(new BusinessItem(getString(R.string.billBeginTime), ""
-					.equals(bill.getFeesStartDate()) ? "" : bill.getFeesStartDate().substring(0, 10)));//起始时间
-			billItems.add(new BusinessItem(getString(R.string.billEndTime), ""
-					.equals(bill.getFeesEndDate()) ? "" : bill.getFeesEndDate().substring(0, 10)));//结束时间
+			billItems.add(new BusinessItem(getString(R.string.billBeginTime), cutDate(bill.getFeesStartDate())));//起始时间
+			billItems.add(new BusinessItem(getString(R.string.billEndTime), cutDate(bill.getFeesEndDate())));//结束时间
 		}
 		
 		if(!StringUtil.isEmpty(bill.getPreNum())) {//上月读数
@@ -135,6 +131,14 @@ public class PayBillDetailActivity extends BaseActivity implements
 		
 		billItems.add(new BusinessItem(getString(R.string.remark), 
 				StringUtil.isEmpty(bill.getRemark()) ?  getString(R.string.no) : bill.getRemark()));//备注
+	}
+
+	/** 截取日期部分 */
+	private String cutDate(String date) {
+		if (date == null) {
+			return "";
+		}
+		return date.length() > 10 ? date.substring(0, 10) : date;
 	}
 
 	/**初始化内容界面*/

@@ -171,6 +171,23 @@ public class PayBillTest {
 		assertEquals(150.0, paying.getDoubleExtra("totalMoney", 0), 0.001);
 	}
 
+	@Test
+	public void billDetailOpensForABillWithoutAnEndDate() {
+		fee("F002").remove("feesEndDate");
+		PayBindingActivity binding = Robolectric.buildActivity(PayBindingActivity.class).setup().get();
+		Fragment bills = binding.getSupportFragmentManager().findFragmentByTag(MyBillFragment.class.getName());
+		ListView list = ((PullToRefreshListView) bills.getView().findViewById(R.id.listView)).getRefreshableView();
+		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		list.performItemClick(null, 1, 1);
+
+		Intent intent = shadowOf(binding).getNextStartedActivity();
+		PayBillDetailActivity detail = Robolectric.buildActivity(PayBillDetailActivity.class, intent).setup().get();
+		ViewGroup rows = (ViewGroup) detail.findViewById(R.id.detail_container);
+		assertEquals(10, rows.getChildCount()); // the whole bill is listed
+		assertEquals("2024-05-01", ((TitleEditText) rows.getChildAt(7)).getText());
+		assertEquals("", ((TitleEditText) rows.getChildAt(8)).getText()); // 结束时间
+	}
+
 	/** The step results SelectRoomByStepActivity returns for 阳光花园 2号楼201 (room R201). */
 	private static void pickRoom(PayUnBindingActivity activity) {
 		String[][] levels = { { "11", "北京市" }, { "1101", "北京市" }, { "A001", "阳光花园" }, { "F2", "2号楼" }, { "R201", "201" } };
