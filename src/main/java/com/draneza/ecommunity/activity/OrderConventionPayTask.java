@@ -51,9 +51,9 @@ class OrderConventionPayTask extends ResultHandler<String> {
         try {
             JSONObject object = new JSONObject(data.getData());
             String msgCode = object.optString("msgcde");
-            // An empty msgcde or either of the two listed codes goes on to the card list. Any
-            // other code shows rtnmsg as a toast.
-            if (TextUtils.isEmpty(msgCode) || "3800015".equals(msgCode) || "invalid_token".equals(msgCode)) {
+            // An empty msgcde or "3800015" goes on to the card list. Any other code, such as
+            // "invalid_token", shows rtnmsg as a toast.
+            if (TextUtils.isEmpty(msgCode) || "3800015".equals(msgCode)) {
                 JSONArray array = object.optJSONArray("saplist");
                 List<BankCardBean> createFromJson = JsonBeanParser.parseList(BankCardBean.class, array);
                 // A null or empty saplist leads to the bind card dialog, and no payment page

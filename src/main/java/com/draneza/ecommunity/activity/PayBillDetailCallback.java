@@ -38,9 +38,9 @@ class PayBillDetailCallback extends ResultHandler<String> {
         try {
             JSONObject parent = new JSONObject(result.getData());
             String errorCode = parent.optString("msgcde");
-            // An empty msgcde, "3800015" or "invalid_token" all count as a usable card list. Any
-            // other code shows rtnmsg.
-            if (TextUtils.isEmpty(errorCode) || "3800015".equals(errorCode) || "invalid_token".equals(errorCode)) {
+            // An empty msgcde or "3800015" counts as a usable card list. Any other code, such as
+            // "invalid_token", shows rtnmsg.
+            if (TextUtils.isEmpty(errorCode) || "3800015".equals(errorCode)) {
                 List<BankCardBean> cardList = JsonBeanParser.parseList(BankCardBean.class, parent.optJSONArray("saplist"));
                 // With no cards the user is asked to bind one, and nothing else starts.
                 if (cardList == null || cardList.size() == 0) {

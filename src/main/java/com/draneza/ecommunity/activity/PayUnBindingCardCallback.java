@@ -31,9 +31,9 @@ class PayUnBindingCardCallback extends ResultHandler<String> {
     protected void handleSuccess(Response<String> result) {
         try {
             JSONObject parent = new JSONObject(result.getData());
-            // Only an empty msgcde or "invalid_token" count as usable here. "3800015" is not
-            // accepted, so it shows rtnmsg.
-            if (TextUtils.isEmpty(parent.optString("msgcde")) || "invalid_token".equals(parent.optString("msgcde"))) {
+            // Only an empty msgcde counts as usable here. "invalid_token" and "3800015" are not
+            // accepted, so they show rtnmsg.
+            if (TextUtils.isEmpty(parent.optString("msgcde"))) {
                 List<BankCardBean> cardList = JsonBeanParser.parseList(BankCardBean.class, parent.optJSONArray("saplist"));
                 // With no cards, the product and select buttons and the other payment option are
                 // hidden. Only the bind-card button and its prompt stay visible.

@@ -40,10 +40,9 @@ class ApartmentPayCallback extends ResultHandler<String> {
 		try {
 			JSONObject json = new JSONObject(response.getData());
 			String msgcde = json.optString("msgcde");
-			// A non-empty msgcde other than "3800015" or "invalid_token" is shown as a toast.
-			// Those two codes, or an empty msgcde, go on to card handling.
-			if (!TextUtils.isEmpty(msgcde) && !"3800015".equals(msgcde)
-					&& !"invalid_token".equals(msgcde)) {
+			// A non-empty msgcde other than "3800015" is shown as a toast. That code, or an
+			// empty msgcde, goes on to card handling.
+			if (!TextUtils.isEmpty(msgcde) && !"3800015".equals(msgcde)) {
 				DialogUtil.showToast(json.optString("rtnmsg"));
 			} else {
 				// 获取缴费类型账单的银行卡信息集合
