@@ -79,6 +79,20 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         initScreenObserver();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
+        outState.putString("cropPath", cropPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraUri = savedInstanceState.getParcelable("cameraUri");
+        cropPath = savedInstanceState.getString("cropPath");
+    }
+
     @SuppressLint("InflateParams")
     final void initScreenObserver() {
         ImageLoader.loadTransformedImageForActivity(this, headerView, AppSession.getInstance().ecommunityUser.getFace(), new GlideCircleTransform(this), R.drawable.head_iv);
