@@ -109,7 +109,7 @@ public class ShopActivitisActivity extends BaseListActivity {
 
 						}
 
-						else {
+						else if (!loadMore) {
 							setErrorTextView("暂无活动信息");
 							switchLayout(303030);
 						}

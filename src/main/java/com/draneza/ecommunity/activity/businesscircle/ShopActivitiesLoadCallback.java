@@ -21,10 +21,13 @@ class ShopActivitiesLoadCallback extends ResultHandler<ActivityBean> {
         activity.onError(1002);
         List<ActivityBean> list = response.getList();
         activity.pageInfo = response.getPageInfo();
-        // A null or empty page shows the no-activity text and leaves the adapter data as it was.
+        // A null or empty page leaves the adapter data as it was; on a first page it also shows
+        // the no-activity text. refresh is true for a load-more page (BaseListActivity.loadMore).
         if (list == null || list.size() <= 0) {
-            activity.setErrorText(activity.getString(R.string.noActivity));
-            activity.onError(1003);
+            if (!this.refresh) {
+                activity.setErrorText(activity.getString(R.string.noActivity));
+                activity.onError(1003);
+            }
         } else if (this.refresh) {
             activity.adapter.setData(list);
         } else {
