@@ -438,7 +438,7 @@ public class ShopDetailActivity extends BaseActivity {
                     NotificationCenter.getDefaultCenter().send("remove_all_page_listen", new NotificationCenter.Notification(null, item));
                 }
             });
-        }else{
+        }else if (shopBean != null) {
             Map<String, Object> params = new HashMap<String, Object>(2);
             params.put("style", "1");
             params.put("keyId", shopId);
