@@ -252,6 +252,9 @@ public class VoteingActivity extends BaseActivity implements View.OnClickListene
                 reasonTwo.setVisibility(View.GONE);
                 return;
             }
+            reasonContainer.setVisibility(View.GONE);
+            submitButton.setEnabled(true);
+            submitButton.setBackgroundResource(R.drawable.btn_square_red);
             initRoomSelect();
         }
     }
