@@ -107,6 +107,9 @@ public class MyShoppingCartAdapter extends BaseAdapterInject<ShoppingCartBean> {
 								}
 							});
 		} else {
+			if (localCarDao == null) {
+				localCarDao = new DeleteLocalCarDao(context);
+			}
 			localCarDao.update(item.getShopId(), item.getProductId(),
 					item.getBuyNum());
 		}

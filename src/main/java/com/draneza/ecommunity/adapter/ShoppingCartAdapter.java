@@ -163,6 +163,7 @@ public class ShoppingCartAdapter extends BaseListAdapter<ShoppingCartBean> {
 	void updateOrder(Order order) {
 		// not logged in: keep the change in the local cart
 		if (AppSession.getInstance().getUserName()==null||AppSession.getInstance().getUserId()==null) {
+			if (cartCallback == null) cartCallback = new LocalCarDao();
 			cartCallback.updateBuyNum(order.getShopId(),order.getProductId(),order.getBuyNum());
 		}else {
 			HashMap<String, Object> params = new HashMap<String, Object>();

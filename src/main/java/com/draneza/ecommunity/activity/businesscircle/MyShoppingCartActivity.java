@@ -84,10 +84,11 @@ public class MyShoppingCartActivity extends BaseActivity implements View.OnClick
 	}
 	
 	/**
-	 * Logged-out load. localCartStore exists only if initData ran while logged out. A null local
+	 * Logged-out load. localCartStore is created here if initData ran while logged in. A null local
 	 * list shows the empty-cart page and error 1003. Otherwise the list is posted under "body".
 	 */
 	private void registerActiveListener() {
+		if (localCartStore == null) localCartStore = new LocalCarDao();
 		List<LocalCarBean> localCartList = localCartStore.findAll();
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("body", localCartList);
@@ -296,6 +297,7 @@ public class MyShoppingCartActivity extends BaseActivity implements View.OnClick
 	 */
 	void deleteOrder(String orderIds, String productIds) {
 		if(!AppSession.getInstance().isLoggedIn()){ //未登录移除对应的本地存储数据
+			if (localCartStore == null) localCartStore = new LocalCarDao();
 			localCartStore.deleteByProductIds(productIds);
 		}else{
 		HashMap<String, Object> params = new HashMap<String, Object>(1);

@@ -13,6 +13,7 @@ import com.draneza.ecommunity.AppConfig;
 import com.draneza.ecommunity.AppSession;
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.activity.LoginActivity;
+import com.draneza.ecommunity.activity.MoreActivity;
 import com.draneza.ecommunity.bean.ShoppingCartBean;
 import com.draneza.ecommunity.dao.LocalCarDao;
 import com.draneza.ecommunity.stub.StubServer;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -141,5 +143,22 @@ public class MyShoppingCartTest {
 		List<ShoppingCartBean> order = (List<ShoppingCartBean>) next.getSerializableExtra(Intent.EXTRA_TEMPLATE);
 		assertEquals(1, order.size());
 		assertEquals("G001", order.get(0).getOrder().get(0).getProductId());
+	}
+
+	@Test
+	public void cartOpenedLoggedInShowsTheGuestCartAfterLoggingOffFromMore() throws Exception {
+		Shoppers.login(server, RuntimeEnvironment.getApplication());
+		serverCart("G001", 1);
+		ActivityController<MyShoppingCartActivity> screen = Robolectric.buildActivity(MyShoppingCartActivity.class).setup();
+		MyShoppingCartActivity cart = screen.get();
+		Wait.until(() -> cart.cartAdapter.getCount() > 0);
+
+		screen.pause();
+		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		more.findViewById(R.id.log_out_btn).performClick();
+		Neighbours.clickInDialog("确定");
+		new LocalCarDao().insert("S002", "G003", 1);
+		screen.resume();
+		Wait.until(() -> shown(cart).equals(Arrays.asList("味道小厨: 宫保鸡丁×1")));
 	}
 }
