@@ -3,6 +3,7 @@ package com.draneza.ecommunity.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -141,9 +142,9 @@ public class OtherShopActivity extends BaseActivity {
 		}
 
 		if (isOrderPage)
-			url += "&data=" + JSONUtil.dump(bean);
+			url += "&data=" + Uri.encode(JSONUtil.dump(bean));
 		else
-			url += "?data=" + JSONUtil.dump(bean);
+			url += "?data=" + Uri.encode(JSONUtil.dump(bean));
 
 		switchLayout(101010);
 

@@ -3,6 +3,7 @@ package com.draneza.ecommunity.activity.businesscircle;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -84,9 +85,9 @@ public class OtherShopActivity extends BaseActivity {
 		}
 		String realUrl;
 		if (orderPage) {
-			realUrl = targetUrl + "&data=" + JsonBeanParser.toJson(bean);
+			realUrl = targetUrl + "&data=" + Uri.encode(JsonBeanParser.toJson(bean));
 		} else {
-			realUrl = targetUrl + "?data=" + JsonBeanParser.toJson(bean);
+			realUrl = targetUrl + "?data=" + Uri.encode(JsonBeanParser.toJson(bean));
 		}
 		setLoadState(1001);
 		webView.getSettings().setJavaScriptEnabled(true);//可用JS

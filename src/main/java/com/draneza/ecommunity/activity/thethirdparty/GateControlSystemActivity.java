@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -94,7 +95,7 @@ public class GateControlSystemActivity extends BaseActivity {
 			bean.setAreaId(AppSession.getInstance().getAttentionArea().getId());
 		}
 
-		url += "?data=" + JsonBeanParser.toJson(bean);
+		url += "?data=" + Uri.encode(JsonBeanParser.toJson(bean));
 		showLoadState(1001);
 		WebSettings websettings = webView.getSettings();
 		websettings.setJavaScriptEnabled(true); // 支持js 

@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.draneza.ecommunity.AppConfig;
 import com.draneza.ecommunity.AppSession;
@@ -83,7 +84,7 @@ public class GateControlSystemTest {
 		ShadowWebView web = shadowOf(page.webView);
 		String pwd = new Encryptor().encrypt("E0001YOUR_GATE_KEY".getBytes());
 		assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("http://gate.example/app/ecommunity/index.do?data="));
-		assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().contains("\"pwd\":\"" + pwd + "\""));
+		assertTrue(web.getLastLoadedUrl(), Uri.decode(web.getLastLoadedUrl()).contains("\"pwd\":\"" + pwd + "\""));
 
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		ShadowBluetoothAdapter bluetooth = shadowOf(adapter);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.GridView;
 
@@ -101,7 +102,7 @@ public class OtherShopListTest {
 
 		String url = web(shop).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("http://partner.example/shop/index.html?data="));
-		JsonObject data = new Gson().fromJson(url.substring(url.indexOf("data=") + 5), JsonObject.class);
+		JsonObject data = new Gson().fromJson(Uri.decode(url.substring(url.indexOf("data=") + 5)), JsonObject.class);
 		assertEquals("E0001", data.get("id").getAsString());
 		assertEquals(new Encryptor().encrypt("E0001partner-key".getBytes()), data.get("pwd").getAsString());
 		assertEquals("合作商户", shop.titleView.titleText.getText().toString());
@@ -118,7 +119,7 @@ public class OtherShopListTest {
 		intent.putExtra(Intent.EXTRA_TEMPLATE, "partner-key");
 		intent.putExtra("code", "sm_1011");
 		OtherShopActivity shop = Robolectric.buildActivity(OtherShopActivity.class, intent).setup().get();
-		assertTrue(web(shop).getLastLoadedUrl().contains("\"ec\":\"1\""));
+		assertTrue(Uri.decode(web(shop).getLastLoadedUrl()).contains("\"ec\":\"1\""));
 
 		callBridge(shop, "getTitle", "商品详情+1");
 		assertEquals("商品详情", shop.titleView.titleText.getText().toString());
