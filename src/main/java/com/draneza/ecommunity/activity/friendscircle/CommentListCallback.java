@@ -38,7 +38,7 @@ class CommentListCallback extends ResultHandler<CommentBean> {
 				activity.replyAdapter.addItems(list);
 			}
 			activity.emptyText.setVisibility(View.GONE);
-		} else {
+		} else if (!append) {
 			activity.listView.setAdapter(null);
 			activity.emptyText.setVisibility(View.VISIBLE);
 			activity.emptyText.setText(this.activity

@@ -38,7 +38,7 @@ class LikeListCallback extends ResultHandler<LikeBean> {
 				activity.likeAdapter.addItems(list);
 			}
 			activity.emptyText.setVisibility(View.GONE);
-		} else {
+		} else if (!append) {
 			activity.listView.setAdapter(null);
 			activity.emptyText.setVisibility(View.VISIBLE);
 			activity.emptyText.setText(this.activity
