@@ -453,8 +453,9 @@ public class FriendsCircleDetailActivity extends BaseListActivity implements
 		if (1 != tabIndex) {
 			// The header counts as a list row, and the header adapter returns null for it, hence
 			// the null check.
-			CommentBean bean = (CommentBean) parent.getAdapter().getItem(
-					position);
+			Object item = parent.getAdapter().getItem(position);
+			CommentBean bean = item instanceof CommentBean ? (CommentBean) item
+					: null;
 			if (bean != null) {
 				// The menu flags differ only in which actions are offered. Own comments get a
 				// different set from other people's comments.
