@@ -224,6 +224,9 @@ public class PublishFriendsCircleMsgActivity extends BaseActivity implements OnC
     }
 
     private void showTypeDialog(ActionSheetDialog.OnSheetItemClickListener listener) {
+        if (typeList == null) {
+            return;
+        }
         ActionSheetDialog typeDialog = new ActionSheetDialog(this).builder().setTitle(getString(R.string.choiceType)).setCancelable(true).setCanceledOnTouchOutside(true);
         // Items are added in typeList order. TypeSelectListener maps the clicked item back by that
         // order.
@@ -274,6 +277,21 @@ public class PublishFriendsCircleMsgActivity extends BaseActivity implements OnC
      * Path of the latest camera capture, read back in onActivityResult.
      */
     private String imagePath = "";
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String savedPath = savedInstanceState.getString("imagePath");
+        if (savedPath != null) {
+            imagePath = savedPath;
+        }
+    }
 
     /**
      * 调用相机拍照
