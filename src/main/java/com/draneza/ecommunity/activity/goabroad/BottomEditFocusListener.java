@@ -11,9 +11,12 @@ class BottomEditFocusListener implements View.OnFocusChangeListener {
     }
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
+        if (!hasFocus) {
+            return;
+        }
 
         // The watcher is removed around setText("") so clearing this field does not clear the top
-        // one. Runs on both gaining and losing focus.
+        // one. Runs only when this field gains focus.
         activity.bottomEdit.removeTextChangedListener(activity.bottomWatcher);
         activity.bottomEdit.setText("");
         activity.bottomEdit.addTextChangedListener(activity.bottomWatcher);

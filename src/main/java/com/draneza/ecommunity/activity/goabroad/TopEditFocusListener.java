@@ -12,9 +12,12 @@ class TopEditFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
+        if (!hasFocus) {
+            return;
+        }
 
-        // Runs on both gaining and losing focus, since hasFocus is not checked. The watcher is
-        // removed around setText("") so clearing this field does not clear the other one.
+        // Runs only when this field gains focus. The watcher is removed around setText("") so
+        // clearing this field does not clear the other one.
         activity.topEdit.removeTextChangedListener(activity.topWatcher);
         activity.topEdit.setText("");
         activity.topEdit.addTextChangedListener(activity.topWatcher);
