@@ -43,7 +43,7 @@ class BottomEditTextWatcher implements TextWatcher {
                 int posDot = editable.toString().indexOf(".");
                 if (posDot + 3 < temp.length()) {
                     editable.delete(posDot + 3, temp.length());
-                    activity.bottomEdit.setSelection(temp.length() - 1);
+                    activity.bottomEdit.setSelection(editable.length());
                     DialogUtil.showToast(activity.getString(R.string.floatErrorPrompt));// 只能保留两位小数
                     return;
                 }
