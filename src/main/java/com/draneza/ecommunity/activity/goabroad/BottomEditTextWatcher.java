@@ -28,7 +28,7 @@ class BottomEditTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         String temp = editable.toString();
         // 日元、韩元不允许输入小数
-        if (temp.contains(".")
+        if (temp.contains(".") && activity.selectedForex != null
                 && (activity.selectedForex.getCrrncy().equals("JPY") || activity.selectedForex
                 .getCrrncy().equals("KRW"))) {
             // delete() re-enters this watcher with the text that has no dot, and that call does

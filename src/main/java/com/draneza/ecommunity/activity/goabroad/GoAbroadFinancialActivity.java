@@ -252,7 +252,7 @@ public class GoAbroadFinancialActivity extends BaseActivity implements
 	public void convertAmount(EditText tempEdit, String amountText) {
 		// Empty text leaves the other field as it is. Text that is not a number makes parseDouble
 		// throw.
-		if (StringUtil.isEmpty(amountText))
+		if (StringUtil.isEmpty(amountText) || selectedForex == null)
 			return;
 		double i = Double.parseDouble(amountText);
 
@@ -281,7 +281,8 @@ public class GoAbroadFinancialActivity extends BaseActivity implements
 					bottomEdit.setText(bigValue);
 				}
 
-			} else if (!selectedForex.getBbuyrt().contains("--")) {
+			} else if (topEdit.getId() != tempEdit.getId()
+					&& !selectedForex.getBbuyrt().contains("--")) {
 				String bigValue = ViewUtil.formatNumber(
 						i * Double.parseDouble(selectedForex.getBbuyrt())
 								/ 100, 2, 1);
@@ -313,7 +314,8 @@ public class GoAbroadFinancialActivity extends BaseActivity implements
 					bottomEdit.setText(bigValue);
 				}
 
-			} else if (!selectedForex.getHbuyrt().contains("--")) {
+			} else if (topEdit.getId() != tempEdit.getId()
+					&& !selectedForex.getHbuyrt().contains("--")) {
 				String bigValue = ViewUtil.formatNumber(
 						i * Double.parseDouble(selectedForex.getHbuyrt()) / 100,
 						2, 1);

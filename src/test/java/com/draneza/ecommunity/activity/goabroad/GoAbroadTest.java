@@ -131,4 +131,13 @@ public class GoAbroadTest {
 		assertEquals("https://openapi.bank.example/af/mobileHtml/html/gouhui/buyExchange.html?channel=android",
 				buy.getStringExtra(Intent.EXTRA_TEXT));
 	}
+
+	@Test
+	public void anAmountTypedWithoutTheRatesConvertsNothing() {
+		server.stop(); // the rates request fails
+		GoAbroadFinancialActivity page = Robolectric.buildActivity(GoAbroadFinancialActivity.class).setup().get();
+		type(page, R.id.top_coin_edit, "7135");
+		assertEquals("", text(page, R.id.bottom_coin_edit));
+		assertEquals("7135", text(page, R.id.top_coin_edit));
+	}
 }
