@@ -33,7 +33,7 @@ class TopEditTextWatcher implements TextWatcher {
                 int posDot = editable.toString().indexOf(".");
                 if (posDot + 3 < temp.length()) {
                     editable.delete(posDot + 3, temp.length());
-                    activity.topEdit.setSelection(temp.length() - 1);
+                    activity.topEdit.setSelection(editable.length());
                     DialogUtil.showToast(activity.getString(R.string.floatErrorPrompt));// 只能保留两位小数
                     return;
                 }
