@@ -178,6 +178,8 @@ public class MessageDetailActivity extends BaseActivity {
 		} else {
 			descThird.setText(messageDetailBean.getDescThird());
 			descFourth.setText(messageDetailBean.getDescFourth());
+			descThird.setVisibility(View.VISIBLE);
+			descFourth.setVisibility(View.VISIBLE);
 		}
 		if (ValidateUtils.isEmptyStr(messageDetailBean.getDescFirst())) {
 			descFirst.setVisibility(View.GONE);

@@ -80,6 +80,9 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 		}else{
 			descThirdView.setText(item.getDescThird());
 			descFourthView.setText(item.getDescFourth());
+			descThirdView.setVisibility(View.VISIBLE);
+			descFourthView.setVisibility(View.VISIBLE);
+			titleView.setRightText(null, null);
 		}
 		if(StringUtil.isEmpty(item.getDescFirst())){
 			descFirstView.setVisibility(View.GONE);
