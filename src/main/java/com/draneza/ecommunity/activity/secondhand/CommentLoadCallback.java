@@ -21,7 +21,7 @@ class CommentLoadCallback extends ResultHandler<CommentBean> {
             }
 
             activity.noCommentView.setVisibility(View.GONE);
-        } else {
+        } else if (!append) {
             activity.adapter.replaceItems(null);
             activity.noCommentView.setVisibility(View.VISIBLE);
         }
