@@ -69,7 +69,11 @@ public class MySecondHandActivity extends BaseListActivity implements AdapterVie
 		bundle.putInt(Intent.EXTRA_TITLE, 1);
 		// parent.getAdapter() is the header-wrapping adapter, so position counts the spacer row.
 		// Looking the item up in secondHandAdapter directly would be off by one.
-		bundle.putString(Intent.EXTRA_TEXT, ((SecondHandBean) ((Adapter) parent.getAdapter()).getItem(position)).getShId());
+		Object item = ((Adapter) parent.getAdapter()).getItem(position);
+		if (!(item instanceof SecondHandBean)) {
+			return;
+		}
+		bundle.putString(Intent.EXTRA_TEXT, ((SecondHandBean) item).getShId());
 		// Request code 701 must match the check in onActivityResult, or the list is not reloaded
 		// after returning from the detail screen.
 		ActivityNavigator.startForResultWithExtras(this, SecondHandDetailActivity.class, 701, bundle);
