@@ -238,7 +238,13 @@ public class PublishSecondHandActivity extends BaseActivity implements View.OnCl
 			} else if (!StringUtil.isPhoneNumber(contactEdit.getInputText())) {
 				DialogUtil.showToast(getString(R.string.pleaseInputCorrectPhone));
 			} else if (!TextUtils.isEmpty(priceEdit.getInputText())) {
-				if (Double.parseDouble(priceEdit.getInputText()) > 99999999.99 || "0".equals(priceEdit.getInputText())) {
+				boolean invalidPrice;
+				try {
+					invalidPrice = Double.parseDouble(priceEdit.getInputText()) > 99999999.99 || "0".equals(priceEdit.getInputText());
+				} catch (NumberFormatException e) {
+					invalidPrice = true;
+				}
+				if (invalidPrice) {
 					DialogUtil.showToast(getString(R.string.regularMatePrice));
 				} else {
 					return true;
