@@ -48,6 +48,9 @@ class GattCallback extends BluetoothGattCallback{
     @Override
     public void onCharacteristicWrite(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic characteristic, int status) {
         System.out.println("onCharacteristicWrite status="+status);
+        if (status != BluetoothGatt.GATT_SUCCESS) {
+            return;
+        }
         //数据写入完成后回调该方法
         String message = "{\"ec\":\"0\",\"em\":\"发送成功\",\"data\":\"" +escapeValue(characteristic.getValue())+ "\"}";
         activity.runOnUiThread(new GattWriteRunnable(this,message));
