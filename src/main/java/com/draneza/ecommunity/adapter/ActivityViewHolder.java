@@ -36,6 +36,7 @@ class ActivityViewHolder extends
 		if (ValidateUtils.isEmptyStr(bean.getShopName())) {
 			shopName.setVisibility(View.GONE);
 		} else {
+			shopName.setVisibility(View.VISIBLE);
 			shopName.setText(bean.getShopName());
 		}
 		// Constant-first equals tolerates a null state. Any other value leaves the state text and
