@@ -29,6 +29,7 @@ class CommentLikeListener implements View.OnClickListener{
 			if(adapter.listener != null){
 				adapter.listener.onLoginRequired();
 			}
+			box.setChecked(!box.isChecked());
 			return;
 		}
 		// Status "1" blocks liking. A toast is shown and the box's toggle is reverted.

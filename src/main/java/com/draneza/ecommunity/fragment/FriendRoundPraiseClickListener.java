@@ -24,11 +24,12 @@ class FriendRoundPraiseClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // A logged-out user only gets the login prompt. Neither the like nor the animation
-        // happens.
+        // A logged-out user only gets the login prompt and the box's toggle is reverted. Neither
+        // the like nor the animation happens.
         if (!AppSession.getInstance().isLoggedIn())
         {
             fragment.requireLogin();
+            praiseBox.setChecked(!praiseBox.isChecked());
         } else
         {
             fragment.toggleLike(bean, praiseBox);
