@@ -27,6 +27,7 @@ public class GoodsAdapter extends BaseListAdapter<GoodsBean> {
         // discount_price. Other goods hide price and show the normal price in discount_price.
         if (shop2.getIsDiscount()) {
             TextView price = holder.findView(R.id.price);
+            price.setVisibility(View.VISIBLE);
             // setFlags replaces all paint flags, so anti-aliasing is set again together with the
             // strike-through.
             price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
