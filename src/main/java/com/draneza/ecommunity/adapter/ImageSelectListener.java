@@ -52,7 +52,11 @@ class ImageSelectListener implements View.OnClickListener{
 			if(imageBean.isSelected){
 				imageBean.isSelected = !imageBean.isSelected?true:false;
 				holder.selectedIcon.setImageResource(-1);
+				holder.label.setBackgroundColor(0);
 				adapter.selectedCount--;
+				if(adapter.listener != null){
+					adapter.listener.onItemClick(adapter.selectedCount);
+				}
 				adapter.pathMap.remove(appPath);
 			}else{
 				Message.obtain(adapter.handler, 0).sendToTarget();
