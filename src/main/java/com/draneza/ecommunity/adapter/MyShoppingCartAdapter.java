@@ -246,10 +246,9 @@ public class MyShoppingCartAdapter extends BaseAdapterInject<ShoppingCartBean> {
 								public void onCheckedChanged(
 										CompoundButton buttonView,
 										boolean isChecked) {
-									// notifyDataSetChanged rebinds the row, and
-									// shopNameCb.setChecked then fires the shop listener that is
-									// still attached. This flag tells that listener the change
-									// came from a single item.
+									// notifyDataSetChanged rebinds the row, and the rebind
+									// clears this flag. This flag tells the shop listener the
+									// change came from a single item.
 									goodsCheckBoxClick = true;
 									item.setSelect(isChecked);
 									checkedChange.onChaned();
@@ -272,7 +271,9 @@ public class MyShoppingCartAdapter extends BaseAdapterInject<ShoppingCartBean> {
 				shopNameTx.setLayoutParams(params);
 				shopNameTx.setText(mBean.getShop().getShopName());
 				// 修改多选框
+				shopNameCb.setOnCheckedChangeListener(null);
 				shopNameCb.setChecked(isAllSelect);
+				goodsCheckBoxClick = false;
 				shopNameCb
 						.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 							@Override
