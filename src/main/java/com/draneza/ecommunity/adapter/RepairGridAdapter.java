@@ -118,6 +118,7 @@ public class RepairGridAdapter extends BaseAdapter {
             holder.deleteButton.setVisibility(View.GONE);
         } else {
             holder.image.setImageResource(R.drawable.repair_default_image);
+            holder.deleteButton.setVisibility(View.GONE);
         }
         // 删除按钮点击
         holder.deleteButton.setTag(position);
