@@ -16,7 +16,7 @@ class OrderSelectListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton cb, boolean isChecked) {
-        // Set before the redraw so the shop checkbox listener consumes the flag and does not copy
+        // Set before the redraw, which clears it again, so the shop checkbox listener does not copy
         // this one order's choice to the whole shop.
         adapter.checkable = true;
 

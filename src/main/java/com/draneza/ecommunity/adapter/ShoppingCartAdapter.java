@@ -152,7 +152,9 @@ public class ShoppingCartAdapter extends BaseListAdapter<ShoppingCartBean> {
 			productView.setOnClickListener(new ProductClickListener(this, order));
 		}
 
+		selectCb.setOnCheckedChangeListener(null);
 		selectCb.setChecked(selected);
+		checkable = false;
 		selectCb.setOnCheckedChangeListener(new ShopSelectListener(this, orders, shop));
 		toShop.setOnClickListener(new ShopClickListener(this));
 	}
