@@ -149,11 +149,11 @@ public class MyReceiver extends BroadcastReceiver
                         notificationIntent.setClass(context, MessageDetailActivity.class);
                     }
                     notificationIntent.putExtras(bundle);
-                    // The request code comes from the current time so each PendingIntent is
-                    // distinct. With FLAG_UPDATE_CURRENT, a shared code would overwrite the extras
-                    // of an earlier notification.
+                    // The request code is the id this notification is posted with, so each
+                    // PendingIntent is distinct. With FLAG_UPDATE_CURRENT, a shared code would
+                    // overwrite the extras of an earlier notification.
                     builder.setContentIntent(PendingIntent.getActivity(context,
-                            (int) System.currentTimeMillis(), notificationIntent,
+                            notificationId, notificationIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                     Notification notification = builder.build();
                     // This assignment replaces the defaults with sound only.
