@@ -50,7 +50,7 @@ class AttentionListCallback extends ResultHandler<String> {
 					fragment.onError(1002);
 					fragment.attentionAdapter.replaceItems(fragment.attentionList);
 				}else{
-					fragment.attentionAdapter.addItems(fragment.attentionList);
+					fragment.attentionAdapter.replaceItems(fragment.attentionList);
 				}
 			}else{
 				fragment.onResult(1003, fragment.getEmptyHint());
