@@ -46,11 +46,11 @@ class BankAtmCallback extends ResultHandler<String> {
 				nearList.add(myNearInfo);
 			}
 			result.setSpalist(nearList);
-			// Only lists longer than 20 are copied, and only those copies get BD-09 to GCJ-02
-			// coordinate conversion. Lists of 20 or fewer keep their original values.
-			if (nearList.size() > 20) {
+			// At most the first 20 entries are copied, and every copy gets BD-09 to GCJ-02
+			// coordinate conversion.
+			if (nearList.size() > 0) {
 				List<MyNearInfo> list = new ArrayList<>();
-				for (int i = 0; i < 20; i++) {
+				for (int i = 0; i < Math.min(20, nearList.size()); i++) {
 					MyNearInfo info = result.getSpalist().get(i);
 					MyNearInfo values = new MyNearInfo();
 					values.setAddr(info.getAddr());

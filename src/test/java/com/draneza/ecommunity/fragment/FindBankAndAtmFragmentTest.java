@@ -124,9 +124,9 @@ public class FindBankAndAtmFragmentTest {
 		assertNull(ShadowToast.getTextOfLatestToast()); // walk and drive drew their routes
 		routes.findViewById(R.id.bus_iv).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		// The bus plan runs the 0.91 km between the device and the branch.
+		// The bus plan runs the 0.02 km between the device and the branch.
 		BusWay bus = (BusWay) ((ListView) routes.findViewById(R.id.bus_way_listview)).getAdapter().getItem(0);
-		assertEquals("0.91公里", bus.getDistance());
+		assertEquals("0.02公里", bus.getDistance());
 		assertEquals("直达公交", bus.getRoute());
 
 		host.findViewById(R.id.btn_right).performClick();
