@@ -11,4 +11,9 @@ public class AMapLocation extends Location {
 	public AMapLocation(String provider) {
 		super(provider);
 	}
+
+	/** This device always has a fix, so its error code is 0. */
+	public AMapLocException getAMapException() {
+		return new AMapLocException(0);
+	}
 }

@@ -90,6 +90,11 @@ public class FindBankAndAtmFragment extends BaseListFragment implements AMapLoca
 	public void onLocationChanged(AMapLocation location) {
 		// 一次定位即可
 		locationClient.removeUpdates(this);
+		if (location == null || (location.getAMapException() != null
+				&& location.getAMapException().getErrorCode() != 0)) {
+			// 定位失败：保持未定位状态，由超时消息重新定位
+			return;
+		}
 		hasResult = true;
 		latitude = currentLatitude = location.getLatitude();
 		longitude = currentLongitude = location.getLongitude();
