@@ -59,7 +59,7 @@ public class ForeignApartmentFragment extends  BaseListFragment{
 		datePicker = new DataPickerView(getActivity(),null);
 		titleBelowContainer.addView(datePicker);
 		initListView();
-		roomId = ((ForeignApartmentActivity)context).roomId;
+		roomId = ((ForeignApartmentActivity)(context != null ? context : getActivity())).roomId;
 		// Paging uses its own pageInfo2 (page 0, size 10), not the base pageInfo.
 		pageInfo2 = new PageInfo(0, 10);
 		long date = System.currentTimeMillis();
