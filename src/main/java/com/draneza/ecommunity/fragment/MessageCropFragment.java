@@ -136,11 +136,11 @@ public class MessageCropFragment extends BaseListFragment implements AdapterView
     }
 
     /**
-     * Unlike onResume, pageInfo is not reset here, so the page it currently holds is requested for
-     * the new room.
+     * Like onResume, pageInfo is reset here, so the new room's list starts from page 0 with size 10.
      */
     public void changeRoom(RoomBean room) {
         this.room = room;
+        pageInfo = new PageInfo(0, 10);
         requestPage(true, false);
     }
 }

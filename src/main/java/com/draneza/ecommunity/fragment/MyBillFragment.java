@@ -176,6 +176,7 @@ public class MyBillFragment extends BaseListFragment implements View.OnClickList
 
     public void changeRoom(RoomBean room) {
         this.room = room;
+        pageInfo.page = 0;
         requestPage(true, false);
     }
 
