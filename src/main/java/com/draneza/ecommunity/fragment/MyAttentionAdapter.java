@@ -45,6 +45,7 @@ class MyAttentionAdapter extends BaseListAdapter<MyAttentionBean> {
 			// view is hidden.
 			if(item.getIsdiscount()){
 				TextView textView = (TextView) holder.findView(R.id.goods_price);
+				textView.setVisibility(View.VISIBLE);
 				// setFlags replaces every paint flag, so anti-aliasing is set again along with
 				// strike-through.
 				textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
