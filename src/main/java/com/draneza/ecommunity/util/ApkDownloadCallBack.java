@@ -51,6 +51,10 @@ class ApkDownloadCallBack extends FileCallBack {
 
     @Override
     public void onError(Call call, Exception e) {
+        if (versionUtil.forceUpdate) {
+            versionUtil.progressDialog.dismiss();
+        }
+        handleDownloadedFile(null);
     }
 
     @Override
