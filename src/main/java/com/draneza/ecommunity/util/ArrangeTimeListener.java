@@ -47,7 +47,8 @@ class ArrangeTimeListener implements DateTimePickerDialog.OnDateTimeSetListener 
 		String selectedTimeStr = year + "-" + month + "-" + day + " " + h + ":" + m;
 		long selectTime = TextFormatUtil.parseTimeMillis(selectedTimeStr);
 		// 所选时间须晚于当前时间15分钟
-		if ((selectTime - System.currentTimeMillis()) < (15 * 60 * 1000)) {
+		long now = System.currentTimeMillis();
+		if ((selectTime - (now - now % (60 * 1000))) < (15 * 60 * 1000)) {
 
 			// 15 * 60 * 1000 is 900000 ms. A time at least that far ahead is accepted; anything
 			// sooner shows the prompt and leaves the button's value unchanged.
