@@ -171,13 +171,13 @@ public class NetworkUtil {
 
 		ConnectivityManager cm = NetworkUtil.getConnectivityManager();
 		NetworkInfo wifiNet = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		if (wifiNet.isConnected()) {
+		if (wifiNet != null && wifiNet.isConnected()) {
 			return false;
 		}
 
 		NetworkInfo mobileNet = cm
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		if (mobileNet.isConnected() && NetworkUtil.isWapNetwork(mobileNet)) {
+		if (mobileNet != null && mobileNet.isConnected() && NetworkUtil.isWapNetwork(mobileNet)) {
 			return true;
 		}
 
