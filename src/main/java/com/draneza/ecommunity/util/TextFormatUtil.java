@@ -225,6 +225,7 @@ public class TextFormatUtil {
 			date = formatter.parse(time);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return relativeTime;
 		}
 		Calendar calsTime = Calendar.getInstance();
 		calsTime.setTime(date);
