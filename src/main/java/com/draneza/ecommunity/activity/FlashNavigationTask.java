@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.draneza.ecommunity.util.ActivityNavigator;
 import com.draneza.ecommunity.util.PrefsUtil;
+import com.draneza.ecommunity.util.VersionUtil;
 
 import java.util.TimerTask;
 
@@ -31,9 +32,9 @@ class FlashNavigationTask extends TimerTask {
 						activity.getPackageName(), 0);
 				String current_version = PrefsUtil.getString(
 						activity, "current_version", "");
-				// Versions compare as strings, character by character. A stored "1.2" against an
-				// installed "1.3" compares below zero, so the guide opens.
-				if (current_version.compareTo(packInfo.versionName) < 0) {
+				// Versions compare part by part. A stored "1.9" against an installed "1.10"
+				// compares below zero, so the guide opens.
+				if (VersionUtil.compareVersions(current_version, packInfo.versionName) < 0) {
 					// 第一次新版本升级跳转新手引导
 					ActivityNavigator.startActivity(activity, GuideActivity.class);
 				} else {

@@ -27,10 +27,10 @@ class VersionCheckCallback extends ResultHandler<String> {
 			if (jsonObject.isNull("msgcde") && jsonObject.isNull("errcode")) {
 				PackageManager pm = versionUtil.context.getPackageManager();
 				VersionInfo versionInfo = JsonBeanParser.parse(VersionInfo.class, jsonObject);
-				// Version names are compared as plain strings, character by character: "1.2.0" <
-				// "1.3.0", and also "1.10" < "1.9".
-				if (pm.getPackageInfo(versionUtil.context.getPackageName(), 0).versionName
-						.compareTo(versionInfo.version) < 0) {
+				// Version names are compared part by part, numerically where possible: "1.2.0" <
+				// "1.3.0", and also "1.9" < "1.10".
+				if (VersionUtil.compareVersions(pm.getPackageInfo(versionUtil.context.getPackageName(), 0).versionName,
+						versionInfo.version) < 0) {
 					versionUtil.showUpdateDialog(versionInfo, versionUtil.context, versionInfo.getNeed_update());
 				} else if (showToast) {
 					DialogUtil.showToast(versionUtil.context.getString(R.string.isLatestVersionPrompt));

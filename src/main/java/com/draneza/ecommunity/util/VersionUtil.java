@@ -128,4 +128,22 @@ final void showProgressDialog() {
 
 }
 
+/** Compares version names part by part, numerically where both parts are numbers. */
+public static int compareVersions(String a, String b) {
+	String[] x = a.split("\\."), y = b.split("\\.");
+	for (int i = 0; i < Math.max(x.length, y.length); i++) {
+		String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+		int c;
+		try {
+			c = Long.valueOf(p.trim()).compareTo(Long.valueOf(q.trim()));
+		} catch (NumberFormatException e) {
+			c = p.compareTo(q);
+		}
+		if (c != 0) {
+			return c;
+		}
+	}
+	return 0;
+}
+
 }

@@ -98,6 +98,20 @@ public class MoreSettingsTest {
 	}
 
 	@Test
+	public void anOfferedOneTenIsNewerThanAnInstalledOneNine() {
+		shadowOf(more.getPackageManager()).getInternalMutablePackageInfo(more.getPackageName()).versionName = "1.9";
+		server.rows("appUpdate").get(0).addProperty("version", "1.10");
+		AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, open("关于我们")).setup().get();
+		assertEquals("当前版本：1.9", ((TextView) about.findViewById(R.id.version)).getText().toString());
+
+		about.findViewById(R.id.check_version).performClick();
+		Wait.until(() -> ShadowToast.getTextOfLatestToast() != null
+				|| ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void chooseLanguage() {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
