@@ -35,12 +35,12 @@ public class ForexBean implements Parcelable {
 	}
 
 	/**
-	 * A stripped value of "0." is treated as no rate and shown as a placeholder. Buy rates pad the
+	 * A stripped value of "0" is treated as no rate and shown as a placeholder. Buy rates pad the
 	 * dashes on the right, sell rates on the left.
 	 */
 	public String getBbuyrt() {
 		String value = ViewUtil.stripTrailingZeros(bbuyrt);
-		return value.equals("0.") ? "--  " : value;
+		return value.equals("0") ? "--  " : value;
 	}
 
 	public void setBbuyrt(String bbuyrt) {
@@ -68,7 +68,7 @@ public class ForexBean implements Parcelable {
 	 */
 	public String getBsalrt() {
 		String value = ViewUtil.stripTrailingZeros(bsalrt);
-		return value.equals("0.") ? "  --" : value;
+		return value.equals("0") ? "  --" : value;
 	}
 
 	public void setBsalrt(String bsalrt) {
@@ -85,7 +85,7 @@ public class ForexBean implements Parcelable {
 
 	public String getHbuyrt() {
 		String value = ViewUtil.stripTrailingZeros(hbuyrt);
-		return value.equals("0.") ? "--  " : value;
+		return value.equals("0") ? "--  " : value;
 	}
 
 	public void setHbuyrt(String hbuyrt) {
@@ -94,7 +94,7 @@ public class ForexBean implements Parcelable {
 
 	public String getHsalrt() {
 		String value = ViewUtil.stripTrailingZeros(hsalrt);
-		return value.equals("0.") ? "  --" : value;
+		return value.equals("0") ? "  --" : value;
 	}
 
 	public void setHsalrt(String hsalrt) {

@@ -111,9 +111,15 @@ public class ViewUtil {
 	 *            金额
 	 */
 	public static String stripTrailingZeros(String amount) {
-		// Removes characters only while the last one is '0', e.g. "12.50" becomes "12.5". An empty
-		// string stays empty.
+		// Removes trailing '0' characters after the decimal point, and the point itself if nothing
+		// follows it, e.g. "12.50" becomes "12.5" and "100" stays "100". An empty string stays empty.
+		if (amount.indexOf(".") < 0) {
+			return amount;
+		}
 		while (amount.length() > 0 && amount.lastIndexOf("0") == amount.length() - 1) {
+			amount = amount.substring(0, amount.length() - 1);
+		}
+		if (amount.endsWith(".")) {
 			amount = amount.substring(0, amount.length() - 1);
 		}
 		return amount;

@@ -113,7 +113,7 @@ public class GoAbroadTest {
 		// Every currency shows its flag, pound sterling too.
 		assertNotNull(((android.widget.ImageView) rows.getAdapter().getView(4, null, rows).findViewById(R.id.image)).getDrawable());
 		// Cash rates on the left, spot rates on the right, trailing zeros dropped.
-		assertEquals("705./713.5", ((TextView) usd.findViewById(R.id.left_text)).getText().toString());
+		assertEquals("705/713.5", ((TextView) usd.findViewById(R.id.left_text)).getText().toString());
 		assertEquals("710.5/713.5", ((TextView) usd.findViewById(R.id.right_text)).getText().toString());
 	}
 
