@@ -62,6 +62,6 @@ public class GlideCircleTransform extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return getClass().getName();
+        return strokeWidth > 0 ? getClass().getName() + "-" + strokeWidth + "-" + strokePaint.getColor() : getClass().getName();
     }
 }
