@@ -86,6 +86,8 @@ class ObjectResponseCallback extends ObjectCallBack {
                 Logger.error("error msg =" + response.getMessage());
                 handler.handleFailure(response, statusCallback, message,
                         action.dialog);
+            } else if (statusCallback == null && !TextUtils.isEmpty(message)) {
+                action.dialog.dismiss();
             }
         }
     }
@@ -106,6 +108,8 @@ class ObjectResponseCallback extends ObjectCallBack {
 			Logger.error("error url =" + url);
 			Logger.error("error msg =" + response.getMessage());
             handler.handleFailure(response, statusCallback, message, action.dialog);
+        } else if (statusCallback == null && !TextUtils.isEmpty(message)) {
+            action.dialog.dismiss();
         }
     }
 }
