@@ -52,6 +52,10 @@ class StringResponseCallback extends StringCallback{
             handler.handleSuccess(response1);
         } catch (JSONException e) {
             e.printStackTrace();
+            Response<String> error = new Response<>();
+            error.setCode("-1002");
+            error.setMessage("网络请求失败，请稍后再试");
+            handler.showError(error);
         }
     }
 
