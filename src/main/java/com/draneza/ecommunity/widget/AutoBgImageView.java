@@ -33,7 +33,7 @@ public class AutoBgImageView extends ImageView
 	@Override
 	public void setBackgroundDrawable(Drawable bg)
 	{
-		super.setBackground(new PressedEffectDrawable(bg));
+		super.setBackgroundDrawable(new PressedEffectDrawable(bg));
 	}
 
 	/**
@@ -79,6 +79,7 @@ public class AutoBgImageView extends ImageView
 			if (enabled && pressed)
 			{
 				setColorFilter(disabledFilter);
+				setAlpha(255);
 			} else if (!enabled)
 			{
 				setColorFilter(null);
@@ -86,6 +87,7 @@ public class AutoBgImageView extends ImageView
 			} else
 			{
 				setColorFilter(null);
+				setAlpha(255);
 			}
 			invalidateSelf();
 			return super.onStateChange(states);
