@@ -205,6 +205,7 @@ public class BannerView extends FrameLayout implements Handler.Callback, View.On
 			this.setVisibility(GONE);
 			return;
 		}
+		this.setVisibility(VISIBLE);
 		// 按宽高比计算高度：屏幕宽 / 图片宽 * 图片高
 		int height = (int) (dm.widthPixels / flW * flH);
 		// 获取父元素，并设置其高度
@@ -379,7 +380,7 @@ public class BannerView extends FrameLayout implements Handler.Callback, View.On
 			case MotionEvent.ACTION_CANCEL:
 				break;
 			case MotionEvent.ACTION_UP:
-				if (canOnClick) {
+				if (canOnClick && images.length == 1) {
 					BannerBean bannerBean = items.get(currentPosition);
 					bundle = new Bundle();
 					// Type "2" opens the web view with picLink, type "0" does nothing, and any
@@ -401,10 +402,10 @@ public class BannerView extends FrameLayout implements Handler.Callback, View.On
 				case MotionEvent.ACTION_DOWN:
 					downX = event.getX();
 					break;
-				case MotionEvent.ACTION_CANCEL:
+				case MotionEvent.ACTION_UP:
 					float nextX = event.getX();
 
-					// Swipes are measured between the down event and ACTION_CANCEL. A movement of
+					// Swipes are measured between the down event and ACTION_UP. A movement of
 					// 5 px or less counts as a tap.
 					if (nextX - downX > 5f) {// 右滑
 						synchronized (imageSwitcher) {
@@ -451,6 +452,7 @@ public class BannerView extends FrameLayout implements Handler.Callback, View.On
 	public void setItems(List<BannerBean> items, IChangeToFirstPage changeToFirstPage) {
 		this.items = items;
 		this.changeToFirstPage = changeToFirstPage;
+		currentPosition = 0;
 		dotoContainer.removeAllViews();
 		initBannerView();
 		// The thread starts only with automatic sliding and more than one image.
