@@ -103,7 +103,7 @@ public class CommonProgressDialog extends android.app.AlertDialog {
      * @param max 进度max值
      */
     public void setMax(int max) {
-        if (progressBar != null) {
+        if (messageView != null) {
             progressBar.setMax(max);
             updatePercentView();
         } else {
@@ -125,8 +125,9 @@ public class CommonProgressDialog extends android.app.AlertDialog {
      */
     public void setProgress(int value) {
         // The value goes to the bar only between onStart and onStop. Otherwise it is stored for
-        // onCreate to apply.
+        // onStart to apply.
         if (started) {
+            progress = value;
             progressBar.setProgress(value);
             updatePercentView();
         } else {
@@ -152,6 +153,7 @@ public class CommonProgressDialog extends android.app.AlertDialog {
     protected void onStart() {
         super.onStart();
         started = true;
+        setProgress(progress);
     }
 
     @Override
