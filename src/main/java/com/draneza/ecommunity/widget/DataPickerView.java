@@ -3,6 +3,7 @@ package com.draneza.ecommunity.widget;
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -166,9 +167,13 @@ public class DataPickerView extends FrameLayout implements View.OnClickListener 
         datePickerDialog.show();
         DatePicker dp = datePickerDialog.findDatePicker((ViewGroup) datePickerDialog.getWindow().getDecorView());
         // dp is null when no DatePicker is found in the dialog, and then nothing is hidden. The
-        // path below depends on the picker's internal child order.
+        // day field is looked up by its platform id and hidden only when present.
         if (dp != null) {
-            ((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(View.GONE); //默认屏蔽日的显示，需要可以注释掉此处代码
+            int dayId = Resources.getSystem().getIdentifier("day", "id", "android");
+            View dayView = dayId != 0 ? dp.findViewById(dayId) : null;
+            if (dayView != null) {
+                dayView.setVisibility(View.GONE); //默认屏蔽日的显示，需要可以注释掉此处代码
+            }
         }
         // Set after show(), so the prompt replaces the dialog's own title.
         datePickerDialog.setTitle("请选择查询的月份");

@@ -3,9 +3,12 @@ package com.draneza.ecommunity.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -118,5 +122,18 @@ public class ForeignApartmentTest {
 		assertEquals("2", intent.getStringExtra("payType"));
 		PayingBillActivity paying = Robolectric.buildActivity(PayingBillActivity.class, intent).setup().get();
 		assertEquals("应付金额：¥1200.00", ((TextView) paying.findViewById(R.id.money)).getText().toString());
+	}
+
+	@Test
+	@Config(qualifiers = "en-rUS")
+	public void theMonthPickerHidesTheDayAndKeepsTheYear() {
+		ForeignApartmentActivity activity = Robolectric.buildActivity(ForeignApartmentActivity.class).setup().get();
+		Wait.until(() -> activity.pageData.fragments.size() == 2 && rows(activity.pageData.fragments.get(0)).size() == 1);
+		activity.pageData.fragments.get(0).getView().findViewById(R.id.middle_month).performClick();
+		DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+		View year = picker.findViewById(Resources.getSystem().getIdentifier("year", "id", "android"));
+		View day = picker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
+		assertEquals("the year field stays", View.VISIBLE, year.getVisibility());
+		assertEquals("the day field is hidden", View.GONE, day.getVisibility());
 	}
 }
