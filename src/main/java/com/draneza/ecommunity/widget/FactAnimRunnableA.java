@@ -31,7 +31,7 @@ class FactAnimRunnableA implements Runnable{
 			int[] target = new int[2];
 			// Animates the fact toward the last visible row of secondList, then selects index in
 			// firstAdapter. Any exception skips both steps.
-			owner.secondList.getChildAt(owner.secondList.getLastVisiblePosition()).getLocationInWindow(target);
+			owner.secondList.getChildAt(owner.secondList.getLastVisiblePosition() - owner.secondList.getFirstVisiblePosition()).getLocationInWindow(target);
 			owner.animateFact(image, location, target, fact, owner.firstList);
 			owner.firstAdapter.selectItem(index);
 		} catch (Exception e) {
