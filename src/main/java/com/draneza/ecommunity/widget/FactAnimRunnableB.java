@@ -31,7 +31,7 @@ class FactAnimRunnableB implements Runnable{
 			int[] target = new int[2];
 			// Animates the fact toward the last visible row of firstList, then selects index in
 			// secondAdapter. Any exception skips both steps.
-			owner.firstList.getChildAt(owner.firstList.getLastVisiblePosition()).getLocationInWindow(target);
+			owner.firstList.getChildAt(owner.firstList.getLastVisiblePosition() - owner.firstList.getFirstVisiblePosition()).getLocationInWindow(target);
 			owner.animateFact(image, location, target, fact, owner.secondList);
 			owner.secondAdapter.selectItem(index);
 		} catch (Exception e) {
