@@ -14,13 +14,14 @@ class ScrollCheckHandler extends Handler {
 	@Override 
 	public void handleMessage(Message msg) {
 		// Polls the scroll position, rescheduling after 1 ms while it keeps changing. A step that
-		// jumps past imagePixel reports 1000 and returns without storing scrollY.
+		// jumps past imagePixel reports 1000 and returns after storing scrollY.
 		int scrollY = owner.getScrollY();
 		if (owner.scrollY != scrollY) {
 			owner.handler.sendMessageDelayed(owner.handler.obtainMessage(), 1);
 			if (owner.scrollListener != null) {
 				if (owner.scrollY < owner.imagePixel && scrollY > owner.imagePixel) {
 					owner.scrollListener.onScrolled(1000);
+					owner.scrollY = scrollY;
 					return;
 				} else {
 					owner.scrollListener.onScrolled(scrollY);
