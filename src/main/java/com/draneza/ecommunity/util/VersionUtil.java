@@ -92,7 +92,7 @@ void showInstallNotification(File apk,Context context){
 	intent.setDataAndType(Uri.fromFile(apk),
 			"application/vnd.android.package-archive");
 	PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-			intent, 0);
+			intent, PendingIntent.FLAG_IMMUTABLE);
 	builder.setContentIntent(pendingIntent);
 	notificationManager.notify(notificationId, builder.build());
 }
@@ -108,7 +108,7 @@ final void showDownloadProgress(int progress) {
 	builder.setWhen(System.currentTimeMillis());
 	builder.setSmallIcon(R.drawable.ic_launcher);
 	builder.setAutoCancel(false);
-	builder.setContentIntent(createPendingIntent(0));
+	builder.setContentIntent(createPendingIntent(PendingIntent.FLAG_IMMUTABLE));
 	builder.setOngoing(false);
 	builder.setContentTitle("等待下载").setContentText("进度:" + progress + "%").setTicker("开始下载");
 	builder.setProgress(100, progress, false);

@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.SystemClock;
 
 import com.draneza.gopushlibrary.utils.Logger;
@@ -36,7 +37,8 @@ public class MyAlarmManager {
 
 		checkIntent = new Intent(context, GoPushReceiver.class);
 		checkIntent.setAction(GoPushManage.ACTION_CHECK_SERVICE);
-		checkPIntent = PendingIntent.getBroadcast(context, 0, checkIntent, 0);
+		checkPIntent = PendingIntent.getBroadcast(context, 0, checkIntent,
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 	}
 
 	/**
