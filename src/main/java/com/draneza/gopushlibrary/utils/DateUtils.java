@@ -146,8 +146,8 @@ public class DateUtils {
 			}			
 			// not today
 			else {
-				long dateInMillis = date.getTime() / 86400000;
-				long nowInMillis = now.getTimeInMillis() / 86400000;
+				long dateInMillis = (date.getTime() + now.getTimeZone().getOffset(date.getTime())) / 86400000;
+				long nowInMillis = (now.getTimeInMillis() + now.getTimeZone().getOffset(now.getTimeInMillis())) / 86400000;
 				int daysAgo = (int) (nowInMillis - dateInMillis);
 				
 				if(daysAgo == 0) {
