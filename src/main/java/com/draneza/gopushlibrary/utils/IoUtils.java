@@ -69,7 +69,7 @@ public class IoUtils {
 		final File file = new File(value);
 
 		if (!file.exists()) {
-			if (file.getParentFile().isDirectory()) {
+			if (file.getAbsoluteFile().getParentFile().isDirectory()) {
 				try {
 					file.createNewFile();
 				} catch (IOException e) {
