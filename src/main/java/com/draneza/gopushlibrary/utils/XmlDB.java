@@ -116,7 +116,7 @@ public class XmlDB {
 	/** free resource manually */
 	@Override
 	protected void finalize() throws Throwable {
-		instance.close();
+		if (instance == this) instance.close();
 		super.finalize();
 	}
 }
