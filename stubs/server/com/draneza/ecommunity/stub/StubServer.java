@@ -135,7 +135,7 @@ public class StubServer {
         api.put("accessLog.do", add("accessLogs", "id"));
         api.put("getAreaForShowById.do", one("areas", "id"));
         api.put("getAreaNoticeList.do", list("notices", "areaId"));
-        // start and shell (J1-J8)
+        // start and shell
         dimTypes.put("provice", array("provinces"));
         dimTypes.put("cityByProvice", array("cities", "code=provinceCode"));
         dimTypes.put("city", array("areas", "code=cityCode"));
@@ -145,12 +145,12 @@ public class StubServer {
         api.put("getUnReadCount.do", count("areaId", "areaId", "0=notices:state=N", "1=messages@roomId:state=N", "3=bankNotices:isRead=N", "4=shopActivities:isRead=N"));
         api.put("getInfoCount.do", count("areaId", "areaId", "0=notices", "1=votes", "2=movements"));
         api.put("getCommitteeByAreaId.do", one("committees", "areaId"));
-        // account (J9-J14)
+        // account
         api.put("appLogin.do", this::appLogin);
         api.put("editUserInfo.do", this::editUser);
         api.put("addShoppingByShopping.do", this::uploadCart);
         plain.put("getAppUrl.php", this::appUrl);
-        // community, house, repairs (J15-J22)
+        // community, house, repairs
         api.put("getAttention.do", this::attentions);
         api.put("removeAttention.do", this::unfollow);
         dimTypes.put("floor", array("floors", "code=areaId"));
@@ -167,7 +167,7 @@ public class StubServer {
         api.put("savePinAppraise.do", this::rateRepair);
         api.put("getPublicReportTypeList.do", array("reportTypes", "flag"));
         api.put("addPublicReportInfo.do", req -> new Reply("举报成功", add("reports", "id").handle(req)));
-        // bills, payment, micro-credit (J23-J26, J43-J45)
+        // bills, payment, micro-credit
         api.put("getFeesInfo.do", this::fees);
         api.put("getRoomCostInfoList.do", list("roomCosts", "roomid", "tag", "feeyear=FEEYEAR", "feemonth=FEEMONTH"));
         api.put("getCostRoomIdList.do", this::costRooms);
@@ -186,7 +186,7 @@ public class StubServer {
         api.put("createApplyLoan.do", this::applyLoan);
         api.put("getApplyLoan.do", this::loanApplications);
         dimTypes.put("branch", array("branches", "code=provinceCode"));
-        // business circle and orders (J27-J35)
+        // business circle and orders
         api.put("addAttention.do", this::follow);
         api.put("getShopList.do", this::shops);
         api.put("getShopInfoById.do", this::shop);
@@ -213,7 +213,7 @@ public class StubServer {
         api.put("orders.do", this::partnerOrderPage);
         api.put("getEcommerce.do", this::partnerShops);
         api.put("searchInfo.do", this::searchSecondHands);
-        // neighbour circle and second-hand (J36-J42)
+        // neighbour circle and second-hand
         api.put("getPublicTypesList.do", array("publicTypes", "flag", "parentId"));
         api.put("getPublicTypesListAll.do", this::typesWithChildren);
         api.put("getAreaMomentsList.do", this::moments);
@@ -232,7 +232,7 @@ public class StubServer {
         api.put("addSecondHandInfo.do", req -> saveSecondHand(req, null));
         api.put("editSecondHandInfo.do", req -> saveSecondHand(req, own(req, "secondHands", "shId", req.param("shId"))));
         api.put("deleteSecondHandInfo.do", req -> dropInfo(req, "secondHands", "shId", req.param("shId")));
-        // events, votes, messages, bank, maps, H5 (J46-J55)
+        // events, votes, messages, bank, maps, H5
         api.put("getActivityList.do", list("movements", "areaId", "moduleFlag"));
         api.put("getCommunityActivityById.do", this::movement);
         api.put("addActivityMembers.do", req -> new Reply("报名成功", joinMovement(req, false)));
@@ -248,7 +248,7 @@ public class StubServer {
         api.put("getBranchByBrhId.do", one("bankBranches", "brhId"));
         plain.put("queryNearSpa.do", this::nearSpa);
         plain.put("rateSearch.do", this::rates);
-        // push, share, photos (J56-J58)
+        // push, share, photos
     }
 
     /** 在空闲端口（port为0时）启动 */
@@ -1388,7 +1388,7 @@ public class StubServer {
         return reply;
     }
 
-    // ---- 活动、投票、网点、外汇 (J46-J55) ----
+    // ---- 活动、投票、网点、外汇 ----
 
     /** 活动详情：活动加上当前用户（请求头 userid）的报名（amId、amName、amPhone、amNum）；membersCount 为所有报名人数之和 */
     private Object movement(Req req) throws Fail {
@@ -1591,7 +1591,7 @@ public class StubServer {
         return reply;
     }
 
-    // ---- 商圈、购物车、订单 (J27-J35) ----
+    // ---- 商圈、购物车、订单 ----
 
     /** 商品：补上所属商户的字段（名称、logo、地址、电话、配送、营业时间）与请求者是否关注（style 2） */
     private JsonObject goodsView(Req req, JsonObject goods) {

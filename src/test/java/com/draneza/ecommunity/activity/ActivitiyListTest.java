@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** J35: the shops' promotions in the area of the user's room, and a promotion's detail. */
+/** The shops' promotions in the area of the user's room, and a promotion's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiyListTest {
 	private StubServer server;

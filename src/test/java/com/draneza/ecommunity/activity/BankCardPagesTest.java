@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: my bank cards and the remote account page. */
+/** My bank cards and the remote account page. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardPagesTest {
 

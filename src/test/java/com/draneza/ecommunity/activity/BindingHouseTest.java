@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: bind a house — pick the room level by level, give the owner's data, boundRoom.do, result page. */
+/** Bind a house — pick the room level by level, give the owner's data, boundRoom.do, result page. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingHouseTest {
 	private StubServer server;

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J49: the reply thread of a station letter. */
+/** The reply thread of a station letter. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 	private StubServer server;

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: the community affairs centre, the property channel and the affairs guide. */
+/** The community affairs centre, the property channel and the affairs guide. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityAffairsTest {
 	private StubServer server;

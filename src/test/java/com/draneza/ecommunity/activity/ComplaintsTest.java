@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: report a post or a comment — reason types from the server, the report stored. */
+/** Report a post or a comment — reason types from the server, the report stored. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintsTest {
 	private StubServer server;

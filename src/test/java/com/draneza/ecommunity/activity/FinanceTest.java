@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J52: the wealth pages get a token of their own and load their page. */
+/** The wealth pages get a token of their own and load their page. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceTest {
 	private StubServer server;

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J1 splash routing and J2 the sign-on handed over from the mobile-banking app. */
+/** Splash routing and the sign-on handed over from the mobile-banking app. */
 @RunWith(RobolectricTestRunner.class)
 public class FlashActivityTest {
 	private StubServer server;

@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-/** J25: apartment costs of this month per room, unpaid and paid, and paying one. */
+/** Apartment costs of this month per room, unpaid and paid, and paying one. */
 @RunWith(RobolectricTestRunner.class)
 public class ForeignApartmentTest {
 	private StubServer server;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** J12: gesture lock — set after login, unlock on return and on screen-on, modify, five failures log out. */
+/** Gesture lock — set after login, unlock on return and on screen-on, modify, five failures log out. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureLockTest {
 	private StubServer server;

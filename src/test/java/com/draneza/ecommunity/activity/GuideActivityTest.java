@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J3: the first-run guide — swipe the pages, Start on the last one. */
+/** The first-run guide — swipe the pages, Start on the last one. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 	private final Context context = RuntimeEnvironment.getApplication();

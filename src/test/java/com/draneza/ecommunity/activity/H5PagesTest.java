@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.net.URLEncoder;
 
 /**
- * J54: the H5 service pages get their token and load their page with its parameters; their
+ * The H5 service pages get their token and load their page with its parameters; their
  * bridges are called as the pages call them.
  */
 @RunWith(RobolectricTestRunner.class)

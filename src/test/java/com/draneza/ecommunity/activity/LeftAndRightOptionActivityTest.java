@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J8: the two-tab hub, 4001 orders … 4005 second-hand market. */
+/** The two-tab hub, 4001 orders … 4005 second-hand market. */
 @RunWith(RobolectricTestRunner.class)
 public class LeftAndRightOptionActivityTest {
 	private StubServer server;

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: log in through the sign-on page from a screen's "log in first" gate. */
+/** Log in through the sign-on page from a screen's "log in first" gate. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	private StubServer server;

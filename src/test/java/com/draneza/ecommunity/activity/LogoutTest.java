@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** J10: log out from More; the "logged in elsewhere" dialog logs out too. */
+/** Log out from More; the "logged in elsewhere" dialog logs out too. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 	private StubServer server;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J5: the main shell — three tabs, back twice, and the events other screens send it. */
+/** The main shell — three tabs, back twice, and the events other screens send it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	private StubServer server;

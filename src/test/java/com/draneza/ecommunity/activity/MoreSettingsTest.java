@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
-/** J14: settings from More — language, update check and download, about us, invite, change password. */
+/** Settings from More — language, update check and download, about us, invite, change password. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreSettingsTest {
 	private StubServer server;

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18: my addresses — bound rooms and applications, set the default, cancel and delete. */
+/** My addresses — bound rooms and applications, set the default, cancel and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAddressTest {
 	private StubServer server;

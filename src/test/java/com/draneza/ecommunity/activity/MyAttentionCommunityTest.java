@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J15: my communities — the bound ones and the followed ones; switch area, unfollow. */
+/** My communities — the bound ones and the followed ones; switch area, unfollow. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAttentionCommunityTest {
 	private StubServer server;

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16: my follows — communities, shops and goods tabs; unfollow. */
+/** My follows — communities, shops and goods tabs; unfollow. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAttentionTest {
 	private StubServer server;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J23: bills of a bound room by tab, search by date and state. */
+/** Bills of a bound room by tab, search by date and state. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBillTest {
 	private StubServer server;

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J33: my orders by state, the order detail, cancel with a reason, finish, pay in cash and refund. */
+/** My orders by state, the order detail, cancel with a reason, finish, pay in cash and refund. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 	private StubServer server;

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21: my repairs per room, the detail with images and voice, rating once. */
+/** My repairs per room, the detail with images and voice, rating once. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRepairedTest {
 	private StubServer server;

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J59: the older screens, each started directly as nothing in the app starts them. */
+/** The older screens, each started directly as nothing in the app starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
 	private StubServer server;

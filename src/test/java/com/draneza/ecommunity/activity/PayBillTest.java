@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: pay a bound room's bill with a card and an SMS code; B2C web payment. */
+/** Pay a bound room's bill with a card and an SMS code; B2C web payment. */
 @RunWith(RobolectricTestRunner.class)
 public class PayBillTest {
 	private StubServer server;

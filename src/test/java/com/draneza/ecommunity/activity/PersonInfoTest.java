@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** J13: personal info — sex, birthday, phone, city, labels and avatar, saved through editUserInfo.do. */
+/** Personal info — sex, birthday, phone, city, labels and avatar, saved through editUserInfo.do. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoTest {
 	private StubServer server;

@@ -48,7 +48,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-/** J58: photos from the device album (PhotoActivity, SelectImageActivity) and the camera reach the screen that asked. */
+/** Photos from the device album (PhotoActivity, SelectImageActivity) and the camera reach the screen that asked. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickTest {
 	private StubServer server;

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** J20: report a repair for a bound room or any room, with photos and a voice note; the result page. */
+/** Report a repair for a bound room or any room, with photos and a voice note; the result page. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairTest {
 	private StubServer server;

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J4: choose the home community — province, city, community, search; "city only". */
+/** Choose the home community — province, city, community, search; "city only". */
 @RunWith(RobolectricTestRunner.class)
 public class SelectAttentionCommunityActivityTest {
 	private StubServer server;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J11: the user agreement after the first login. */
+/** The user agreement after the first login. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProtocolsTest {
 	private StubServer server;

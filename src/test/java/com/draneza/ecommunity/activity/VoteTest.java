@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
 
-/** J47: votes of the area, eligibility, one ballot per room, and the H5 vote page. */
+/** Votes of the area, eligibility, one ballot per room, and the H5 vote page. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteTest {
 	private StubServer server;

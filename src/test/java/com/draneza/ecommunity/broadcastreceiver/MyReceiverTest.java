@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J56: messages from the push server reach MyReceiver through the gopush client and become notifications. */
+/** Messages from the push server reach MyReceiver through the gopush client and become notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiverTest {
 	private PushServer push;

@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** J28: nearby goods and shops (LeftAndRightOption 4002) with their filters. */
+/** Nearby goods and shops (LeftAndRightOption 4002) with their filters. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunitySurroundingTest {
 	private StubServer server;

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J51: branches and ATMs near the device, the map they open with the routes to a marker, and the
+ * Branches and ATMs near the device, the map they open with the routes to a marker, and the
  * branch of the chosen area. The served map view logs that it cannot load tiles offline and goes on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.LinkedList;
 
-/** J36: the neighbour-circle feed in the second tab: list, like, delete own, complain, unread marks. */
+/** The neighbour-circle feed in the second tab: list, like, delete own, complain, unread marks. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRoundFeedTest {
 	private StubServer server;

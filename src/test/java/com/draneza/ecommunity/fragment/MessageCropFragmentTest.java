@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J50: notices and station letters of the bound room (4004). */
+/** Notices and station letters of the bound room (4004). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCropFragmentTest {
 	private StubServer server;

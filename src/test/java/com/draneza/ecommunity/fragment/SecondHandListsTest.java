@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** J40: the second-hand market of the community and of the city, with category and price filters. */
+/** The second-hand market of the community and of the city, with category and price filters. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondHandListsTest {
 	private StubServer server;

@@ -42,7 +42,7 @@ import java.util.Arrays;
 
 import okhttp3.Dispatcher;
 
-/** J6: the home tab — banner, function grid and tiles from the stand-in, counts and weather. */
+/** The home tab — banner, function grid and tiles from the stand-in, counts and weather. */
 @RunWith(RobolectricTestRunner.class)
 public class TabFirstFragmentTest {
 	private StubServer server;
@@ -54,7 +54,7 @@ public class TabFirstFragmentTest {
 	public void setUp() throws Exception {
 		server = StubServer.startForApp();
 		AppSession.getInstance().clear();
-		// what choosing 阳光花园 leaves in the session (J4)
+		// what choosing 阳光花园 leaves in the session
 		AttentionAreaBean area = new AttentionAreaBean("A001", "阳光花园", "101010100", "B01");
 		area.setCityCode("1101");
 		area.setProvinceCode("11");

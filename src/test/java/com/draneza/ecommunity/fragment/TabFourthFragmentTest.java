@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J7: the "me" tab — header, order tiles with the pending badge, and where they lead. */
+/** The "me" tab — header, order tiles with the pending badge, and where they lead. */
 @RunWith(RobolectricTestRunner.class)
 public class TabFourthFragmentTest {
 	private StubServer server;

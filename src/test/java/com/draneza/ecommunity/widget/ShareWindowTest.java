@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** J57: "invite friends" in More opens the share window; a platform hands the content to the share chooser. */
+/** "invite friends" in More opens the share window; a platform hands the content to the share chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareWindowTest {
 	private StubServer server;

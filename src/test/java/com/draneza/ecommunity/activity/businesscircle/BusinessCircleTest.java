@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** J27: the business circle hub, its search and the discounted goods with their filters. */
+/** The business circle hub, its search and the discounted goods with their filters. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessCircleTest {
 	private StubServer server;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J30: goods detail — add to the cart (local for a guest, the server's when logged in), follow, buy now. */
+/** Goods detail — add to the cart (local for a guest, the server's when logged in), follow, buy now. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
 	private StubServer server;

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J31: the cart — a guest's kept locally, uploaded at login, then the server's cart. */
+/** The cart — a guest's kept locally, uploaded at login, then the server's cart. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShoppingCartTest {
 	private StubServer server;

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J32: confirm the goods checked out of the cart and place the orders, one per shop. */
+/** Confirm the goods checked out of the cart and place the orders, one per shop. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSureTest {
 	private StubServer server;

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** J29: shop detail with its goods, promotions and similar shops; follow; the full goods and promotion lists. */
+/** Shop detail with its goods, promotions and similar shops; follow; the full goods and promotion lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailTest {
 	private StubServer server;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** J38: a post's replies and likes; reply, delete one's reply, like. */
+/** A post's replies and likes; reply, delete one's reply, like. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsCircleDetailTest {
 	private StubServer server;

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J39: my posts, the posts of one label, and the big image viewer. */
+/** My posts, the posts of one label, and the big image viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsCircleListTest {
 	private StubServer server;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 
-/** J37: publish a post with a type and a photo. */
+/** Publish a post with a type and a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishFriendsCircleMsgTest {
 	private StubServer server;

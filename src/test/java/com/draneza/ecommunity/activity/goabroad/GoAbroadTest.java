@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J53: going abroad: the converter on the day's rates, the rate table, and the exchange pages. */
+/** Going abroad: the converter on the day's rates, the rate table, and the exchange pages. */
 @RunWith(RobolectricTestRunner.class)
 public class GoAbroadTest {
 	private StubServer server;

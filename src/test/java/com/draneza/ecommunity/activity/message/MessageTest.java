@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J48: message centre with unread counts, bank notices, area notices and the message detail. */
+/** Message centre with unread counts, bank notices, area notices and the message detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 	private StubServer server;

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J44: apply through the form of the product's type, with a branch and (form 2) addresses. */
+/** Apply through the form of the product's type, with a branch and (form 2) addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyLoanTest {
 	private StubServer server;

@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J43: loan products with filters, product detail, AiJia instalments, and the way to the form. */
+/** Loan products with filters, product detail, AiJia instalments, and the way to the form. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanProductsTest {
 	private StubServer server;

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J45: my loan applications by state. */
+/** My loan applications by state. */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationsTest {
 	private StubServer server;

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J46: community events list, detail, sign-up and share. */
+/** Community events list, detail, sign-up and share. */
 @RunWith(RobolectricTestRunner.class)
 public class MovementTest {
 	private StubServer server;

@@ -44,7 +44,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
-/** J42: publish an item with a category and a photo; it lists under My items. */
+/** Publish an item with a category and a photo; it lists under My items. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishSecondHandTest {
 	private StubServer server;

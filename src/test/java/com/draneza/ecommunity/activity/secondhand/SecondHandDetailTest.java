@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** J41: an item's detail, contacting the seller, leaving a message; the owner edits and deletes it. */
+/** An item's detail, contacting the seller, leaving a message; the owner edits and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondHandDetailTest {
 	private StubServer server;

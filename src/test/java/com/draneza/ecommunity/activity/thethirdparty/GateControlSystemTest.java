@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.nio.charset.StandardCharsets;
 
-/** J55: the gate page signs the user in and sends its command to the gate over Bluetooth LE. */
+/** The gate page signs the user in and sends its command to the gate over Bluetooth LE. */
 @RunWith(RobolectricTestRunner.class)
 public class GateControlSystemTest {
 	private static final String GATE = "AA:BB:CC:DD:EE:01";

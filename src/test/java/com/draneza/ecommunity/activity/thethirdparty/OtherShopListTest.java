@@ -37,7 +37,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J34: partner shops — the list from the home page and a partner's H5 shop with single sign-on. */
+/** Partner shops — the list from the home page and a partner's H5 shop with single sign-on. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherShopListTest {
 	private StubServer server;
