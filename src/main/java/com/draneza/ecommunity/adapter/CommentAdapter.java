@@ -24,7 +24,6 @@ import java.util.HashMap;
 public class CommentAdapter extends BaseListAdapter<CommentBean> {
 
 	CommentActionListener listener;
-	Context context4;
 	private String moduleFlag;
 	private String infoId;
 	String status;
@@ -32,13 +31,11 @@ public class CommentAdapter extends BaseListAdapter<CommentBean> {
 
 	public CommentAdapter(Context context, String moduleFlag) {
 		super(context, R.layout.item_friend_round_comment);
-		this.context4 = context;
 		this.moduleFlag = moduleFlag;
 	}
 	
 	public CommentAdapter(Context context, String moduleFlag,String infoId, String status) {
 		super(context, R.layout.item_friend_round_comment);
-		this.context4 = context;
 		this.moduleFlag = moduleFlag;
 		this.infoId=infoId;
 		this.status=status;
@@ -51,7 +48,7 @@ public class CommentAdapter extends BaseListAdapter<CommentBean> {
 		// Replies to the main post show only the content. Replies to a person get a "回复 @name:"
 		// prefix.
 		if (item.getIsReplyMain()) {
-			Spanned span = EmojiParser.getInstance(context4).parse(context4, item.getReplyContent());
+			Spanned span = EmojiParser.getInstance(context).parse(context, item.getReplyContent());
 			holder.setSpannedText(R.id.content, span);
 		} else {
 			SpannableStringBuilder sp = new SpannableStringBuilder();
@@ -60,10 +57,10 @@ public class CommentAdapter extends BaseListAdapter<CommentBean> {
 			// 4. For a 3-letter name the span covers 3 to 7.
 			sp.append(item.getReplyedPersonName());
 			sp.append(":");
-			Spanned span = EmojiParser.getInstance(context4).parse(context4, item.getReplyContent());
+			Spanned span = EmojiParser.getInstance(context).parse(context, item.getReplyContent());
 			sp.append(span);
 			// highlight "@name"
-			sp.setSpan(new ForegroundColorSpan(context4.getResources().getColor(R.color.desc_6f)), 3,
+			sp.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.desc_6f)), 3,
 					item.getReplyedPersonName().length() + 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			holder.setSpannedText(R.id.content, sp);
 		}
@@ -76,20 +73,20 @@ public class CommentAdapter extends BaseListAdapter<CommentBean> {
 			cb.setText(item.getLikesCount());
 			if (item.getIsLiked()) {
 				cb.setChecked(true);
-				cb.setTextColor(context4.getResources().getColor(R.color.red));
+				cb.setTextColor(context.getResources().getColor(R.color.red));
 			} else {
 				cb.setChecked(false);
-				cb.setTextColor(context4.getResources().getColor(R.color.desc));
+				cb.setTextColor(context.getResources().getColor(R.color.desc));
 			}
 			// A new listener per bind ties the box to the bean now shown in it.
 			cb.setOnClickListener(new CommentLikeListener(this, cb,item));
 		}
 		ImageView iv = holder.findView(R.id.head);
-		ImageLoader.loadTransformedImage(context4, iv, item.getFaceUrl(), new GlideCircleTransform(context4), R.drawable.icon_default_head);
+		ImageLoader.loadTransformedImage(context, iv, item.getFaceUrl(), new GlideCircleTransform(context), R.drawable.icon_default_head);
 	}
 
 	/**
-	 * isLikesMain "N" marks a like on a reply, identified by irId, under infoId. context4 must be
+	 * isLikesMain "N" marks a like on a reply, identified by irId, under infoId. context must be
 	 * a BaseActivity, or the cast throws.
 	 */
 	void sendLike(String irId, CheckBox cb) {
@@ -98,7 +95,7 @@ public class CommentAdapter extends BaseListAdapter<CommentBean> {
 		params.put("likesInforpyId", irId);
 		params.put("moduleFlag", moduleFlag);
 		params.put("isLikesMain", "N");
-		((BaseActivity) context4).netAction.request("https://api.example/app/version2-3/addPublicLikesInfo.do", String.class, params, "",new LikeResponseCallback(this, cb));
+		((BaseActivity) context).netAction.request("https://api.example/app/version2-3/addPublicLikesInfo.do", String.class, params, "",new LikeResponseCallback(this, cb));
 	}
 
 	public void setListener(CommentActionListener listener) {

@@ -34,13 +34,13 @@ class CommentLikeListener implements View.OnClickListener{
 		}
 		// Status "1" blocks liking. A toast is shown and the box's toggle is reverted.
 		if("1".equals(adapter.status)){
-			DialogUtil.showToast(adapter.context4.getString(R.string.frozenMessagePrompt));
+			DialogUtil.showToast(adapter.context.getString(R.string.frozenMessagePrompt));
 			box.setChecked(!box.isChecked());
 			return;
 		}
 		// The response in LikeResponseCallback sets the final checked state and count.
 		adapter.sendLike(bean.getIrId(), box);
-		Animation anim = AnimationUtils.loadAnimation(adapter.context4, R.anim.praise_anim);
+		Animation anim = AnimationUtils.loadAnimation(adapter.context, R.anim.praise_anim);
 		box.startAnimation(anim);
 	}
 }

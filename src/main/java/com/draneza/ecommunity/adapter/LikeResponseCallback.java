@@ -36,10 +36,10 @@ class LikeResponseCallback extends ResultHandler<String> {
 			// Only "1" means liked; any other value, including a missing one, shows as unliked.
 			if ("1".equals(isLiked)) {
 				box.setChecked(true);
-				box.setTextColor(adapter.context4.getResources().getColor(R.color.red));
+				box.setTextColor(adapter.context.getResources().getColor(R.color.red));
 			} else {
 				box.setChecked(false);
-				box.setTextColor(adapter.context4.getResources().getColor(R.color.desc));
+				box.setTextColor(adapter.context.getResources().getColor(R.color.desc));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -27,7 +27,7 @@ class ProductClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // The product id goes to the goods detail screen under Intent.EXTRA_TEXT.
         bundle.putString(Intent.EXTRA_TEXT, order.getProductId());
-        ActivityNavigator.start(adapter.context5, GoodsDetailActivity.class, bundle);
+        ActivityNavigator.start(adapter.context, GoodsDetailActivity.class, bundle);
     }
 
 }

@@ -9,11 +9,9 @@ import com.draneza.ecommunity.bean.ShopBeanNew;
 
 public class ShopAdapter extends BaseListAdapter<ShopBeanNew> {
 
-    private Context context3;
 
     public ShopAdapter(Context context) {
         super(context, R.layout.item_shop);
-        context3 = context;
     }
 
     @Override
@@ -21,15 +19,15 @@ public class ShopAdapter extends BaseListAdapter<ShopBeanNew> {
         holder.setText2(R.id.name, shop2.getShopName());
         holder.setText2(R.id.address, shop2.getAddress());
         // businessTime is a format string that takes the begin time, then the end time.
-        holder.setText2(R.id.do_business, String.format(context3.getString(R.string.businessTime), shop2.getBusBeginTime(), shop2.getBusEndTime()));
-        holder.loadImage(context3, R.id.image, shop2.getLogo(), R.drawable.default_listview_image);
+        holder.setText2(R.id.do_business, String.format(context.getString(R.string.businessTime), shop2.getBusBeginTime(), shop2.getBusEndTime()));
+        holder.loadImage(context, R.id.image, shop2.getLogo(), R.drawable.default_listview_image);
         TextView onlinePay = holder.findView(R.id.online_pay);
         // Booking-only shops get a teal booking label, online-pay shops an orange pay label.
         if (!shop2.getOnlinePay()) {
-            onlinePay.setText(context3.getString(R.string.booking));
+            onlinePay.setText(context.getString(R.string.booking));
             onlinePay.setBackgroundColor(Color.parseColor("#1fbcd4"));
         } else {
-            onlinePay.setText(context3.getString(R.string.pay));
+            onlinePay.setText(context.getString(R.string.pay));
             onlinePay.setBackgroundColor(Color.parseColor("#fc5721"));
         }
     }

@@ -23,10 +23,10 @@ class ShopClickListener implements View.OnClickListener {
         ShoppingCartBean bean = (ShoppingCartBean) v.getTag();
         // A header whose shop name equals the failedGoods string opens nothing. All other headers
         // pass their shop id.
-        if (!adapter.context5.getString(R.string.failedGoods).equals(bean.getShop().getShopName())) {
+        if (!adapter.context.getString(R.string.failedGoods).equals(bean.getShop().getShopName())) {
             Bundle bundle = new Bundle();
             bundle.putString(Intent.EXTRA_TEXT, bean.getShop().getShopId());
-            ActivityNavigator.start(adapter.context5, ShopDetailActivity.class, bundle);
+            ActivityNavigator.start(adapter.context, ShopDetailActivity.class, bundle);
         }
     }
 

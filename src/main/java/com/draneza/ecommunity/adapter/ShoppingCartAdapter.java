@@ -29,7 +29,6 @@ import java.util.List;
  */
 public class ShoppingCartAdapter extends BaseListAdapter<ShoppingCartBean> {
 	private LayoutInflater inflater2;
-	Context context5;
 	ShoppingCartListener listener;
     private LocalCarDao cartCallback;
 	boolean checkable;
@@ -40,7 +39,6 @@ public class ShoppingCartAdapter extends BaseListAdapter<ShoppingCartBean> {
 	 */
 	private ShoppingCartAdapter(Context context) {
 		super(context, R.layout.item_my_shopping_cart);
-		this.context5 = context; 
 		inflater2 = LayoutInflater.from(context);
 	}
 
@@ -77,7 +75,7 @@ public class ShoppingCartAdapter extends BaseListAdapter<ShoppingCartBean> {
 		selectCb.setText(shop.getShopName());
 		// The failed-goods group, whose shop name equals the failedGoods string, has no checkbox,
 		// arrow or orders. It returns before the order loop, so no listeners are set for it.
-		if (!context5.getString(R.string.failedGoods).equals(shop.getShopName())) {
+		if (!context.getString(R.string.failedGoods).equals(shop.getShopName())) {
 			selectCb.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.checkbox_bg, 0, 0, 0);
 			arrowRight.setVisibility(View.VISIBLE);
 			lineFirst.setVisibility(View.VISIBLE);
@@ -124,17 +122,17 @@ public class ShoppingCartAdapter extends BaseListAdapter<ShoppingCartBean> {
 			TextView stock = (TextView) productView.findViewById(R.id.stock);
 
 			GoodsCountView goodsCountView = (GoodsCountView) productView.findViewById(R.id.goods_count);
-			ImageLoader.loadImageWithPlaceholder(context5,productImage , order.getImage(), R.drawable.default_e_community);
+			ImageLoader.loadImageWithPlaceholder(context,productImage , order.getImage(), R.drawable.default_e_community);
 			name.setText(order.getName());
-			stock.setText(String.format(context5.getString(R.string.inventory), order.getStock()));
+			stock.setText(String.format(context.getString(R.string.inventory), order.getStock()));
 			if("gridData".equals(bean.getType())){
-				price.setTextColor(context5.getResources().getColor(R.color.red));
-				goodsCountView.setLimit(order.getMaxPurchaseCount(), order.getMaxPurchasePromInf(context5));
+				price.setTextColor(context.getResources().getColor(R.color.red));
+				goodsCountView.setLimit(order.getMaxPurchaseCount(), order.getMaxPurchasePromInf(context));
 		        goodsCountView.setEnable(true);
 			}else{
 				// Other types get disabled counts and no purchase limit: MAX_VALUE with an empty
 				// prompt.
-				price.setTextColor(context5.getResources().getColor(R.color.desc));
+				price.setTextColor(context.getResources().getColor(R.color.desc));
 				goodsCountView.setEnable(false);
 				goodsCountView.setLimit(Integer.MAX_VALUE, "");
 			}
@@ -172,7 +170,7 @@ public class ShoppingCartAdapter extends BaseListAdapter<ShoppingCartBean> {
 			params.put("buyNum", order.getBuyNum());
 			params.put("id", order.getId());
 			// The callback is null, so the result of the update is not handled here.
-			new Action(context5).request("https://api.example/app/version2-2/updateShoppingOrderInfo.do", String.class, params, "", null);
+			new Action(context).request("https://api.example/app/version2-2/updateShoppingOrderInfo.do", String.class, params, "", null);
 		}
 	}
 	public interface ShoppingCartListener{
