@@ -13,7 +13,7 @@ class CountdownRunnable implements Runnable {
         // rescheduling itself.
         this.activity.countdownSeconds = -1;
         if (this.activity.recorder != null) {
-            this.activity.volumeLevel = (int) this.activity.recorder.getMaxAmplitude();
+            this.activity.volumeLevel = this.activity.recorder.getMaxAmplitude();
             this.activity.remainingMillis = this.activity.remainingMillis - 300;
             // This uses integer division. For example, 9700 ms left gives 9, and anything under
             // 1000 ms gives 0.
