@@ -9,11 +9,11 @@ import java.util.List;
 
 class ShopActivitiesLoadCallback extends ResultHandler<ActivityBean> {
     final ShopActivitisActivity activity;
-    private final boolean refresh;
+    private final boolean loadMore;
 
-    ShopActivitiesLoadCallback(ShopActivitisActivity activity, boolean refresh) {
+    ShopActivitiesLoadCallback(ShopActivitisActivity activity, boolean loadMore) {
         this.activity = activity;
-        this.refresh = refresh;
+        this.loadMore = loadMore;
     }
 
     @Override
@@ -22,13 +22,13 @@ class ShopActivitiesLoadCallback extends ResultHandler<ActivityBean> {
         List<ActivityBean> list = response.getList();
         activity.pageInfo = response.getPageInfo();
         // A null or empty page leaves the adapter data as it was; on a first page it also shows
-        // the no-activity text. refresh is true for a load-more page (BaseListActivity.loadMore).
+        // the no-activity text.
         if (list == null || list.size() <= 0) {
-            if (!this.refresh) {
+            if (!this.loadMore) {
                 activity.setErrorText(activity.getString(R.string.noActivity));
                 activity.onError(1003);
             }
-        } else if (this.refresh) {
+        } else if (this.loadMore) {
             activity.adapter.setData(list);
         } else {
             activity.adapter.addData(list);

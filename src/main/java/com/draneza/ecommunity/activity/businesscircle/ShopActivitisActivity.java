@@ -32,7 +32,7 @@ public class ShopActivitisActivity extends BaseListActivity {
 	}
 
 	@Override
-	protected void loadData(boolean showLoading, boolean isRefresh) {
+	protected void loadData(boolean showLoading, boolean loadMore) {
 		if (showLoading) {
 			setLoadState(1001);
 		}
@@ -41,6 +41,6 @@ public class ShopActivitisActivity extends BaseListActivity {
 		params.put("page", pageInfo.page);
 		params.put("pageSize", pageInfo.pageSize);
 		params.put("isActivity", "true");
-		netAction.request("https://shop.example/ehome/app/version2-2/getShopActivity.do", ActivityBean.class, params, "", new ShopActivitiesLoadCallback(this, isRefresh));
+		netAction.request("https://shop.example/ehome/app/version2-2/getShopActivity.do", ActivityBean.class, params, "", new ShopActivitiesLoadCallback(this, loadMore));
 	}
 }
