@@ -29,9 +29,9 @@ class ShopActivitiesLoadCallback extends ResultHandler<ActivityBean> {
                 activity.onError(1003);
             }
         } else if (this.loadMore) {
-            activity.adapter.setData(list);
-        } else {
             activity.adapter.addData(list);
+        } else {
+            activity.adapter.setData(list);
         }
         // Runs after every success, including an empty page.
         activity.registerActiveListener();

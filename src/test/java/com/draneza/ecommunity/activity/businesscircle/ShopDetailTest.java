@@ -89,6 +89,12 @@ public class ShopDetailTest {
 				shadowOf(detail).getNextStartedActivity()).setup().get();
 		Wait.until(() -> promotions.adapter.getCount() > 0);
 		assertEquals(Arrays.asList("周末鲜奶特惠"), Shoppers.column(promotions.listView, R.id.name));
+
+		// Pulling down shows the first page afresh, in place of the rows shown.
+		server.rows("shopActivities").get(0).addProperty("activityName", "周末鲜奶半价");
+		promotions.refresh();
+		Wait.until(() -> Shoppers.column(promotions.listView, R.id.name).contains("周末鲜奶半价"));
+		assertEquals(Arrays.asList("周末鲜奶半价"), Shoppers.column(promotions.listView, R.id.name));
 	}
 
 	@Test
