@@ -505,9 +505,9 @@ public abstract class BaseActivity extends FragmentActivity implements ResultLis
 	public void logout(){
 		AppSession.getInstance().clear();
 		//清除主页显示的数据
-		TabFirstFragment.feeCount=0;
+		TabFirstFragment.stationLetterCount=0;
 		TabFirstFragment.noticeCount=0;
-		TabFirstFragment.voteCount=0;
+		TabFirstFragment.bankMessageCount=0;
 		TabFirstFragment.activityCount=0;
 		MyApplication.startPush();
 	}

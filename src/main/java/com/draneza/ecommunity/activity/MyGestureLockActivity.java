@@ -66,9 +66,9 @@ public class MyGestureLockActivity extends FragmentActivity implements View.OnCl
 		EventBus.getInstance().dispatch("isActive",
 				new EventBus.EventData(null));
 		AppSession.getInstance().clear();
-		TabFirstFragment.feeCount = 0;
+		TabFirstFragment.stationLetterCount = 0;
 		TabFirstFragment.noticeCount = 0;
-		TabFirstFragment.voteCount = 0;
+		TabFirstFragment.bankMessageCount = 0;
 		TabFirstFragment.activityCount = 0;
 		MyApplication.startPush();
 		GestureLock.setGestureLockPwd("");

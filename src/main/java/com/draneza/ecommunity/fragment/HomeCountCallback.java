@@ -23,11 +23,11 @@ class HomeCountCallback extends ResultHandler<String> {
             // The counts are static, so they are shared by every TabFirstFragment. Keys "0", "1",
             // "3" and "4" are read, key "2" is not, and a missing key gives 0.
             TabFirstFragment.noticeCount = dataJsonObject.optInt("0");
-            TabFirstFragment.feeCount = dataJsonObject.optInt("1");
-            TabFirstFragment.voteCount = dataJsonObject.optInt("3");
+            TabFirstFragment.stationLetterCount = dataJsonObject.optInt("1");
+            TabFirstFragment.bankMessageCount = dataJsonObject.optInt("3");
             TabFirstFragment.activityCount = dataJsonObject.optInt("4");
             // The dot is only ever made visible here.
-            if ((TabFirstFragment.noticeCount + TabFirstFragment.feeCount + TabFirstFragment.voteCount
+            if ((TabFirstFragment.noticeCount + TabFirstFragment.stationLetterCount + TabFirstFragment.bankMessageCount
                     + TabFirstFragment.activityCount) > 0) {
                 fragment.msgDot.setVisibility(View.VISIBLE);
             }

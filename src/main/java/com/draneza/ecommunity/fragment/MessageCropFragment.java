@@ -104,8 +104,8 @@ public class MessageCropFragment extends BaseListFragment implements AdapterView
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MessageCropBean message = (MessageCropBean) parent.getAdapter().getItem(position);
         // Only an unread message (state not "Y") lowers a static badge counter: noticeCount for
-        // notices, feeCount otherwise. Marking it "Y" locally stops a second tap from counting it
-        // again.
+        // notices, stationLetterCount otherwise. Marking it "Y" locally stops a second tap from
+        // counting it again.
         if (!"Y".equals(message.getState())) {
             message.setState("Y");
             messageAdapter.notifyDataSetChanged();
@@ -113,7 +113,7 @@ public class MessageCropFragment extends BaseListFragment implements AdapterView
                 TabFirstFragment.noticeCount--;
             }
             else {
-                TabFirstFragment.feeCount--;
+                TabFirstFragment.stationLetterCount--;
             }
         }
 

@@ -101,7 +101,7 @@ public class TabFirstFragment extends BaseFragment implements View.OnClickListen
 	 * These counts are static, so they are shared by all instances and survive recreation of the
 	 * fragment. onResume reads them to decide whether the message dot is shown.
 	 */
-	public static int noticeCount, voteCount, feeCount, activityCount;
+	public static int noticeCount, bankMessageCount, stationLetterCount, activityCount;
 	
 	/** 首页天气 */
 	TextView weatherView;
@@ -517,7 +517,7 @@ public class TabFirstFragment extends BaseFragment implements View.OnClickListen
 		bannerView.startTurning(3000L);
 		// The dot appears when the sum of the four counts is positive. Negative counts could
 		// cancel out positive ones.
-		if(noticeCount + feeCount + voteCount + activityCount > 0){
+		if(noticeCount + stationLetterCount + bankMessageCount + activityCount > 0){
 			msgDot.setVisibility(View.VISIBLE);
 		}else{
 			msgDot.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ public class MessageCropFragmentTest {
 		AppSession.getInstance().clear();
 		Neighbours.chooseArea("A001", "阳光花园");
 		TabFirstFragment.noticeCount = 2;
-		TabFirstFragment.feeCount = 1;
+		TabFirstFragment.stationLetterCount = 1;
 	}
 
 	@After
@@ -75,7 +75,7 @@ public class MessageCropFragmentTest {
 
 		host.findViewById(R.id.btn_right).performClick();
 		letters.listView.performItemClick(null, letters.listView.getHeaderViewsCount(), 0);
-		assertEquals(0, TabFirstFragment.feeCount);
+		assertEquals(0, TabFirstFragment.stationLetterCount);
 		Intent letter = shadowOf(host).getNextStartedActivity();
 		assertEquals(host.getString(R.string.stationMessage), letter.getStringExtra(Intent.EXTRA_TITLE));
 		assertEquals("MS001", letter.getStringExtra(Intent.EXTRA_TEXT));
@@ -84,7 +84,7 @@ public class MessageCropFragmentTest {
 
 		// A letter already read leaves the count alone.
 		letters.listView.performItemClick(null, letters.listView.getHeaderViewsCount() + 1, 0);
-		assertEquals(0, TabFirstFragment.feeCount);
+		assertEquals(0, TabFirstFragment.stationLetterCount);
 	}
 
 	@Test

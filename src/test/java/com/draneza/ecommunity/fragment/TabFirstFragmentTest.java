@@ -69,7 +69,7 @@ public class TabFirstFragmentTest {
 		server.stop();
 		System.clearProperty(AppConfig.SERVER_PROPERTY);
 		AppSession.getInstance().clear();
-		TabFirstFragment.noticeCount = TabFirstFragment.feeCount = TabFirstFragment.voteCount = TabFirstFragment.activityCount = 0;
+		TabFirstFragment.noticeCount = TabFirstFragment.stationLetterCount = TabFirstFragment.bankMessageCount = TabFirstFragment.activityCount = 0;
 	}
 
 	private void open() {
@@ -142,8 +142,8 @@ public class TabFirstFragmentTest {
 		// N001 and N002 of 阳光花园 are unread
 		assertEquals(2, TabFirstFragment.noticeCount);
 		// the room's unread letter MS001, 阳光花园's unread bank notice BN001 and shop activity SA01
-		assertEquals(1, TabFirstFragment.feeCount);
-		assertEquals(1, TabFirstFragment.voteCount);
+		assertEquals(1, TabFirstFragment.stationLetterCount);
+		assertEquals(1, TabFirstFragment.bankMessageCount);
 		assertEquals(1, TabFirstFragment.activityCount);
 		assertEquals(View.VISIBLE, home.msgDot.getVisibility());
 		assertEquals(View.GONE, home.getView().findViewById(R.id.login).getVisibility());

@@ -28,7 +28,7 @@ class BankMessageItemClickListener implements StaggeredGridView.OnItemClickListe
 		if (!bank.getIsRead()) {
 			bank.setIsRead("Y");
 			activity.bankAdapter.notifyDataSetChanged();
-			--TabFirstFragment.voteCount;
+			--TabFirstFragment.bankMessageCount;
 		}
 		Bundle data = new Bundle();
 		data.putString(Intent.EXTRA_TITLE,

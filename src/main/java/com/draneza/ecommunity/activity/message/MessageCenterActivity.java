@@ -54,12 +54,12 @@ public class MessageCenterActivity extends BaseActivity implements Serializable{
 		// setImageUrl.
 		items.add(new PageItem(getString(R.string.activityMessage), R.drawable.message_activity, ActivitiyListActivity.class, "RIGHTTEXT")
 		.setImageUrl(TabFirstFragment.activityCount!=0 ? String.valueOf(TabFirstFragment.activityCount) : " ").setShortLine(true).setFirst(true));
-		// Property messages show the sum of fee and notice counts. Bank messages show voteCount,
-		// which BankMessageItemClickListener lowers when an unread item is opened.
+		// Property messages show the sum of station-letter and notice counts. Bank messages show
+		// bankMessageCount, which BankMessageItemClickListener lowers when an unread item is opened.
 		items.add(new PageItem(getString(R.string.cropMessage), R.drawable.message_property, LeftAndRightOptionActivity.class, "RIGHTTEXT")
-		    .setImageUrl((TabFirstFragment.feeCount+TabFirstFragment.noticeCount)!=0 ? String.valueOf(TabFirstFragment.feeCount+TabFirstFragment.noticeCount) : " ").setShortLine(true));
+		    .setImageUrl((TabFirstFragment.stationLetterCount+TabFirstFragment.noticeCount)!=0 ? String.valueOf(TabFirstFragment.stationLetterCount+TabFirstFragment.noticeCount) : " ").setShortLine(true));
 		items.add(new PageItem(getString(R.string.bankMessage), R.drawable.message_bank, MessageBankActivity.class, "RIGHTTEXT")
-		    .setImageUrl(TabFirstFragment.voteCount!=0 ? String.valueOf(TabFirstFragment.voteCount) : " "));
+		    .setImageUrl(TabFirstFragment.bankMessageCount!=0 ? String.valueOf(TabFirstFragment.bankMessageCount) : " "));
 		PageItemListView item_listview = new PageItemListView(this, items);
 		item_listview.setItemClickListener(new PageItemClickListener(this));
 		contentContainer.addView(item_listview.buildItems());

@@ -26,9 +26,9 @@ class LogoutClickListener implements View.OnClickListener {
         // 清除session
         AppSession.getInstance().clear();
         // These counters are static and outlive the session, so they are zeroed here.
-        TabFirstFragment.feeCount = 0;
+        TabFirstFragment.stationLetterCount = 0;
         TabFirstFragment.noticeCount = 0;
-        TabFirstFragment.voteCount = 0;
+        TabFirstFragment.bankMessageCount = 0;
         TabFirstFragment.activityCount = 0;
         MyApplication.startPush();
         AboutTokenBean.saveRefreshToken("");

@@ -44,8 +44,8 @@ public class MessageTest {
 		Neighbours.loginZhangsan(server);
 		// The counts the home tab read from getUnReadCount.do.
 		TabFirstFragment.noticeCount = 2;
-		TabFirstFragment.feeCount = 0;
-		TabFirstFragment.voteCount = 1;
+		TabFirstFragment.stationLetterCount = 0;
+		TabFirstFragment.bankMessageCount = 1;
 		TabFirstFragment.activityCount = 0;
 	}
 
@@ -106,7 +106,7 @@ public class MessageTest {
 
 		View firstItem = firstGridItem(bank);
 		firstItem.performClick();
-		assertEquals(0, TabFirstFragment.voteCount);
+		assertEquals(0, TabFirstFragment.bankMessageCount);
 		MessageDetailActivity notice = detail(shadowOf(bank).getNextStartedActivity());
 		assertEquals("社区金融服务日", text(notice, R.id.title));
 		assertEquals("银行机构：北京朝阳支行", text(notice, R.id.desc_first));
@@ -114,7 +114,7 @@ public class MessageTest {
 
 		// A second read of the same notice does not count again.
 		firstGridItem(bank).performClick();
-		assertEquals(0, TabFirstFragment.voteCount);
+		assertEquals(0, TabFirstFragment.bankMessageCount);
 		controller.pause().resume();
 		assertEquals(" ", count(centre, MessageBankActivity.class));
 	}
