@@ -34,7 +34,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.provinceCode = sortModel.getId();
             this.activity.provinceName = sortModel.getName();
             this.activity.titleSpinner.setTitle(this.activity.getString(R.string.ecommunityCity));
-            this.activity.titleSpinner.leftArrow.setVisibility(8);
+            this.activity.titleSpinner.leftArrow.setVisibility(View.GONE);
             // The province level requests cities with the "cityByProvice" action and the picked
             // province code.
             this.activity.requestAreaList("cityByProvice", this.activity.provinceCode);
@@ -47,11 +47,11 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
             // picked later.
             this.activity.weatherCode = sortModel.getItem().getWncode();
             this.activity.dispatchAction(1001);
-            this.activity.titleSpinner.rightArrow.setVisibility(0);
+            this.activity.titleSpinner.rightArrow.setVisibility(View.VISIBLE);
             this.activity.titleSpinner.setTitle("小区");
             // Only attention type "2" shows the left arrow at the area level.
             if ("2".equals(this.activity.attentionType)) {
-                this.activity.titleSpinner.leftArrow.setVisibility(0);
+                this.activity.titleSpinner.leftArrow.setVisibility(View.VISIBLE);
             }
             this.activity.hintView.setText(this.activity.areaHint);
             this.activity.requestAreaList("city", this.activity.cityCode);

@@ -1,5 +1,7 @@
 package com.draneza.ecommunity.activity;
 
+import android.view.View;
+
 import com.draneza.ecommunity.bean.SpinnerItem;
 import com.draneza.ecommunity.util.json.JsonBeanParser;
 import com.draneza.ecommunity.util.net.ResultHandler;
@@ -52,12 +54,12 @@ class AreaListCallback extends ResultHandler<String> {
                 this.activity.refreshList();
                 // Emptiness is judged on non-virtual entries only.
                 if (arrayList == null || arrayList.size() == 0) {
-                    this.activity.listLayout.setVisibility(8);
-                    this.activity.emptyView.setVisibility(0);
+                    this.activity.listLayout.setVisibility(View.GONE);
+                    this.activity.emptyView.setVisibility(View.VISIBLE);
                     return;
                 }
-                this.activity.listLayout.setVisibility(0);
-                this.activity.emptyView.setVisibility(8);
+                this.activity.listLayout.setVisibility(View.VISIBLE);
+                this.activity.emptyView.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
             e.printStackTrace();

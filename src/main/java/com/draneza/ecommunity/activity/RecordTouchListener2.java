@@ -15,18 +15,18 @@ class RecordTouchListener2 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            // ACTION_DOWN (0) shows dialog 0 and starts recording.
-            case 0:
+            // ACTION_DOWN shows dialog 0 and starts recording.
+            case MotionEvent.ACTION_DOWN:
                 this.activity.showDialog(0);
                 this.activity.submitting = true;
                 this.activity.startRecording();
                 this.activity.recordButton.setBackgroundResource(R.drawable.recording_pressed);
                 this.activity.recordButton.setText(this.activity.getString(R.string.up_over));
                 break;
-            // ACTION_UP (1) and ACTION_CANCEL (3) both stop recording, so an interrupted gesture
+            // ACTION_UP and ACTION_CANCEL both stop recording, so an interrupted gesture
             // never leaves the recorder running.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.activity.dismissDialog(0);
                 this.activity.submitting = false;
                 this.activity.stopRecording();

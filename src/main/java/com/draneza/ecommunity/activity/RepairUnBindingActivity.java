@@ -417,7 +417,7 @@ public class RepairUnBindingActivity extends BaseActivity implements View.OnClic
         case 0:
             // -1 is Activity.RESULT_OK. At most 3 photos are kept, the same cap
             // SelectImageActivity applies.
-            if (PhotoCache.photoPaths.size() < 3 && resultCode == -1) {
+            if (PhotoCache.photoPaths.size() < 3 && resultCode == RESULT_OK) {
                 PhotoCache.photoPaths.add(photoPath);
             }
             break;

@@ -1,5 +1,7 @@
 package com.draneza.ecommunity.activity;
 
+import android.view.View;
+
 import com.draneza.ecommunity.util.DialogUtil;
 import com.draneza.ecommunity.util.Logger;
 import com.draneza.ecommunity.util.net.okhttp.callback.StringCallback;
@@ -29,8 +31,8 @@ class UploadResponseCallback extends StringCallback {
         // Progress only counts as finished at exactly 1.0. Only then does the delete button
         // replace the upload view.
         if (((double) f) == 1.0d) {
-            this.activity.recordDeleteButton.setVisibility(0);
-            this.activity.recordUploadView.setVisibility(8);
+            this.activity.recordDeleteButton.setVisibility(View.VISIBLE);
+            this.activity.recordUploadView.setVisibility(View.GONE);
         }
     }
 
@@ -38,8 +40,8 @@ class UploadResponseCallback extends StringCallback {
     public void onError(Call call, Exception exc) {
         // A failed upload brings back the recording controls and clears voiceUploading, so the
         // user has to record again.
-        this.activity.recordContainer.setVisibility(0);
-        this.activity.recordAfterContainer.setVisibility(8);
+        this.activity.recordContainer.setVisibility(View.VISIBLE);
+        this.activity.recordAfterContainer.setVisibility(View.GONE);
         this.activity.voiceUploading = false;
         DialogUtil.showToast("语音上传失败，请重新录入");
     }

@@ -2,6 +2,7 @@ package com.draneza.ecommunity.util;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -119,7 +120,7 @@ final void showDownloadProgress(int progress) {
 final void showProgressDialog() {
 	progressDialog = new CommonProgressDialog(context);
 	progressDialog.setMessage("正在下载");
-	progressDialog.setProgressStyle(1);
+	progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 	progressDialog.show();
 	progressDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
 			WindowManager.LayoutParams.WRAP_CONTENT);

@@ -1,5 +1,7 @@
 package com.draneza.ecommunity.activity.friendscircle;
 
+import android.view.View;
+
 class HideProgressRunnable implements Runnable {
 
 	final PublishFriendsCircleMsgActivity activity;
@@ -11,6 +13,6 @@ class HideProgressRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 8 is View.GONE. Whatever the class name says, this hides the face panel.
-		this.activity.faceView.setVisibility(8);
+		this.activity.faceView.setVisibility(View.GONE);
 	}
 }

@@ -1,5 +1,7 @@
 package com.draneza.ecommunity.activity.friendscircle;
 
+import android.view.View;
+
 class HideViewRunnable implements Runnable {
 
 	final LeaveMessagePulishAndReplyActivity activity;
@@ -11,6 +13,6 @@ class HideViewRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 8 is View.GONE, so the face panel is hidden and takes no space.
-		this.activity.faceView.setVisibility(8);
+		this.activity.faceView.setVisibility(View.GONE);
 	}
 }
