@@ -41,7 +41,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
 		if(activityId == null){
 			onResult(1003, getString(R.string.shopActivityError));
 		}else{
-			onCartChanged();
+			loadData();
 		}
 	}
 	
@@ -62,7 +62,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
 	/**
 	 * Requests the activity by id; the response is handled by ActivityDetailTask.
 	 */
-	private void onCartChanged() {
+	private void loadData() {
 		final HashMap<String, Object> map = new HashMap<String, Object>(1);
 		map.put("id", activityId);
 		netAction.request("https://app.example/ehome/app/version2-2/getActivityById.do", ActivityBean.class, map,

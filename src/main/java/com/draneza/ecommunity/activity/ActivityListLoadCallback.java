@@ -35,6 +35,6 @@ class ActivityListLoadCallback extends ResultHandler<ActivityBean> {
             activity.showLoadState(1002);
         }
         // Called on both the empty path and the filled path.
-        activity.registerActiveListener();
+        activity.finishLoading();
     }
 }

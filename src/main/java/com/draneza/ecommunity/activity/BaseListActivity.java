@@ -74,8 +74,4 @@ public abstract class BaseListActivity extends BaseActivity {
 		finishLoading();
 	}
 
-	public void registerActiveListener() {
-		finishLoading();
-	}
-
 }

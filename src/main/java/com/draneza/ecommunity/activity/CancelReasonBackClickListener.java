@@ -16,6 +16,6 @@ class CancelReasonBackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.onCartChanged();
+		activity.confirmCashPayment();
 	}
 }

@@ -24,8 +24,8 @@ class CancelReasonSubmitClickListener implements View.OnClickListener {
 			DialogUtil.showToast(activity
 					.getString(R.string.pleaseInputCancleReason));
 		} else {
-			// Only a non-empty reason reaches initScreenObserver.
-			activity.initScreenObserver();
+			// Only a non-empty reason reaches cancelOrder.
+			activity.cancelOrder();
 		}
 	}
 }

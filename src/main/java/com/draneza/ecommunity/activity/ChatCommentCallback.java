@@ -15,7 +15,7 @@ class ChatCommentCallback extends ResultHandler<CommentBean> {
 
     @Override
     protected void handleSuccess(Response<CommentBean> response) {
-        activity.registerActiveListener();
+        activity.finishLoading();
         Collections.reverse(response.getList());
         activity.adapter.appendMessages(response.getList());
     }

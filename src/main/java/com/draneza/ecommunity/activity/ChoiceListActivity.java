@@ -49,20 +49,20 @@ public class ChoiceListActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        onCartChanged();
-        initScreenObserver();
+        initTitle();
+        initListView();
         listView.setAdapter(adapter);
 
         loadData(true, false);
     }
 
     //顶部工具栏的设置
-    private void onCartChanged() {
+    private void initTitle() {
         titleView.setTitle(getString(R.string.goodsType));
         titleView.setRightClickListener(new ChoiceListClickListener(this));
     }
 
-    private void initScreenObserver() {
+    private void initListView() {
         adapter = new ChoiceListAdapter(this, this, R.layout.item_choice_list);
         listView.setOnItemClickListener(new ChoiceItemClickListener(this));
     }

@@ -70,13 +70,13 @@ public class CommunityContentCanalActivity extends BaseActivity {
             errorButton.setOnClickListener(new CanalAttentionClickListener(this));
             setPageStyle(1003);
         } else {
-            onCartChanged();
+            loadData();
             findViewById(R.id.pay_btn).setOnClickListener(new PayBindingClickListener(this));
         }
     }
 
     //根据小区id获得信息
-    private void onCartChanged() {
+    private void loadData() {
         HashMap<String, Object> params = new HashMap<>(1);
         params.put("id", areaId);
         netAction.request("https://app.example/ehome/app/version2-2/getAreaForShowById.do", AreaBean.class, params, this, new CanalInfoCallback(this));

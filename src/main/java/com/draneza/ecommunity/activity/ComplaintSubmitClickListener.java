@@ -16,6 +16,6 @@ class ComplaintSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.initScreenObserver();
+		activity.submitComplaint();
 	}
 }

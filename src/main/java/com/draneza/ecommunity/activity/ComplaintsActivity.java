@@ -58,11 +58,11 @@ public class ComplaintsActivity extends BaseActivity {
         params = (ComplaintsParamsBean) getIntent().getSerializableExtra(Intent.EXTRA_TEMPLATE);
         belongToView.setText(params.getTitle(this));
         illegalMsgView.setText(params.getContent(this));
-        onCartChanged();
-        registerActiveListener();
+        loadComplaintTypes();
+        setupListeners();
     }
 
-    private void registerActiveListener() {
+    private void setupListeners() {
         radioGroup.setOnCheckedChangeListener(new ComplaintTypeCheckListener(this));
         callPoliceButton.setOnClickListener(new ComplaintSubmitClickListener(this));
     }
@@ -93,7 +93,7 @@ public class ComplaintsActivity extends BaseActivity {
         }
     }
 
-    public void onCartChanged() {
+    public void loadComplaintTypes() {
         HashMap<String, Object> typeParams = new HashMap<>(3);
         typeParams.put("flag", "1002");
         netAction.request("https://app.example/ehome/app/version2-3/getPublicReportTypeList.do", IllegalBean.class, typeParams, this, true,
@@ -101,7 +101,7 @@ public class ComplaintsActivity extends BaseActivity {
     }
 
     //信息上传
-    public void initScreenObserver() {
+    public void submitComplaint() {
         HashMap<String, Object> map = new HashMap<>(5);
         map.put("reportInfoId", params.getId());
         map.put("reportInforpyId", params.getCommentId());

@@ -54,11 +54,11 @@ public class CustomerCancleOrderReasonActivity extends BaseActivity {
     }
 
 
-    final void onCartChanged() {
+    final void confirmCashPayment() {
         updateOrderStatus("CASHPAYMENT", getString(R.string.surePayCash));
     }
 
-    final void initScreenObserver() {
+    final void cancelOrder() {
         updateOrderStatus("UNPANYMENT".equals(orderData.getOrderInfo().status)
                 || isB2c ? "CANCEL" : "CUSTOMERCANCEL",
                 getString(R.string.commitCancleOrderRequest));

@@ -51,13 +51,13 @@ public class EasyBusinessFinanceActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        onCartChanged();
+        initTitle();
         jsBridge = new JsBridge();
-        initScreenObserver();
+        initWebView();
     }
 
     //顶部栏编辑
-    private void onCartChanged() {
+    private void initTitle() {
         title = getIntent().getStringExtra(Intent.EXTRA_TITLE);
         titleView.setTitle(StringUtil.isEmpty(title) ? "网页详情" : title);
         titleView.backButton.setOnClickListener(new FinanceBackClickListener(this));
@@ -65,7 +65,7 @@ public class EasyBusinessFinanceActivity extends BaseActivity {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void initScreenObserver() {
+    private void initWebView() {
         setPageStyle(1001);
         targetUrl = getIntent().getStringExtra(Intent.EXTRA_TEXT);
         WebSettings webSettings = webView.getSettings();
@@ -100,11 +100,11 @@ public class EasyBusinessFinanceActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
         }
-        registerActiveListener();
+        requestToken();
         webView.setWebViewClient(new FinanceWebViewClient(this));
     }
 
-    private void registerActiveListener() {
+    private void requestToken() {
         HashMap<String, String> params = new HashMap<>();
         params.put("enctyp", "");
         params.put("password", "");

@@ -25,11 +25,11 @@ public class GuideListActivity extends BaseListActivity {
 		titleView.setTitle("办事指南");
 		adapter = new GuideListAdapter(this, this, R.layout.item_community_affairs);
 		listView.setAdapter(adapter);
-		onCartChanged();
+		reloadFirstPage();
 	}
 
 	/** 从第一页重新加载 */
-	final void onCartChanged() {
+	final void reloadFirstPage() {
 		pageInfo.page = 0;
 		loadData(true, false);
 	}

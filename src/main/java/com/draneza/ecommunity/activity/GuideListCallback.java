@@ -30,7 +30,7 @@ class GuideListCallback extends ResultHandler<AffairsBean> {
 			else {
 				activity.adapter.addItems(response.getList());
 			}
-			activity.registerActiveListener();
+			activity.finishLoading();
 		}
 		else {
 			activity.onResult(1003, activity.getString(R.string.messageEmpty));

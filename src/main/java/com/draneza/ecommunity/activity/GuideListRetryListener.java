@@ -11,6 +11,6 @@ class GuideListRetryListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		owner.activity.onCartChanged();
+		owner.activity.reloadFirstPage();
 	}
 }

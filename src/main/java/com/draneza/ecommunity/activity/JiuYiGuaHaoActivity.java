@@ -29,10 +29,10 @@ public class JiuYiGuaHaoActivity extends BaseActivity {
 		titleView.setTitle("就医挂号");
 		titleView.setOnBackListener(new WebBackClickListener(this));
 		webView=(WebView)findViewById(R.id.webView);
-		 onCartChanged();
+		 initWebView();
 	}
 	@SuppressLint("SetJavaScriptEnabled")
-	private void onCartChanged() {
+	private void initWebView() {
 		setPageState(1001);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -56,11 +56,11 @@ public class JiuYiGuaHaoActivity extends BaseActivity {
 			webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
 		}
 		
-		initScreenObserver() ;
+		requestToken() ;
 		webView.setWebViewClient(new JiuYiWebViewClient(this));
 		
 	}
-	private void initScreenObserver() {
+	private void requestToken() {
 		HashMap<String, String> ad = new HashMap<String, String>();
 		ad.put("enctyp", "");
 		ad.put("password", "");

@@ -93,7 +93,7 @@ public class LeftAndRightOptionActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        onCartChanged();
+        setupPages();
         setupListeners();
         title = getResources().getString(R.string.tabFirstName);
     }
@@ -102,10 +102,10 @@ public class LeftAndRightOptionActivity extends BaseActivity implements View.OnC
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        onCartChanged();
+        setupPages();
     }
 
-    private void onCartChanged() {
+    private void setupPages() {
         titleType = getIntent().getIntExtra(Intent.EXTRA_TITLE, -1);
         switch (titleType) {
             case 4001:
@@ -118,7 +118,7 @@ public class LeftAndRightOptionActivity extends BaseActivity implements View.OnC
                 setupBankPages();
                 break;
             case 4004:
-                initScreenObserver();
+                setupMessagePages();
                 break;
             case 4005:
                 setupSecondHandPages();
@@ -135,14 +135,14 @@ public class LeftAndRightOptionActivity extends BaseActivity implements View.OnC
     private boolean showRightTab;
 
     //公告与站内信
-    private void initScreenObserver() {
+    private void setupMessagePages() {
         radioGroup.getLayoutParams().width = DisplayUtil.dip2px(this, 220.0F);
         btnLeft.setText(getString(R.string.notice));
         btnRight.setText(getString(R.string.stationMessage));
         if (AppSession.getInstance().boundRooms.getBoundList().size()==0){//没门牌号
             titleView.setTitle(getString(R.string.cropMessage));
             titleView.setVisibility(View.VISIBLE);
-            registerActiveListener();
+            showBindButton();
             setErrorMessage(getString(R.string.notBingedHouseCropMessage));
             setPageState(1003);
         }else {
@@ -159,7 +159,7 @@ public class LeftAndRightOptionActivity extends BaseActivity implements View.OnC
         }
     }
 
-    private void registerActiveListener(){
+    private void showBindButton(){
         Button error = getErrorButton();
         error.setVisibility(View.VISIBLE);
         error.setText(getString(R.string.goBinding));

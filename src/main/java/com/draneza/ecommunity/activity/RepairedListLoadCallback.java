@@ -39,8 +39,8 @@ class RepairedListLoadCallback extends ResultHandler<RepairedBean> {
                 this.outerActivity.repairedAdapter.replaceItems(repairedBeans);
             }
         }
-        // The active listener is registered after every success, whether the page was empty or
+        // finishLoading runs after every success, whether the page was empty or
         // not.
-        this.outerActivity.registerActiveListener();
+        this.outerActivity.finishLoading();
     }
 }

@@ -31,7 +31,7 @@ class VoteListCallback extends ResultHandler<VoteBean> {
                 activity.voteAdapter.setData(activity.voteList);
             }
         }
-        activity.registerActiveListener();
+        activity.finishLoading();
     }
 
 }

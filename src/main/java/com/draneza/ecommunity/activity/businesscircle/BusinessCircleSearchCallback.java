@@ -56,7 +56,7 @@ class BusinessCircleSearchCallback extends ResultHandler<String> {
             activity.pageInfo = pi;
 
             // searchType picks the bean type for "gridData": 2001 shops, 2002 goods, 2003
-            // activities. Any other value changes no views but still re-registers the listener.
+            // activities. Any other value changes no views but still calls finishLoading.
             switch (activity.searchType) {
                 case 2001:
                     jarr = data.optJSONArray("gridData");
@@ -148,12 +148,12 @@ class BusinessCircleSearchCallback extends ResultHandler<String> {
             }
 
         } catch (JSONException e) {
-            // A parse error leaves the views unchanged. The listener below is still re-registered.
+            // A parse error leaves the views unchanged. finishLoading below still runs.
             e.printStackTrace();
         }
 
         // Runs after the switch on every success, whether parsing worked or not.
-        activity.registerActiveListener();
+        activity.finishLoading();
     }
 
 

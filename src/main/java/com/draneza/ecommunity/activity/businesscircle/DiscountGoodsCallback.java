@@ -38,7 +38,7 @@ class DiscountGoodsCallback extends ResultHandler<GoodsBean> {
             activity.onError(1003);
         }
 
-        activity.registerActiveListener();
+        activity.finishLoading();
     }
 
 }

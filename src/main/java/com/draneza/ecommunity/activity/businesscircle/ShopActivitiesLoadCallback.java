@@ -34,6 +34,6 @@ class ShopActivitiesLoadCallback extends ResultHandler<ActivityBean> {
             activity.adapter.setData(list);
         }
         // Runs after every success, including an empty page.
-        activity.registerActiveListener();
+        activity.finishLoading();
     }
 }

@@ -45,8 +45,8 @@ class ShopsGoodsCallback extends ResultHandler<GoodsBean> {
             }
         }
 
-        // The active listener is registered again after every success, whichever branch ran.
-        activity.registerActiveListener();
+        // finishLoading runs again after every success, whichever branch ran.
+        activity.finishLoading();
     }
 
 }

@@ -21,9 +21,9 @@ class DetailLoadCallback extends ResultHandler<String> {
 
 	@Override
 	protected void handleSuccess(Response<String> response) {
-		// The active listener is registered on both success and failure, so registration never
+		// finishLoading runs on both success and failure, so it never
 		// depends on parsing the detail.
-		this.activity.registerActiveListener();
+		this.activity.finishLoading();
 		JSONObject jsonObject;
 		try {
 			// A missing or malformed "data" object throws JSONException. The catch then leaves
@@ -45,6 +45,6 @@ class DetailLoadCallback extends ResultHandler<String> {
 			String errorCode, Dialog dialog) {
 		// The default failure handling runs first.
 		super.handleFailure(response, listener, errorCode, dialog);
-		this.activity.registerActiveListener();
+		this.activity.finishLoading();
 	}
 }

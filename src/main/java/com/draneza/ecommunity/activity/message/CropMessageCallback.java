@@ -37,6 +37,6 @@ class CropMessageCallback extends ResultHandler<MessageCropBean> {
 				activity.onError(1003);
 			}
 		}
-		activity.registerActiveListener();
+		activity.finishLoading();
 	}
 }

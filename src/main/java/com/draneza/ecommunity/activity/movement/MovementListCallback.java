@@ -47,6 +47,6 @@ class MovementListCallback extends ResultHandler<MovementBean> {
 			}
 			
 		}
-		activity.registerActiveListener();
+		activity.finishLoading();
 	}
 }

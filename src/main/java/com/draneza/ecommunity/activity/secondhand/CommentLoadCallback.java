@@ -10,7 +10,7 @@ class CommentLoadCallback extends ResultHandler<CommentBean> {
 
     @Override
     protected void handleSuccess(Response<CommentBean> response) {
-        activity.registerActiveListener();
+        activity.finishLoading();
 
         activity.pageInfo = response.getPageInfo();
         if (response.getList().size() > 0) {

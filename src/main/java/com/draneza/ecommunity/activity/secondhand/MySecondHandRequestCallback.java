@@ -35,15 +35,15 @@ class MySecondHandRequestCallback extends ResultHandler<SecondHandBean> {
 			// An empty page is reported with the same error 1003 as a failed request.
 			activity.onError(1003);
 		}
-		// The listener is re-registered on success, empty and failure alike.
-		activity.registerActiveListener();
+		// finishLoading runs on success, empty and failure alike.
+		activity.finishLoading();
 	}
 
 	@Override
 	protected void handleFailure(Response<SecondHandBean> response,
 			ResultListener resultListener, String errorMsg, Dialog atomDialog) {
 		activity.secondHandList.clear();
-		activity.registerActiveListener();
+		activity.finishLoading();
 		activity.onError(1003);
 	}
 	
