@@ -49,7 +49,7 @@ class BankStationInfoTask extends ResultHandler<BankBean> {
         // The phone row is the last one and the only one left without the short divider line.
         activity.items.add(new PageItem(brhPhone, R.drawable.btn_blue_tel, null, false, false));            //营业厅电话
          // Called once, after all four rows are in place, so the refresh sees the complete list.
-         activity.onCartChanged();
+         activity.addItemViews();
 
         //营业厅介绍
         CharSequence brhDesc = "";

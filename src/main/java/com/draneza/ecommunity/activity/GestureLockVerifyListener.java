@@ -70,7 +70,7 @@ class GestureLockVerifyListener implements GestureLockView.OnGestureListener {
 					activity.infoText.startAnimation(activity.shakeAnimation);
 				}
 				else {
-					activity.registerActiveListener();
+					activity.forceLogout();
 				}
 			}
 		}

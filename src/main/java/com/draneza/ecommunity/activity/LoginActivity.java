@@ -197,7 +197,7 @@ public class LoginActivity extends BaseActivity {
 		new Thread(new LoginRunnable(this)).start();
 	}
 
-	public void onCartChanged() throws IOException {
+	public void loadOpenPlatformUser() throws IOException {
 		String url = AppConfig.USER_ID_QUERY_URL;
 		String openPlatformUserInfo = httpClient.getSync(url, null);
 		Logger.info("openPlatformUserInfo = " + openPlatformUserInfo);
@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity {
 		AppSession.getInstance().setUserName(AppSession.getInstance().openPlatformUser.getUserid());
 	}
 
-	public void initScreenObserver() throws Exception {
+	public void loginEcommunity() throws Exception {
 		HashMap<String, Object> map = new HashMap<>();
 		map.put("uid", AppSession.getInstance().openPlatformUser.getApsid());
 		map.put("nickName", AppSession.getInstance().getUserName());
@@ -219,7 +219,7 @@ public class LoginActivity extends BaseActivity {
 		com.umeng.analytics.MobclickAgent.onProfileSignIn(AppSession.getInstance().getUserName());
 	}
 
-	public void registerActiveListener() throws Exception {
+	public void loadInitInfo() throws Exception {
 		String getInitInfoString = httpClient.postDecrypted("https://community.example/ehome/app/version2-2/getInitInfo.do", null);
 		if (!TextUtils.isEmpty(getInitInfoString)) {
 			JSONObject jsonObj = new JSONObject(getInitInfoString).optJSONObject("data");

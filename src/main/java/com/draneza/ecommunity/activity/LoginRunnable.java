@@ -17,10 +17,10 @@ class LoginRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			activity.onCartChanged();
+			activity.loadOpenPlatformUser();
 			if (AppSession.getInstance().openPlatformUser.getApsid() != null) {
-				activity.initScreenObserver();
-				activity.registerActiveListener();
+				activity.loginEcommunity();
+				activity.loadInitInfo();
 				activity.syncShoppingCart();
 				// 调用回调函数（LoginFinishRunnable 在界面线程调用）
 				callback = LoginActivity.loginCallback;

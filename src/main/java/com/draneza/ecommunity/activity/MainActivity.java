@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
 	private String currentTag;
 	private FragmentManager fragmentManager;
 	/**
-	 * Tags (fragment class names) of every fragment added by showPage. onCartChanged removes them
+	 * Tags (fragment class names) of every fragment added by showPage. removeAllPages removes them
 	 * all and empties the list.
 	 */
 	private ArrayList<String> fragmentTags = new ArrayList<String>();
@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		onCartChanged();
+		removeAllPages();
 		this.bottomNavBarFragment.selectTab(0);
 		showPage(new PageItem(this.getString(R.string.tabFirstName), TabFirstFragment.class, true));
 		this.gestureVerified = true;
@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
 		// onNewIntent dereferences this field, so it must be set here before any new intent
 		// arrives.
 		bottomNavBarFragment = (BottomNavBarFragment) fragmentManager.findFragmentById(R.id.bottom_view);
-		initScreenObserver();
+		checkUpdate();
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
 		}
 	}
 
-	private void initScreenObserver() {
+	private void checkUpdate() {
 		new VersionUtil(this).checkUpdate(false);
 	}
 
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
 						transaction.hide(currentFragment);
 				}
 				Fragment page2 = null;
-				// Reuse needs a non-empty tag list. Fragments removed by onCartChanged stay
+				// Reuse needs a non-empty tag list. Fragments removed by removeAllPages stay
 				// findable until that commit runs, so with an empty list a new instance is always
 				// created.
 				if (fragmentTags != null && fragmentTags.size() > 0 && !skipBackStack) {
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
 		}
 	}
 
-	private void registerActiveListener() {
+	private void popPage() {
 		fragmentManager.popBackStack();
 	}
 
@@ -202,14 +202,14 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
 
 	/** 登录后重建页面：移除全部页面，下次 showPage 重新创建 */
 	public void refresh() {
-		onCartChanged();
+		removeAllPages();
 	}
 
 	/**
 	 * Removes every tracked fragment in one transaction. Tags whose fragment is not found are
 	 * skipped. The tag list and current tag are reset, so the next showPage creates pages anew.
 	 */
-	public void onCartChanged() {
+	public void removeAllPages() {
 		try {
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			for (String fragmentTag : fragmentTags) {
@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
 		// A pushed page is popped first. Only at the root does a second press within 3000 ms move
 		// the task to the back; the activity is not finished.
 		if (fragmentManager.getBackStackEntryCount() > 0) {
-			registerActiveListener();
+			popPage();
 		} else {
 			if ((SystemClock.uptimeMillis() - lastBackPressTime) < 3000) 
 				moveTaskToBack(true);

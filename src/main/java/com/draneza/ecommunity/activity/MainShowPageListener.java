@@ -14,7 +14,7 @@ class MainShowPageListener implements EventBus.Listener {
 	@Override
 	public void onEvent(final String eventName, final EventBus.EventData eventData) {
 		activity.skipBackStack = true;
-		activity.onCartChanged();
+		activity.removeAllPages();
 		final PageItem pageItem = (PageItem) eventData.getArgs()[0];
 		if (pageItem.getName().equals(activity.getString(R.string.tabFirstName))) {
 			activity.bottomNavBarFragment.selectTab(0);

@@ -16,7 +16,7 @@ class MainTabFirstListener implements EventBus.Listener {
 	@Override
 	public void onEvent(final String eventName, final EventBus.EventData eventData) {
 		activity.logout();
-		activity.onCartChanged();
+		activity.removeAllPages();
 		PageItem indexPage;
 		indexPage = new PageItem(activity.getString(R.string.tabFirstName), TabFirstFragment.class, true);
 		activity.showPage(indexPage);

@@ -48,7 +48,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, O
 	@Override
 	protected void initData(Bundle savedInstanceState) {
 		titleBar.setTitle(getIntent().getStringExtra(Intent.EXTRA_TITLE));
-		// May be null or empty; initScreenObserver then draws no markers.
+		// May be null or empty; addMarkers then draws no markers.
 		nearInfos = (List<MyNearInfo>)getIntent().getSerializableExtra(Intent.EXTRA_TEMPLATE);
 		mapView = (MapView) findViewById(R.id.map);
 		mapView.onCreate(savedInstanceState);
@@ -65,8 +65,8 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, O
 			}
 			aMap.setOnMarkerClickListener(this);
 			aMap.setOnInfoWindowClickListener(this);
-			onCartChanged();
-			initScreenObserver();
+			initMyLocation();
+			addMarkers();
 		}
 	}
 
@@ -74,7 +74,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, O
 	 * The location source is set before the layer is enabled, so the map can call
 	 * activate()/deactivate() on this activity.
 	 */
-	private void onCartChanged() {
+	private void initMyLocation() {
 		MyLocationStyle myLocationStyle = new MyLocationStyle();
 		myLocationStyle.myLocationIcon(BitmapDescriptorFactory
 		        .fromResource(R.drawable.location_marker));// 自定义定位小蓝点的图标
@@ -84,7 +84,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, O
 			aMap.setMyLocationEnabled(true);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
 	}
 
-	private void initScreenObserver() {
+	private void addMarkers() {
 		if (nearInfos==null||nearInfos.size() == 0)
 			return;
 		

@@ -47,8 +47,8 @@ public class ModifyGestureLockActivity extends BaseActivity {
 	@Override
 	protected void initData(Bundle savedInstanceState) {
 		titleBar.setTitle(getString(R.string.modifyGestureLock));
-		onCartChanged();
-		initScreenObserver();
+		initDots();
+		initGestureView();
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class ModifyGestureLockActivity extends BaseActivity {
 	/**
 	 * Builds a 3×3 grid. i runs row by row, so dotViews[3*row+col]; row 1, col 2 is index 5.
 	 */
-	private void onCartChanged() {
+	private void initDots() {
 		dotViews = new ImageView[9];
 		int margin = DisplayUtil.dp2px(this, 3.0F);
 		int size = DisplayUtil.dp2px(this, 8.0F);
@@ -90,7 +90,7 @@ public class ModifyGestureLockActivity extends BaseActivity {
 		}
 	}
 
-	private void initScreenObserver() {
+	private void initGestureView() {
 		// Shakes ±8 px horizontally. Ten reversed repeats of 50 ms give 11 passes, about 550 ms.
 		shakeAnimation = new TranslateAnimation(-8.0F, 8.0F, 0.0F, 0.0F);
 		shakeAnimation.setDuration(50L);
@@ -106,7 +106,7 @@ public class ModifyGestureLockActivity extends BaseActivity {
 	 * Dispatches "isActive" and "logout", clears the stored pattern and refresh token, returns to
 	 * MainActivity and shows the failure toast.
 	 */
-	final void registerActiveListener() {
+	final void forceLogout() {
 		EventBus.getInstance().dispatch("isActive", new EventBus.EventData(null));
 		EventBus.getInstance().dispatch("logout", new EventBus.EventData(null));
 		GestureLock.setGestureLockPwd("");

@@ -50,8 +50,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	
 	@Override
 	protected void initData(Bundle savedInstanceState) {
-		onCartChanged();
-		initScreenObserver();
+		initTitle();
+		initPageItems();
 		changeLanguageListener = new MoreUpdateCallback(MoreActivity.this);
 		EventBus.getInstance().addListener("changeLanguage", changeLanguageListener);
 	}
@@ -60,7 +60,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	 * When logged in, the right title text is empty with no listener. When logged out it offers
 	 * login.
 	 */
-	final void onCartChanged() {
+	final void initTitle() {
 		titleBar.setTitle(getString(R.string.more));
 		if (AppSession.getInstance().isLoggedIn())
 			titleBar.setRightText("", null);
@@ -72,7 +72,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	 * Clears and rebuilds the whole list, so it can run again, for example on a "changeLanguage"
 	 * event, without duplicating items.
 	 */
-	final void initScreenObserver(){
+	final void initPageItems(){
 		itemsContainer.removeAllViews();
 		pageItems = new ArrayList<PageItem>();
 		Map<String, String> params = new HashMap<String, String>();
@@ -99,7 +99,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		logOutButton.setText(getString(R.string.logOff));
 	}
 	
-	final void registerActiveListener() {
+	final void goToLogin() {
 		login(new MoreLogoutTask(this));
 	}
 	

@@ -3,7 +3,7 @@ package com.draneza.ecommunity.activity;
 import android.view.View;
 
 /**
- * Any click on the view it is attached to calls registerActiveListener.
+ * Any click on the view it is attached to calls goToLogin.
  */
 class MoreClickListener implements View.OnClickListener {
     final MoreActivity activity;
@@ -15,6 +15,6 @@ class MoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.registerActiveListener();
+        this.activity.goToLogin();
     }
 }

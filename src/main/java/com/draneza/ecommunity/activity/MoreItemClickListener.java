@@ -19,10 +19,10 @@ class MoreItemClickListener implements View.OnClickListener {
             // The page's description is overwritten with its image URL before the page opens.
             page.setDescription(page.getImageUrl());
 
-            // A page that needs login, tapped while logged out, goes to registerActiveListener and
+            // A page that needs login, tapped while logged out, goes to goToLogin and
             // does not open.
             if (page.isLogin() && !AppSession.getInstance().isLoggedIn()) {
-                this.activity.registerActiveListener();
+                this.activity.goToLogin();
             } else {
                 this.activity.openPage(page);
             }

@@ -12,6 +12,6 @@ class MoreLogoutConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Login tap from the title bar after a local logout.
-        this.clickListener.activity.registerActiveListener();
+        this.clickListener.activity.goToLogin();
     }
 }

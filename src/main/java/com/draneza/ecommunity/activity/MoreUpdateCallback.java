@@ -3,8 +3,8 @@ package com.draneza.ecommunity.activity;
 import com.draneza.ecommunity.util.EventBus;
 
 /**
- * Ignores both the event name and its data. Every event it gets refreshes the cart and the screen
- * observer.
+ * Ignores both the event name and its data. Every event it gets refreshes the title and the page
+ * items.
  */
 class MoreUpdateCallback implements EventBus.Listener {
     final MoreActivity activity;
@@ -14,7 +14,7 @@ class MoreUpdateCallback implements EventBus.Listener {
 
     @Override
     public void onEvent(String event, EventBus.EventData data) {
-        this.activity.onCartChanged();
-        this.activity.initScreenObserver();
+        this.activity.initTitle();
+        this.activity.initPageItems();
     }
 }

@@ -40,7 +40,7 @@ public class MyAddressActivity extends BaseActivity {
 		titleBar.setRightText(getString(R.string.add), new MyAddressBindClickListener(this));
 		
 		//初始化列表控件和适配器
-		onCartChanged();
+		initListView();
 	}
 	
 	@Override
@@ -49,13 +49,13 @@ public class MyAddressActivity extends BaseActivity {
 		
 		// Runs on every resume, not just once, so the list is refetched after returning from
 		// binding or other pages.
-		initScreenObserver();
+		loadRooms();
 	}
 
 	/**
 	 * 初始化列表控件
 	 */
-	private void onCartChanged() {
+	private void initListView() {
 		// 构造适配器
 		roomAdapter = new MyAddressRoomAdapter(MyAddressActivity.this, getApplicationContext(), R.layout.item_my_address);
 		// 设置适配器
@@ -72,7 +72,7 @@ public class MyAddressActivity extends BaseActivity {
 	/**
 	 * 获取我已绑定的地址
 	 */
-	private void initScreenObserver() {
+	private void loadRooms() {
 		// The request is sent with no parameters.
 		HashMap<String, Object> params = null;
 		httpClient.request("https://e.bank.example/ehome/app/version2-2/getInitInfo.do", BoundRoomsBean.class,params, MyAddressActivity.this, new MyAddressBoundRoomsCallback(MyAddressActivity.this));
@@ -81,7 +81,7 @@ public class MyAddressActivity extends BaseActivity {
 	/**
 	 * 初始化，没有找到房间
 	 */
-	final void registerActiveListener() {
+	final void showBindButton() {
 		// Shown when no bound room is found; the button opens room binding.
 		Button errorButton = getErrorButton();
 		errorButton.setVisibility(View.VISIBLE);

@@ -60,7 +60,7 @@ class MyAddressBoundRoomsCallback extends ResultHandler<BoundRoomsBean> {
         } else {
             // With no rooms at all, the header and list visibility are left as they were.
             this.activity.showLoadState(1003, this.activity.getString(R.string.noBindingRoom));
-            this.activity.registerActiveListener();
+            this.activity.showBindButton();
         }
     }
 

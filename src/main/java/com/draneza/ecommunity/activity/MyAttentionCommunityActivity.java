@@ -97,8 +97,8 @@ public class MyAttentionCommunityActivity extends BaseActivity implements
 		// Tiles are rebuilt from the cached bound rooms and the attention request is sent again
 		// every time the screen resumes.
 		super.onResume();
-		onCartChanged();
-		initScreenObserver();
+		showBoundAreas();
+		loadAttentionAreas();
 	}
 
 	public void renderAreas(LinearLayout container) {
@@ -173,7 +173,7 @@ public class MyAttentionCommunityActivity extends BaseActivity implements
 	/**
 	 * Requests page 0 with page size 5 and style "0". MyAttentionLoadCallback handles the result.
 	 */
-	private void initScreenObserver() {
+	private void loadAttentionAreas() {
 		HashMap<String, Object> params = new HashMap<String, Object>(3);
 		params.put("style", "0");
 		params.put("page", 0);
@@ -183,7 +183,7 @@ public class MyAttentionCommunityActivity extends BaseActivity implements
 				new MyAttentionLoadCallback(this));
 	}
 
-	public void onCartChanged() {
+	public void showBoundAreas() {
 		areaList = new ArrayList<AttentionAreaBean>();
 		List<RoomBean> rooms = AppSession.getInstance().boundRooms
 				.getBoundList();

@@ -62,11 +62,11 @@ public class MyBankStationActivity extends BaseActivity {
 			selectArea.setOnClickListener(new MyBankStationSelectClickListener(this));
 			onError(1003);
 		} else{
-			initScreenObserver();
+			loadBranchInfo();
 		}
 	}
 
-	private void initScreenObserver() {
+	private void loadBranchInfo() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.clear();
 		// The attention area's branch code is sent as brhId.
@@ -80,7 +80,7 @@ public class MyBankStationActivity extends BaseActivity {
 	 * again.
 	 */
 	@SuppressLint("InflateParams")
-	public void onCartChanged() {
+	public void addItemViews() {
 		for (int i = 0; i < items.size(); i++) {
 			PageItem item = items.get(i);
 			View itemGroup;

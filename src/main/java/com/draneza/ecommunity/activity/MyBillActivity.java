@@ -65,7 +65,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 	protected void initData(Bundle savedInstanceState) {
 		
 		// Sets the title and the search button before any tab or error state.
-		initScreenObserver();
+		initTitle();
 		// An EXTRA_TEXT of "1" opens on the third tab. Any other value, or none, opens "all".
 		billType =  getIntent().getStringExtra(Intent.EXTRA_TEXT);
 		tabKeys = new String[]{"all", "0", "1"};
@@ -75,7 +75,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 		// With no bound rooms, currentRoom stays null, no fragment is added, and the error view
 		// offers binding.
 		if(AppSession.getInstance().boundRooms.getBoundList().size() == 0){
-			onCartChanged();
+			showBindButton();
 			setErrorText(getString(R.string.notBoundHouseBill));
 			setErrorImage(R.drawable.icon_bill_empty);
 			onError(1003);
@@ -103,14 +103,14 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 	
-	private void onCartChanged() {
+	private void showBindButton() {
 		Button viewButton = getErrorButton();
 		viewButton.setVisibility(View.VISIBLE);
 		viewButton.setText(getString(R.string.goBinding));
 		viewButton.setOnClickListener(new MyBillBindHouseClickListener(this));
 	}
 	
-	private void initScreenObserver() {
+	private void initTitle() {
 		titleView.setTitle(getString(R.string.myBill));
 		titleView.setRightButton(getString(R.string.search), new MyBillSearchClickListener(this));
 
@@ -187,7 +187,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 移除所有账单标签页，并重新加载当前标签页
 	 */
-	final void registerActiveListener() {
+	final void reloadTabs() {
 		// Every existing tab fragment goes into one transaction. Then a fresh fragment for
 		// currentTag is added with the current room.
 		FragmentTransaction ft = fragmentManager.beginTransaction();

@@ -21,6 +21,6 @@ class MyBillRoomPickCallback implements ActionSheetDialog.OnSheetItemClickListen
         dialogListener.activity.currentRoom = (RoomBean) AppSession.getInstance().boundRooms.getBoundList().get(which - 1);
         dialogListener.activity.roomSelectBtn.setText((CharSequence) dialogListener.activity.currentRoom.getRoomAddress());
         // Runs only after currentRoom and the button label are updated.
-        dialogListener.activity.registerActiveListener();
+        dialogListener.activity.reloadTabs();
     }
 }

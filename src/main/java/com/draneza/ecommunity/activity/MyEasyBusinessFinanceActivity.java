@@ -37,12 +37,12 @@ public class MyEasyBusinessFinanceActivity extends BaseActivity {
 		titleView.setTitle(getString(R.string.myeAssets));
 		
 		inflater = LayoutInflater.from(this);
-		// Must run before initScreenObserver, which iterates items.
-		onCartChanged();
-		initScreenObserver();
+		// Must run before initItemViews, which iterates items.
+		initItems();
+		initItemViews();
 	}
 
-	private void onCartChanged() {
+	private void initItems() {
 		items = new ArrayList<PageItem>();
 		// The order items are added here is the order the rows appear.
 		items.add(new PageItem(getString(R.string.ebfOne), R.drawable.ebi_hold, EasyBusinessFinanceActivity.class, true, true).setShortLine(true).setDescription(
@@ -63,7 +63,7 @@ public class MyEasyBusinessFinanceActivity extends BaseActivity {
 		 
 	}
 
-	private void initScreenObserver() {
+	private void initItemViews() {
 			
 		 for (PageItem item : items) {
 			 // Every item uses the single-line row, so each needs a valid icon drawable.

@@ -171,7 +171,7 @@ public class MyOrderConventionDetailActivity extends BaseActivity implements Vie
 	
 	/** 填充屏幕数据 */
 	@SuppressLint("InflateParams")
-	final boolean initScreenObserver() {
+	final boolean showOrderDetail() {
 		// The order of adds matters. Index 0 (buyer) and index 1 (contact) fill the two fixed
 		// fields, and everything from index 2 becomes a disabled row. There can be up to 7 items,
 		// and 6 is only the initial capacity.
@@ -238,7 +238,7 @@ public class MyOrderConventionDetailActivity extends BaseActivity implements Vie
 			findViewById(R.id.shop_reason_container).setVisibility(View.GONE);
 		}
 		
-		// onCartChanged relies on these positions: 0 shop name, 1 address, 2 phone. Icon -1 on the
+		// refreshShopInfo relies on these positions: 0 shop name, 1 address, 2 phone. Icon -1 on the
 		// name marks the round logo header, whose URL is the files base plus the logo path. The
 		// phone row exists only when a phone is set.
 		shopItems.clear();
@@ -252,7 +252,7 @@ public class MyOrderConventionDetailActivity extends BaseActivity implements Vie
 			shopItems.add(new PageItem(orderData.getShop().getPhone(),
 					R.drawable.btn_blue_tel, null, false, false));
 		}
-		onCartChanged();
+		refreshShopInfo();
 		titleView.setTitle(orderData.getOrderInfo().getStatus());
 		this.moneyText.setText("¥"
 				+ ViewUtil.formatNumber(orderData.getOrderInfo()
@@ -303,7 +303,7 @@ public class MyOrderConventionDetailActivity extends BaseActivity implements Vie
 	
 	/** 刷新商户信息 */
 	@SuppressLint("InflateParams")
-	public void onCartChanged() {
+	public void refreshShopInfo() {
 		shopContainer.removeAllViews();
 		int size = shopItems.size();
 		for (int i = 0; i < size; i++) {
@@ -353,7 +353,7 @@ public class MyOrderConventionDetailActivity extends BaseActivity implements Vie
 	}
 	
 	/** 选择支付方式 */
-	private void registerActiveListener() {
+	private void showPayTypeDialog() {
 		// Set before the dialog is built, so it is true even if the dialog is dismissed.
 		payDialogShown = true;
 		View paytypeView = LayoutInflater.from(this).inflate(R.layout.widget_pay_way, null);
@@ -376,7 +376,7 @@ public class MyOrderConventionDetailActivity extends BaseActivity implements Vie
 			// An empty enVcptrsseq shows the pay-type dialog. Otherwise the order is paid on the
 			// B2C web page, and request code 102 reloads the order on return.
 			if (TextUtils.isEmpty(orderData.getOrderInfo().getEnVcptrsseq())) {
-				registerActiveListener();
+				showPayTypeDialog();
 			}
 			else {// B2C支付
 				HashMap<String,String> params = new HashMap<String,String>();

@@ -21,8 +21,8 @@ class OrderConventionDetailTask extends ResultHandler<OrderDataBean> {
         activity.orderData = response.getData();
         // Null data is reported through onResult with code 1003 and the orderQueryFail text.
         if (activity.orderData != null) {
-            // The boolean returned by initScreenObserver decides how the buttons refresh.
-            boolean isSetPage = activity.initScreenObserver();
+            // The boolean returned by showOrderDetail decides how the buttons refresh.
+            boolean isSetPage = activity.showOrderDetail();
             activity.refreshButtons(isSetPage);
         } else {
             activity.onResult(1003, activity.getString(R.string.orderQueryFail));

@@ -18,11 +18,11 @@ class OrderConventionFinishTask extends ResultHandler<String> {
     @Override
     protected void handleSuccess(Response<String> response) {
         // Marks the order "FINISH" locally instead of reloading it. The status is set before
-        // titleView and initScreenObserver read it.
+        // titleView and showOrderDetail read it.
         View finish_btn  = activity.findViewById(R.id.finish_btn);
         finish_btn.setVisibility(View.GONE);
         activity.orderData.getOrderInfo().setStatus("FINISH");
         activity.titleView.setStatus(activity.orderData.getOrderInfo().getStatus());
-        activity.initScreenObserver();
+        activity.showOrderDetail();
     }
 }

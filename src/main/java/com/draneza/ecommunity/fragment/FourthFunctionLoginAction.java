@@ -24,7 +24,7 @@ class FourthFunctionLoginAction extends SimpleCallback {
      */
     @Override
     public void onSuccess() {
-        ((MainActivity) listener.fragment.activity).onCartChanged();
+        ((MainActivity) listener.fragment.activity).removeAllPages();
         PageItem pageItem = new PageItem(
                 listener.fragment.title, TabFourthFragment.class, true);
         ((MainActivity) listener.fragment.activity).showPage(pageItem);

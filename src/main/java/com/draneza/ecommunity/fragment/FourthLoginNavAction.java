@@ -22,7 +22,7 @@ class FourthLoginNavAction extends SimpleCallback {
      */
     @Override
     public void onSuccess() {
-        ((MainActivity) fragment.activity).onCartChanged();
+        ((MainActivity) fragment.activity).removeAllPages();
         PageItem item = new PageItem(fragment.title,
                 TabFourthFragment.class, true);
         ((MainActivity) fragment.activity).showPage(item);

@@ -13,7 +13,7 @@ class FourthPageNavAction extends SimpleCallback {
 
 	@Override
 	public void onSuccess() {
-        ((MainActivity) fragment.activity).onCartChanged();
+        ((MainActivity) fragment.activity).removeAllPages();
         PageItem item = new PageItem(
                 fragment.title, TabFourthFragment.class, true);
         ((MainActivity) fragment.activity).showPage(item);

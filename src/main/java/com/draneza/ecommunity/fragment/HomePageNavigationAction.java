@@ -17,7 +17,7 @@ class HomePageNavigationAction extends SimpleCallback {
 
     @Override
     public void onSuccess() {
-        ((MainActivity) fragment.activity).onCartChanged();
+        ((MainActivity) fragment.activity).removeAllPages();
         PageItem item = new PageItem(fragment.tabTitle,
                 TabFirstFragment.class, true);
         ((MainActivity) fragment.activity).showPage(item);

@@ -244,7 +244,7 @@ public class TabSecondFragment extends BaseFragment implements OnClickListener{
 				@Override
 				public void onSuccess() {
 					//删除所有的页面
-					((MainActivity) currentActivity).onCartChanged();
+					((MainActivity) currentActivity).removeAllPages();
 					PageItem tab2 = new PageItem("社区", TabSecondFragment.class, true);
 					((MainActivity) currentActivity).showPage(tab2);
 				}
@@ -346,7 +346,7 @@ public class TabSecondFragment extends BaseFragment implements OnClickListener{
 						@Override
 						public void onSuccess() {
 							//删除所有的页面
-							((MainActivity) currentActivity).onCartChanged();
+							((MainActivity) currentActivity).removeAllPages();
 							// The stack is rebuilt as this tab with the chosen page on top, so
 							// back returns here.
 							PageItem tab2 = new PageItem("小区", TabSecondFragment.class, true);
