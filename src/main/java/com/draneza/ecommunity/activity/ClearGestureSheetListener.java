@@ -13,8 +13,8 @@ class ClearGestureSheetListener implements ActionSheetDialog.OnSheetItemClickLis
 
     @Override
     public void onClick(int which) {
-        // The lock flag is turned off before onCartChanged, whichever item was chosen.
+        // The lock flag is turned off before takePhoto, whichever item was chosen.
         GestureLock.openGestureLock = false;
-        activity.onCartChanged();
+        activity.takePhoto();
     }
 }

@@ -36,7 +36,7 @@ class FaceUpdateCallback extends ResultHandler<String> {
             AppSession.getInstance().ecommunityUser.setFace(json.optJSONObject("data").optString("face"));
             ImageLoader.loadTransformedImageForActivity(activity, activity.headerView, AppSession.getInstance().ecommunityUser.getFace(), new GlideCircleTransform(activity), R.drawable.head_iv);
 
-            activity.initScreenObserver();
+            activity.showUserInfo();
 
         } catch (JSONException e) {
             // If the reply cannot be parsed, the exception comes before the toast, so no success

@@ -71,12 +71,12 @@ public class MyRepairedDetailActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void initData(Bundle savedInstanceState) {
 		// Only sets the title and the right button, so it does not need repair or room.
-		onCartChanged();
-		// repair (EXTRA_TEMPLATE) and room (EXTRA_TEXT) must both be present. initScreenObserver
+		initTitle();
+		// repair (EXTRA_TEMPLATE) and room (EXTRA_TEXT) must both be present. showRepairDetail
 		// and the state check dereference them.
 		repair = (RepairedBean) getIntent().getSerializableExtra(Intent.EXTRA_TEMPLATE);
 		room = (RoomBean) getIntent().getSerializableExtra(Intent.EXTRA_TEXT);
-		initScreenObserver();
+		showRepairDetail();
 		// Rating is offered only in state "2". A processing speed above 0 means a rating exists,
 		// so the label switches to viewing it.
 		if ("2".equals(repair.state)) {
@@ -99,14 +99,14 @@ public class MyRepairedDetailActivity extends BaseActivity implements View.OnCli
 		}
 	}
 	
-	private void onCartChanged() {
+	private void initTitle() {
 		titleView.setTitle(getString(R.string.myRepairDetail));
 		titleView.setRightButton(getString(R.string.contactCrop),
 				new RepairedAreaClickListener(this));
 	}
 	
 	/** 初始化界面 */
-	private void initScreenObserver() {
+	private void showRepairDetail() {
 		List<PageItem> items = new ArrayList<PageItem>();
 		items.add(new PageItem(getString(R.string.room), room.getRoomAddress()));
 		items.add(new PageItem(getString(R.string.contactPerson_) + ":", repair.getUserName()));

@@ -36,7 +36,7 @@ public class PayB2CActivity extends BaseActivity {
 	protected void initPage(Bundle savedInstanceState) {
 		pageTitle = getIntent().getStringExtra(Intent.EXTRA_TEXT);
 		title = getIntent().getStringExtra(Intent.EXTRA_TITLE);
-		onCartChanged();
+		initTitle();
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setSaveFormData(true);//启用或禁用WebView 自动保存用户在web 窗体中输入的数据
 		webView.getSettings().setBuiltInZoomControls(false);
@@ -56,13 +56,13 @@ public class PayB2CActivity extends BaseActivity {
         webView.loadUrl(pageTitle);
 	}
 
-	private void onCartChanged() {
+	private void initTitle() {
 		titleView.setTitle(StringUtil.isEmpty(title)? "网页详情" : title);
 		titleView.setBackListener(new PayB2CClickListener(this));
 	}
 	
 	/** 监听返回键 */
-	final void initScreenObserver() {
+	final void handleBack() {
 		if (webView.canGoBack()&&!"快捷支付".equals(titleView.titleText.getText().toString())) {
 			webView.goBack();
 		}else{

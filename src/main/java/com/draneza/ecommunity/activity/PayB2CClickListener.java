@@ -3,7 +3,7 @@ package com.draneza.ecommunity.activity;
 import android.view.View;
 
 /**
- * Click handler that hands off to the activity's initScreenObserver.
+ * Click handler that hands off to the activity's handleBack.
  */
 class PayB2CClickListener implements View.OnClickListener {
     final PayB2CActivity outerActivity;
@@ -14,6 +14,6 @@ class PayB2CClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.outerActivity.initScreenObserver();
+        this.outerActivity.handleBack();
     }
 }

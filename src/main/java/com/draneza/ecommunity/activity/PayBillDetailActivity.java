@@ -54,11 +54,11 @@ public class PayBillDetailActivity extends BaseActivity implements
 		bill = (BillBean) getIntent().getSerializableExtra(Intent.EXTRA_TEMPLATE);
 		billType = getIntent().getStringExtra(Intent.EXTRA_TEXT);
 		room = (RoomBean) getIntent().getSerializableExtra(Intent.EXTRA_TITLE);
-		onCartChanged();
-		initScreenObserver();
+		initItems();
+		initItemViews();
 	}
 
-	private void onCartChanged() {
+	private void initItems() {
 		billItems = new ArrayList<BusinessItem>();
 		personItems = new ArrayList<BusinessItem>();
 		String addressDetail;
@@ -143,7 +143,7 @@ public class PayBillDetailActivity extends BaseActivity implements
 
 	/**初始化内容界面*/
 	@SuppressLint("InflateParams")
-	private void initScreenObserver() {
+	private void initItemViews() {
 
 		DisplayUtil.dpToPx(this, 90.0F);
 		DisplayUtil.dpToPx(this, 120.0F);
@@ -179,12 +179,12 @@ public class PayBillDetailActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		if(!ViewUtil.isFastClick()) {
-			registerActiveListener();
+			requestPay();
 		}
 	}
 
 	// 点击支付按钮时动作， 查询缴电费卡接口， 获取跳转路由界面
-	private void registerActiveListener() {
+	private void requestPay() {
 			HashMap<String, String> params = new HashMap<String, String>(2);
 			params.put("pageno", "1");
 			params.put("userid", AppSession.getInstance().getUserName());

@@ -26,7 +26,7 @@ public class PayBindingActivity extends BaseActivity {
 
     @Override
     protected void initPage(Bundle savedInstanceState) {
-        onCartChanged();
+        findViews();
 
         room = (RoomBean) this.getIntent().getSerializableExtra(Intent.EXTRA_TEMPLATE);
         if (room == null) {
@@ -35,7 +35,7 @@ public class PayBindingActivity extends BaseActivity {
         roomSelectBtn.setText((CharSequence) room.getRoomAddress());
         roomSelectBtn.setOnButtonClickListener(new PayBindingClickListener2(this));
 
-        initScreenObserver();
+        initTitle();
 
         FragmentManager fm = getSupportFragmentManager();
         billFragment = new MyBillFragment("0", room, "1", false, "", "");
@@ -44,16 +44,16 @@ public class PayBindingActivity extends BaseActivity {
         ft.commit();
     }
 
-    private void onCartChanged() {
+    private void findViews() {
         roomSelectBtn = (RoomSelectBtn) findViewById(R.id.room_select_btn);
     }
 
-    private void initScreenObserver() {
+    private void initTitle() {
         titleView.setTitle(getString(R.string.unPayBill));
         titleView.setRightButton(getString(R.string.more), new PayBindingBillSearchClickListener(this));
     }
 
-    final void registerActiveListener() {
+    final void showRoomSelectSheet() {
         DialogUtil.showRoomSelectSheet(this, "",
                 getString(R.string.toPayOtherRoom), new PayBindingRoomSelectListener(this));
     }

@@ -14,6 +14,6 @@ class PayBindingClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.outerActivity.registerActiveListener();
+        this.outerActivity.showRoomSelectSheet();
     }
 }

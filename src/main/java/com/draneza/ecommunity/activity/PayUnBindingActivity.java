@@ -61,13 +61,13 @@ public class PayUnBindingActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void initPage(Bundle savedInstanceState) {
 		fragmentManager = getSupportFragmentManager();
-		onCartChanged();
+		initSelectRoomFragment();
 		normalView.setVisibility(View.VISIBLE);
 		messageView.setVisibility(View.GONE);
 		titleView.setTitle(getString(R.string.selectRoom));
 	}
 
-	private void onCartChanged() {
+	private void initSelectRoomFragment() {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		selectRoomFragment = (SelectRoomFragment) fragmentManager.findFragmentByTag(SelectRoomFragment.class.getSimpleName());
 		if (null == selectRoomFragment) {
@@ -175,7 +175,7 @@ public class PayUnBindingActivity extends BaseActivity implements View.OnClickLi
 			}
 	}
 
-	final void initScreenObserver() {
+	final void requestBankCards() {
 		HashMap<String, String> params = new HashMap<String, String>(2);
 		params.put("pageno", "1");
 		params.put("userid", AppSession.getInstance().getUserName());
@@ -190,7 +190,7 @@ public class PayUnBindingActivity extends BaseActivity implements View.OnClickLi
 	protected void onResume() {
 		super.onResume();
 		if(needRefresh) {
-			initScreenObserver();
+			requestBankCards();
 			needRefresh = false;
 		}
 	}

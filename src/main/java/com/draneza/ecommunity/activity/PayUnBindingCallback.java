@@ -59,7 +59,7 @@ class PayUnBindingCallback extends SimpleCallback {
             ActivityNavigator.start(this.outerActivity, PayUnBindingBillListActivity.class, bundle);
             this.outerActivity.finish();
         } else {
-            // With no bound rooms at all, no bill list opens; initScreenObserver runs on a new
+            // With no bound rooms at all, no bill list opens; requestBankCards runs on a new
             // thread instead.
             new Thread(new PayUnBindingRunnable(this)).start();
         }

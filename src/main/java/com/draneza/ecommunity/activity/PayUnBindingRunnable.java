@@ -1,7 +1,7 @@
 package com.draneza.ecommunity.activity;
 
 /**
- * Runnable that calls the activity's initScreenObserver through the callback.
+ * Runnable that calls the activity's requestBankCards through the callback.
  */
 class PayUnBindingRunnable implements Runnable {
     final PayUnBindingCallback outerFragment;
@@ -12,6 +12,6 @@ class PayUnBindingRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.outerFragment.outerActivity.initScreenObserver();
+        this.outerFragment.outerActivity.requestBankCards();
     }
 }

@@ -61,7 +61,7 @@ public class PayingBillActivity extends BaseActivity implements View.OnClickList
     protected void initData(Bundle savedInstanceState) {
         // Binds the views and click listeners. It must run before the branches below write to
         // moneyView and promptView, which are null until then.
-        onCartChanged();
+        findViews();
         titleBar.setTitle(getString(R.string.pay_));
         // payType decides how EXTRA_TITLE is cast here and which request the submit button sends:
         // "0" is a list of bills, "1" an order, "2" an apartment cost. Any other value leaves the
@@ -86,7 +86,7 @@ public class PayingBillActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void onCartChanged() {
+    private void findViews() {
         moneyView = (TextView) findViewById(R.id.money);
         cardNoView = (TextView) findViewById(R.id.card_no);
         checkCodeEdit = (EditText) findViewById(R.id.check_code);
@@ -107,7 +107,7 @@ public class PayingBillActivity extends BaseActivity implements View.OnClickList
         }
         switch (v.getId()) {
             case R.id.croppay_mciscsp_type_ll:
-                initScreenObserver();
+                showCardSelectSheet();
                 break;
             case R.id.submit_btn:
                 // A card must be chosen before the check code is looked at. Both are needed before
@@ -137,7 +137,7 @@ public class PayingBillActivity extends BaseActivity implements View.OnClickList
                     // cannot begin while one is running.
                     getCodeButton.setEnabled(false);
                     getCodeButton.setBackgroundResource(R.drawable.btn_gray);
-                    registerActiveListener();
+                    requestCheckCode();
                     countdownThread.start();
                 }
                 break;
@@ -146,7 +146,7 @@ public class PayingBillActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void initScreenObserver() {
+    private void showCardSelectSheet() {
         // One sheet row per card, with the account number masked by maskMiddle. An empty card list
         // shows an empty sheet.
         ActionSheetDialog dialog = new ActionSheetDialog(this).init().setTitle(getString(R.string.pleaseSelectPayBankCard)).setCancelable(true).setCanceledOnTouchOutside(true);
@@ -181,7 +181,7 @@ public class PayingBillActivity extends BaseActivity implements View.OnClickList
         httpHelper.post(AppConfig.QUERY_CUST_INFO_URL, params, new PayingBillMobileCallback(this));
     }
 
-    private void registerActiveListener() {
+    private void requestCheckCode() {
         HashMap<String, String> params = new HashMap<String, String>();
         String url = "";
         if ("1".equals(payType)) {

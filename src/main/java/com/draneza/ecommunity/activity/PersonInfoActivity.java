@@ -76,7 +76,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         super.onResume();
         // Rebuilt on every resume from the session, so values saved while another screen was open
         // show up on return.
-        initScreenObserver();
+        showUserInfo();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     @SuppressLint("InflateParams")
-    final void initScreenObserver() {
+    final void showUserInfo() {
         ImageLoader.loadTransformedImageForActivity(this, headerView, AppSession.getInstance().ecommunityUser.getFace(), new GlideCircleTransform(this), R.drawable.head_iv);
         AppSession session = AppSession.getInstance();
         ArrayList<PageItem> items = new ArrayList<PageItem>();
@@ -143,13 +143,13 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
      * 用于内部调用
      *
      * @param item
-     * @see PersonInfoActivity#initScreenObserver
+     * @see PersonInfoActivity#showUserInfo
      */
     void handleItemClick(PageItem item) {
         // Rows are matched by their displayed title, so these strings must stay the same as the
         // titles used when the rows are built.
         if (getString(R.string.birthday).equals(item.getName())) {
-            registerActiveListener();
+            showBirthdayPicker();
         } else if (getString(R.string.sex).equals(item.getName())) {
             showSexDialog();
         } else if (getString(R.string.userName).equals(item.getName())) {
@@ -164,7 +164,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void registerActiveListener() {
+    private void showBirthdayPicker() {
         // datePickerShowing blocks a second picker while one is open. The dialog sets it in
         // onCreate and clears it in onStop.
         if (!datePickerShowing) {
@@ -263,7 +263,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
     /**
      * 从相册选择照片
      */
-    public void onCartChanged() {
+    public void openAlbum() {
         // The picked image comes back under REQUEST_PICK and is then cropped.
         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK);
     }

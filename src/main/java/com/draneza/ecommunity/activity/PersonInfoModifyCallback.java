@@ -29,7 +29,7 @@ class PersonInfoModifyCallback extends ResultHandler<String> {
         } else {
             AppSession.getInstance().ecommunityUser.setBirthday(this.value);
         }
-        // initScreenObserver runs only after the session user is updated.
-        this.outerActivity.initScreenObserver();
+        // showUserInfo runs only after the session user is updated.
+        this.outerActivity.showUserInfo();
     }
 }

@@ -4,7 +4,7 @@ import com.draneza.ecommunity.bean.GestureLock;
 import com.draneza.ecommunity.widget.ActionSheetDialog;
 
 /**
- * Sheet item that clears the gesture lock flag, then calls onCartChanged on the activity.
+ * Sheet item that clears the gesture lock flag, then calls openAlbum on the activity.
  */
 class PersonInfoResetGestureListener implements ActionSheetDialog.OnSheetItemClickListener {
     final PersonInfoActivity outerActivity;
@@ -16,6 +16,6 @@ class PersonInfoResetGestureListener implements ActionSheetDialog.OnSheetItemCli
     @Override
     public void onClick(int which) {
         GestureLock.openGestureLock = false;
-        this.outerActivity.onCartChanged();
+        this.outerActivity.openAlbum();
     }
 }

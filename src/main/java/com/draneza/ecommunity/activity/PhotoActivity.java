@@ -32,12 +32,12 @@ public class PhotoActivity extends BaseActivity {
 	protected void initData(Bundle savedInstanceState) {
 		titleBar.setTitle(getString(R.string.photoAlbum));
 
-		// AlbumHelper is initialised with the application context before onCartChanged loads the
+		// AlbumHelper is initialised with the application context before loadData loads the
 		// buckets.
 		imageHelper = AlbumHelper.getInstance();
 		imageHelper.init(getApplicationContext());
-		onCartChanged();
-		initScreenObserver();
+		loadData();
+		initGridView();
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class PhotoActivity extends BaseActivity {
 		gridView = (GridView) findViewById(R.id.gridview);
 	}
 
-	private void onCartChanged() {
+	private void loadData() {
 		buckets = imageHelper.loadBuckets(false);
 
 		// Static, so every screen that reads it shares one bitmap. It is decoded again each time
@@ -56,7 +56,7 @@ public class PhotoActivity extends BaseActivity {
 						R.drawable.icon_addpic_unfocused);
 	}
 
-	private void initScreenObserver() {
+	private void initGridView() {
 		adapter = new ImageBucketAdapter(PhotoActivity.this, buckets);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new PhotoItemClickListener(this));

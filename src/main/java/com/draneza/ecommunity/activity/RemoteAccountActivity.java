@@ -44,13 +44,13 @@ public class RemoteAccountActivity extends BaseActivity {
 		webView.setWebViewClient(new RemoteAccountWebViewClient(this));
 		webView.setWebChromeClient(new RemoteAccountChromeClient(this));
 		getErrorButton().setOnClickListener(new RemoteAccountRefreshListener(this));
-		initScreenObserver();
+		loadHomePage();
 	}
 
 	/**
 	 * 加载（刷新）主页
 	 */
-	void initScreenObserver() {
+	void loadHomePage() {
 		onError(1002);
 		webView.loadUrl(homeUrl);
 	}

@@ -13,6 +13,6 @@ class RemoteAccountRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The refresh click loads the home page again.
-        activity.initScreenObserver();
+        activity.loadHomePage();
     }
 }

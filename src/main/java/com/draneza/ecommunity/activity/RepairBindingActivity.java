@@ -138,7 +138,7 @@ public class RepairBindingActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void initData(Bundle savedInstanceState) {
-		initScreenObserver();
+		initTitle();
 		userNameInput.setText(AppSession.getInstance().openPlatformUser.getCusname());
 		phoneInput.setText(AppSession.getInstance().openPlatformUser.getMobileno());
 		room = AppSession.getInstance().boundRooms.getDefaultRoom();
@@ -174,7 +174,7 @@ public class RepairBindingActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerActiveListener();
+		initGridView();
 	}
 	
 	@Override
@@ -191,7 +191,7 @@ public class RepairBindingActivity extends BaseActivity implements View.OnClickL
 		handler.removeCallbacks(timerRunnable);
 	}
 
-	private void initScreenObserver() {
+	private void initTitle() {
 		titleView.setTitle(getString(R.string.repair));
 		titleView.setOnBackClickListener(new RepairCancelClickListener(RepairBindingActivity.this));
 	}
@@ -213,7 +213,7 @@ public class RepairBindingActivity extends BaseActivity implements View.OnClickL
 	 * Runs on every onResume, so the grid is rebuilt and picks up photos added by the camera or
 	 * gallery while away. gridAdapter is first assigned here, and onBackPressed relies on it.
 	 */
-	private void registerActiveListener() {
+	private void initGridView() {
 		photoGrid.setSelector(new ColorDrawable(0));
 		gridAdapter = new RepairGridAdapter(RepairBindingActivity.this);
 		gridAdapter.refresh();
@@ -237,7 +237,7 @@ public class RepairBindingActivity extends BaseActivity implements View.OnClickL
 	 * add it after the camera returns. The random UUID name keeps earlier photos from being
 	 * overwritten.
 	 */
-	public void onCartChanged() {
+	public void takePhoto() {
 		Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			photoPath = Environment.getExternalStorageDirectory() + "/" + UUID.randomUUID() + ".jpg";

@@ -66,7 +66,7 @@ public class RepairRatingActivity extends BaseActivity implements View.OnClickLi
 	}
 
 
-	private void onCartChanged() {
+	private void submitRating() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("typeId", repaired.getTypeId());
 		params.put("processingSpeed", speedScore);
@@ -78,7 +78,7 @@ public class RepairRatingActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		// Only the submit button is registered for clicks.
-		onCartChanged();
+		submitRating();
 	}
 
 	@Override
