@@ -15,6 +15,6 @@ class GestureLockCloseListener implements ActionSheetDialog.OnSheetItemClickList
         // The flag is static, so gesture lock is switched off process-wide before the activity is
         // notified.
         GestureLock.openGestureLock = false;
-        this.activity.onCartChanged();
+        this.activity.takePhoto();
     }
 }

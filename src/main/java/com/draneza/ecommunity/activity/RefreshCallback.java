@@ -12,7 +12,7 @@ class RefreshCallback extends ResultHandler<String> {
 
     @Override
     protected void handleSuccess(Response<String> response) {
-        activity.initScreenObserver();
+        activity.loadVoteDetail();
     }
 
 }

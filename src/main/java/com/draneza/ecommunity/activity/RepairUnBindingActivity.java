@@ -55,7 +55,7 @@ import java.util.UUID;
  */
 public class RepairUnBindingActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * Request code for the camera intent. onCartChanged starts the camera with the literal 0 and
+     * Request code for the camera intent. takePhoto starts the camera with the literal 0 and
      * onActivityResult matches case 0, so all three values must stay equal.
      */
     private static final int REQUEST_TAKE_PHOTO = 0;
@@ -181,8 +181,8 @@ public class RepairUnBindingActivity extends BaseActivity implements View.OnClic
 
         // Views must be bound before the name and phone fields are filled and before
         // initRecordTouch uses recordButton.
-        initScreenObserver();
-        registerActiveListener();
+        initFormViews();
+        initTitle();
         nameInput.setText(AppSession.getInstance().openPlatformUser.getCusname());
         phoneInput.setText(AppSession.getInstance().openPlatformUser.getMobileno());
         //判断是否有SD
@@ -239,7 +239,7 @@ public class RepairUnBindingActivity extends BaseActivity implements View.OnClic
     /**
      * 初始化控件
      */
-    private void initScreenObserver() {
+    private void initFormViews() {
         nameInput = (TitleEditText) findViewById(R.id.name);
 
         phoneInput = (TitleEditText) findViewById(R.id.phone);
@@ -309,7 +309,7 @@ public class RepairUnBindingActivity extends BaseActivity implements View.OnClic
     /**
      * 注册事件监听
      */
-    private void registerActiveListener() {
+    private void initTitle() {
         titleView.setTitle(getString(R.string.repair));
         titleView.setBackListener(new BackClickListener(this));
     }
@@ -382,7 +382,7 @@ public class RepairUnBindingActivity extends BaseActivity implements View.OnClic
      * Launches the camera. It falls back to the app cache dir when external storage is not
      * mounted, and a UUID file name keeps earlier photos from being overwritten.
      */
-    public void onCartChanged() {
+    public void takePhoto() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File imageFile;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {

@@ -38,12 +38,12 @@ public class SeeBigImageActivity extends BaseActivity {
         imageUrls = (List<String>) getIntent().getSerializableExtra(Intent.EXTRA_TEMPLATE);
         startIndex = getIntent().getIntExtra(Intent.EXTRA_TEXT, 0);
         bannerView = (BannerView<String>) findViewById(R.id.banner_view);
-        onCartChanged();
+        initBannerView();
         // Tapping the background closes the viewer.
         findViewById(R.id.container).setOnClickListener(new CloseClickListener(this));
     }
 
-    private void onCartChanged() {
+    private void initBannerView() {
         bannerView.setPages(new BannerPageFactory(this), imageUrls)
                   .setPageTransformer(BannerView.Transformer.DefaultTransformer)
                   .setPageIndicator(new int[] {R.drawable.icon_dot_normal,R.drawable.icon_dot_facused});

@@ -79,10 +79,10 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         }
-        onCartChanged();
+        initGridView();
     }
 
-    private void onCartChanged() {
+    private void initGridView() {
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         imageAdapter = new ImageSelectAdapter(this, imageItems, imageHandler);
         gridView.setAdapter(imageAdapter);

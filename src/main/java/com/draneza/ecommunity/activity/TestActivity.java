@@ -33,7 +33,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        onCartChanged();
+        findViews();
         String url = PreferenceUtil.getString(this, "url", "");
         String orderUrl = PreferenceUtil.getString(this, "url_order", "");
         String orderDetailUrl = PreferenceUtil.getString(this, "url_order_detail", "");
@@ -66,7 +66,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
     }
 
 
-    private void onCartChanged() {
+    private void findViews() {
         infoText = (TextView)findViewById(R.id.info);
         urlEdit = (EditText) findViewById(R.id.et);
         orderUrlEdit = (EditText) findViewById(R.id.et_order);

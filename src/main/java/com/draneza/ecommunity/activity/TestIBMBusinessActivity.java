@@ -41,7 +41,7 @@ public class TestIBMBusinessActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
 
-         initScreenObserver();
+         initWebView();
         if(AppSession.getInstance().isLoggedIn()){
             HashMap<String,String> mp = new HashMap<>();
             mp.put("loginName", AppSession.getInstance().getUserName());
@@ -57,7 +57,7 @@ public class TestIBMBusinessActivity extends BaseActivity {
 
     }
 
-        private void onCartChanged() {
+        private void requestToken() {
 
         HashMap<String, String> mp = new HashMap<>();
         mp.put("enctyp", "");
@@ -76,7 +76,7 @@ public class TestIBMBusinessActivity extends BaseActivity {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void initScreenObserver() {
+    private void initWebView() {
 
         WebSettings webSettings = webView.getSettings();
         //如果访问的页面中有Javascript，则webview必须设置支持Javascript。

@@ -194,20 +194,20 @@ public class TrafficWaysActivity extends BaseActivity implements View.OnClickLis
                     mapView.setVisibility(View.GONE);
                     highlightMode(0);
                     busStrategy = 0;
-                    onCartChanged();
+                    resolveStartPoint();
                     break;
                 case DRIVE:
                     busContainer.setVisibility(View.GONE);
                     mapView.setVisibility(View.VISIBLE);
                     highlightMode(1);
-                    onCartChanged();
+                    resolveStartPoint();
                     break;
                 case WALK:
                     busContainer.setVisibility(View.GONE);
                     mapView.setVisibility(View.VISIBLE);
                     highlightMode(2);
                     walkStrategy = 1;
-                    onCartChanged();
+                    resolveStartPoint();
                     break;
                 default:
                     break;
@@ -256,9 +256,9 @@ public class TrafficWaysActivity extends BaseActivity implements View.OnClickLis
         mapView.onPause();
     }
 
-    public void onCartChanged() {
+    public void resolveStartPoint() {
         if (startPoint != null) {
-            initScreenObserver();
+            resolveEndPoint();
         }
         else {
             startQuery = new PoiSearch.Query(startName, "", FindBankAndAtmFragment.currentCity);
@@ -270,7 +270,7 @@ public class TrafficWaysActivity extends BaseActivity implements View.OnClickLis
 
     private String startName;
     private String endName;
-    public void initScreenObserver() {
+    public void resolveEndPoint() {
         if (endPoint != null) {
             searchRoute(startPoint, endPoint);
         }

@@ -42,12 +42,12 @@ public class UserProtocolsActivity extends BaseActivity {
 
     @Override
     protected void initActivity(Bundle state) {
-        onCartChanged();
+        initAgreeViews();
         titleView.setTitle(getString(R.string.userProtocols));
         titleView.show();
     }
 
-    private void onCartChanged() {
+    private void initAgreeViews() {
         agreeButton = (Button) findViewById(R.id.agree);
         agreeCheckBox = (CheckBox) findViewById(R.id.is_agree_checkbox);
         protocolLink = (TextView) findViewById(R.id.show_protocls);
@@ -112,11 +112,11 @@ public class UserProtocolsActivity extends BaseActivity {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setAnimationStyle(R.style.AnimBottom);
         popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
-        initScreenObserver();
+        initWebView();
     }
 
 
-    private void initScreenObserver() {
+    private void initWebView() {
         protocolWebView.clearCache(true);
         protocolWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         protocolWebView.getSettings().setBuiltInZoomControls(false);

@@ -42,7 +42,7 @@ public class VoteActivity extends BaseActivity {
         webView = (WebView) findViewById(R.id.webView);
         pageTitle = getIntent().getStringExtra(Intent.EXTRA_TEXT);
         channelTitle = getIntent().getStringExtra(Intent.EXTRA_TITLE);
-        onCartChanged();
+        initWebView();
     }
 
     // 重写此方法无头部标题栏
@@ -51,7 +51,7 @@ public class VoteActivity extends BaseActivity {
         return false;
     }
 
-    private void onCartChanged() {
+    private void initWebView() {
         updateAnimator(1001);
         // 和js交互是否允许
         webView.getSettings().setJavaScriptEnabled(true);

@@ -14,7 +14,7 @@ class VoteDetailCallback extends ResultHandler<VoteDetail> {
     @Override
     protected void handleSuccess(Response<VoteDetail> response) {
         activity.voteDetail = response.getData();
-        activity.registerActiveListener();
+        activity.showVoteDetail();
     }
 
 }

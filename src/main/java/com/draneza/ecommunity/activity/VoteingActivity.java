@@ -121,7 +121,7 @@ public class VoteingActivity extends BaseActivity implements View.OnClickListene
                 new ShareClickListener(this));
     }
 
-    final void initScreenObserver() {
+    final void loadVoteDetail() {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("voteId", voteId);
         params.put("areaId", AppSession.getInstance().getAttentionArea().getId());
@@ -129,7 +129,7 @@ public class VoteingActivity extends BaseActivity implements View.OnClickListene
                 VoteDetail.class, params, this, new VoteDetailCallback(this));
     }
 
-    final void registerActiveListener() {
+    final void showVoteDetail() {
         VoteBean vote = voteDetail.getVoteInfo();
         titleView2.setText(vote.getTitle());
         descView.setText(vote.getVoteDesc());
@@ -386,7 +386,7 @@ public class VoteingActivity extends BaseActivity implements View.OnClickListene
         } else {
             submitButton.setText("先登录，才能投票");
         }
-        initScreenObserver();
+        loadVoteDetail();
     }
 
 }

@@ -61,16 +61,16 @@ public class WebViewNewActivity extends BaseActivity {
         needEmail = intent.getBooleanExtra(Intent.EXTRA_EMAIL, false);
         handler = new LoginHandler(this);
         encoder = new Encryptor();
-        onCartChanged();
-        initScreenObserver();
+        initTitle();
+        initWebView();
     }
 
-    private void onCartChanged() {
+    private void initTitle() {
         titleView.setTitle(TextUtils.isEmpty(title) ? "网页详情" : title);
         titleView.setBackClickListener(new WebViewNewBackClickListener(this));
     }
 
-    private void initScreenObserver() {
+    private void initWebView() {
         onError(1001);
         WebSettings webSettings = webView.getSettings();
 
@@ -122,11 +122,11 @@ public class WebViewNewActivity extends BaseActivity {
         webView.setDownloadListener(new WebViewNewDownloadListener(this));
         webView.addJavascriptInterface(new JsBridge(), "eCommunity");
         // 取得令牌后由 PayTokenCallback 加载网址
-        registerActiveListener();
+        requestToken();
 
     }
 
-    private void registerActiveListener() {
+    private void requestToken() {
         HashMap<String, String> params = new HashMap<>();
         params.put("enctyp", "");
         params.put("password", "");

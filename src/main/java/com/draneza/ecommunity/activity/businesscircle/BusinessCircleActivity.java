@@ -67,7 +67,7 @@ public class BusinessCircleActivity extends BaseActivity implements
 
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
-		onCartChanged();
+		initTitle();
 
 		// With no attention area id, only the error view and its area-selection button are set up.
 		// The inflater, category tiles and both requests are skipped on this path.
@@ -87,11 +87,11 @@ public class BusinessCircleActivity extends BaseActivity implements
 			});
 			onError(1003);
 		} else {
-			// The inflater must be set before initScreenObserver, which inflates every category
+			// The inflater must be set before initShopTypeContainer, which inflates every category
 			// tile with it.
 			inflater = LayoutInflater.from(this);
-			initScreenObserver();
-			registerActiveListener();
+			initShopTypeContainer();
+			loadShops();
 
 			loadGoods();
 		}
@@ -101,7 +101,7 @@ public class BusinessCircleActivity extends BaseActivity implements
 	 * Back returns to the first tab, not the previous screen. Search passes EXTRA_TEXT false,
 	 * which BusinessCircleSearchActivity reads as a non-city search starting in type 2002.
 	 */
-	private void onCartChanged() {
+	private void initTitle() {
 		titleBar.setTitle(getString(R.string.communityBusiness));
 		titleBar.setBackListener(new OnClickListener() {
 			@Override
@@ -130,7 +130,7 @@ public class BusinessCircleActivity extends BaseActivity implements
 	}
 
 	// 初始化筛选条件
-	private void initScreenObserver() {
+	private void initShopTypeContainer() {
 		// Each description code goes to the nearby shops and goods (LeftAndRightOption 4002) as
 		// EXTRA_TEXT. The same codes are the category filter values in DiscountGoodsActivity, so
 		// keep the two lists in step.
@@ -186,7 +186,7 @@ public class BusinessCircleActivity extends BaseActivity implements
 	 * Asks for page 0 with three shops for the attention area. BusinessCircleShopsCallback handles
 	 * the result.
 	 */
-	private void registerActiveListener() {
+	private void loadShops() {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("areaId", AppSession.getInstance().getAttentionArea().getId());
 		map.put("page", 0);// 页码（默认为0）
