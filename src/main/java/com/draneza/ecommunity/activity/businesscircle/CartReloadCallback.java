@@ -32,7 +32,7 @@ class CartReloadCallback extends ResultHandler<String> {
 
                 if ((gridListData == null || gridListData.size() == 0) && (outListData == null || outListData.size() == 0) && (stockListData == null || stockListData.size() == 0) && (purListData == null || purListData.size() == 0)) {
                     //text for empty
-                    activity.initScreenObserver();
+                    activity.initEmptyView();
                     activity.setLoadState(1003);
                 } else {
                     if ((outListData != null && outListData.size() != 0) || (stockListData != null && stockListData.size() != 0) || (purListData != null && purListData.size() != 0) ) {
@@ -59,7 +59,7 @@ class CartReloadCallback extends ResultHandler<String> {
                     activity.setLoadState(1002);
                 }
             } else {
-                activity.initScreenObserver();
+                activity.initEmptyView();
                 activity.setLoadState(1003);
             }
         } catch (JSONException e) {

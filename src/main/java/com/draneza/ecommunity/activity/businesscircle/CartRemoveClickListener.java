@@ -22,7 +22,7 @@ class CartRemoveClickListener implements View.OnClickListener {
         activity.updateTotal();
         if (activity.cartAdapter.getItems().size() == 0) {
             //text for empty
-            activity.initScreenObserver();
+            activity.initEmptyView();
             activity.setLoadState(1003);
         }
     }

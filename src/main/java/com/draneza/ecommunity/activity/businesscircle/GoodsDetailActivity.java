@@ -124,7 +124,7 @@ public class GoodsDetailActivity extends BaseActivity implements
 		this.attentionIcon.setOnClickListener(this);
 	}
 
-	private void onCartChanged() {
+	private void initTitle() {
 		titleBar.setTitle(getString(R.string.goodsDetail));
 		titleBar.setLeftButton(
 				StateDrawables.getSearchButtonDrawable(this),
@@ -136,18 +136,18 @@ public class GoodsDetailActivity extends BaseActivity implements
 
 	@Override
 	protected void initLoginedData(Bundle savedInstanceState) {
-		onCartChanged();
+		initTitle();
 		productId = getIntent().getStringExtra(Intent.EXTRA_TEXT);
 		// A missing product id shows the error text and sends no request.
 		if (StringUtil.isEmpty(productId)) {
 			this.setErrorText(getString(R.string.getGoodsDetailError));
 			showError(1003);
 		} else {
-			initScreenObserver();
+			loadData();
 		}
 	}
 
-	private void initScreenObserver() {
+	private void loadData() {
 		showError(1001);
 		HashMap<String, Object> params = new HashMap<String, Object>(1);
 		params.put("productId", productId);
@@ -157,7 +157,7 @@ public class GoodsDetailActivity extends BaseActivity implements
 				new GoodsDetailRequestCallback(this));
 	}
 
-	final void registerActiveListener() {
+	final void showGoodsDetail() {
 		this.goodsNameView.setText(goods.getName());
 		this.stockView.setText(String.format(getString(R.string.inventory),
 				Integer.valueOf(goods.getStock())));
@@ -275,7 +275,7 @@ public class GoodsDetailActivity extends BaseActivity implements
 		// screens.
 		refreshCartBadge();
 		// Before the product arrives goods is null, so neither the banner nor the countdown is
-		// restarted here; registerActiveListener starts both on first load.
+		// restarted here; showGoodsDetail starts both on first load.
 		if (this.goods != null) {
 			this.bannerView.startTurning(3000L);
 			if (this.goods.getIsDiscount()) {

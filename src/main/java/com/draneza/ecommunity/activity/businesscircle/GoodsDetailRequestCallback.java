@@ -23,7 +23,7 @@ class GoodsDetailRequestCallback extends ResultHandler<GoodsBean> {
 		if (activity.goods != null) {
 			// The non-null branch reports 1002 and the null branch 1003.
 			activity.onError(1002);
-			activity.registerActiveListener();
+			activity.showGoodsDetail();
 		} else {
 			activity.setErrorText(activity.getString(R.string.getGoodsDetailError));
 			activity.onError(1003);

@@ -87,13 +87,13 @@ public class MyShoppingCartActivity extends BaseActivity implements View.OnClick
 	 * Logged-out load. localCartStore is created here if initData ran while logged in. A null local
 	 * list shows the empty-cart page and error 1003. Otherwise the list is posted under "body".
 	 */
-	private void registerActiveListener() {
+	private void loadLocalCart() {
 		if (localCartStore == null) localCartStore = new LocalCarDao();
 		List<LocalCarBean> localCartList = localCartStore.findAll();
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("body", localCartList);
 		if(localCartList == null){
-			initScreenObserver();
+			initEmptyView();
 			onError(1003);
 		}else{
 		httpClient.request("https://shop.example/ehome/app/version2-2/getShoppingByShopping.do", String.class, params, "", 
@@ -315,7 +315,7 @@ public class MyShoppingCartActivity extends BaseActivity implements View.OnClick
 			requestOrderInfo(true, false);
 		}else{
 			
-		    registerActiveListener();
+		    loadLocalCart();
 		
 		}
 		selectAllCheckBox.setChecked(false);
@@ -327,7 +327,7 @@ public class MyShoppingCartActivity extends BaseActivity implements View.OnClick
 	/**
 	 * 未登录时初始化界面
 	 * */
-	protected void initScreenObserver() {
+	protected void initEmptyView() {
 		setErrorText(getString(R.string.shoppingCarIsEmpty));
 		setErrorImage(R.drawable.icon_empty_shopping_car);
 		Button btnGoToCircle = getErrorButton();

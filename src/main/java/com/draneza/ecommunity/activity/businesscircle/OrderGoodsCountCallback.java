@@ -19,12 +19,12 @@ class OrderGoodsCountCallback implements GoodsCountView.CountChangeListener {
     public void onCountChanged(int count) {
         order.setBuyNum(String.valueOf(count));
         int i = 0;
-        // Copies each remark field onto its cart item's shop before onCartChanged runs.
+        // Copies each remark field onto its cart item's shop before buildOrderViews runs.
         // remarkInputs needs at least as many entries as cartItems.
         while (i < activity.cartItems.size()) {
             ((ShoppingCartBean) activity.cartItems.get(i)).getShop().setReserve(((EditText) activity.remarkInputs.get(i)).getText().toString());
             i++;
         }
-        activity.onCartChanged();
+        activity.buildOrderViews();
     }
 }

@@ -81,7 +81,7 @@ public class OrderSureActivity extends BaseActivity implements View.OnClickListe
 	protected void initData(Bundle savedInstanceState) {
 		titleBar.setTitle(getString(R.string.sureOrder));
 		inflater = LayoutInflater.from(this);
-		// Unchecked cast. The extra must be present, since onCartChanged iterates the list with no
+		// Unchecked cast. The extra must be present, since buildOrderViews iterates the list with no
 		// null check.
 		cartItems = (List<ShoppingCartBean>) getIntent().getSerializableExtra(
 				Intent.EXTRA_TEMPLATE);
@@ -98,7 +98,7 @@ public class OrderSureActivity extends BaseActivity implements View.OnClickListe
 					addressDetailInput.setText(AppSession.getInstance().boundRooms.getDefaultRoom().getRoomAddress());
 					areaInput.setOnInputClickListener(new OrderRoomPickClickListener(this));
 		}
-		onCartChanged();
+		buildOrderViews();
 	}
 	
 	/**
@@ -106,7 +106,7 @@ public class OrderSureActivity extends BaseActivity implements View.OnClickListe
 	 * filled in cartItems order. validateInput reads them by that index, so the three lists must
 	 * stay aligned with cartItems.
 	 */
-	final void onCartChanged() {
+	final void buildOrderViews() {
 		hasShipping = false;
 		orderContainer.removeAllViews();
 		remarkInputs = new ArrayList<EditText>(cartItems.size());

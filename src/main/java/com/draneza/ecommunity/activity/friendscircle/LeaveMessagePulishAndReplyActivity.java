@@ -66,14 +66,14 @@ public class LeaveMessagePulishAndReplyActivity extends BaseActivity implements 
         // A third of the screen height, e.g. 1920 px gives 640; only a layout bottom change larger
         // than this counts as the keyboard opening or closing.
         this.keyboardThreshold = screenHeight / 3;
-        // This bean must be supplied by the caller: onCartChanged and initScreenObserver call
+        // This bean must be supplied by the caller: initTitle and initContentEdit call
         // params.getIsReplyMain() without a null check.
         params = (LeaveMessageParamsBean) getIntent().getSerializableExtra(Intent.EXTRA_TEMPLATE);
         // Defaults to false, so a caller that omits the flag gets the comment and reply-comment
         // texts.
         isLeaveMessage = getIntent().getBooleanExtra(Intent.EXTRA_TEXT, false); 
-        initScreenObserver();
-        onCartChanged();
+        initContentEdit();
+        initTitle();
     }
     
     /**
@@ -81,7 +81,7 @@ public class LeaveMessagePulishAndReplyActivity extends BaseActivity implements 
      * anything else means a reply. isLeaveMessage decides between the leave-message and the
      * comment wording.
      */
-    private void onCartChanged() {
+    private void initTitle() {
         if("Y".equals(params.getIsReplyMain())) {
             if(isLeaveMessage) {
                 titleBar.setTitle(getString(R.string.leaveMessage));
@@ -103,7 +103,7 @@ public class LeaveMessagePulishAndReplyActivity extends BaseActivity implements 
     /**
      * Must run after params and isLeaveMessage are read, since the hint depends on both.
      */
-    private void initScreenObserver() {
+    private void initContentEdit() {
         //输入内容字数统计
         contentEdit.addTextChangedListener(textWatcher);
         contentEdit.setSelection(contentEdit.length());
@@ -147,7 +147,7 @@ public class LeaveMessagePulishAndReplyActivity extends BaseActivity implements 
             break;
         //表情容器和表情按钮显示
         case R.id.face_btn:
-            this.registerActiveListener();
+            this.toggleFacePanel();
             break;
         default:
             break;
@@ -157,7 +157,7 @@ public class LeaveMessagePulishAndReplyActivity extends BaseActivity implements 
     /**
      * 切换表情面板，显示时隐藏输入法
      */
-    private void registerActiveListener() {
+    private void toggleFacePanel() {
         // Opening the face panel hides the keyboard only when onLayoutChange last saw it open.
         // Closing the panel leaves the keyboard alone.
         if (faceView.getVisibility() != View.VISIBLE) {

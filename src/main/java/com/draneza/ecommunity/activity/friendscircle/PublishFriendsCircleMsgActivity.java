@@ -97,14 +97,14 @@ public class PublishFriendsCircleMsgActivity extends BaseActivity implements OnC
         // A null bean means a new post. A non-null bean switches the page to edit mode: save
         // button, edit title and prefilled fields.
         editingBean = (FriendRoundBean) getIntent().getSerializableExtra(Intent.EXTRA_TEXT);
-        initScreenObserver();
+        initTitle();
         // Both calls depend on editingBean set above; bindFormViews also wires the text watcher and
         // the face panel.
         bindFormViews();
         loadTypes();
     }
 
-    private void initScreenObserver() {
+    private void initTitle() {
         String buttonText = getString(R.string.sendMessage);
         if (editingBean != null) {
             buttonText = getString(R.string.save);
@@ -117,7 +117,7 @@ public class PublishFriendsCircleMsgActivity extends BaseActivity implements OnC
     }
 
     // 校验输入
-    private boolean registerActiveListener() {
+    private boolean validateInput() {
         // Checks the type first and then the content. Only the first failing check shows a toast.
         if (selectedType == null) {
             DialogUtil.showToast(getString(R.string.choiceFriendRoundType));
@@ -134,7 +134,7 @@ public class PublishFriendsCircleMsgActivity extends BaseActivity implements OnC
      */
     final void submit() {
         //快速点击控制
-        if (!ViewUtil.isFastClick() && registerActiveListener()) {
+        if (!ViewUtil.isFastClick() && validateInput()) {
             // Runs only when the click is not a fast repeat and the input is valid. The loading
             // dialog is shown before PublishTask starts on a background thread.
             progressDialog = DialogUtil.showLoadingDialog(this, getString(R.string.sendingMessage));
@@ -296,7 +296,7 @@ public class PublishFriendsCircleMsgActivity extends BaseActivity implements OnC
     /**
      * 调用相机拍照
      */
-    public void onCartChanged() {
+    public void takePhoto() {
         // A random UUID file name avoids overwriting earlier shots. Without mounted external
         // storage the file goes to the app cache directory.
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

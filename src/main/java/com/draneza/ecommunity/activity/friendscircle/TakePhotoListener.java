@@ -18,6 +18,6 @@ class TakePhotoListener implements ActionSheetDialog.OnSheetItemClickListener {
     public void onClick(int whichButton) {
         // The static GestureLock flag is cleared before the camera is launched.
         GestureLock.openGestureLock = false;
-        owner.onCartChanged();
+        owner.takePhoto();
     }
 }

@@ -29,7 +29,7 @@ class ForexListQueryCallback extends ResultHandler<String> {
 			activity.forexList = (ArrayList<ForexBean>) JsonBeanParser.parseList(ForexBean.class,
 					jo.optJSONArray("rows"));
 			// Refills the adapter built in initData. forexList is replaced, not merged.
-			activity.onCartChanged();
+			activity.initAdapter();
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -37,7 +37,7 @@ class ForexRatesCallback extends ResultHandler<String> {
 				for (ForexBean forexBean : activity. forexList) {
 					if(forexBean.getCrrncy().equals("USD")){
 						activity.selectedForex = forexBean;
-						activity.initScreenObserver();
+						activity.showSelectedForex();
 						break;
 					}
 				}

@@ -90,7 +90,7 @@ public class GoAbroadFinancialActivity extends BaseActivity implements
 
 		// Rates are requested before any watcher is attached. selectedForex stays unset until
 		// ForexRatesCallback finds USD.
-		registerActiveListener();
+		requestForexRates();
 		bindFocusAndWatchers();
 
 	}
@@ -98,7 +98,7 @@ public class GoAbroadFinancialActivity extends BaseActivity implements
 	/**
 	 * 根据选中的外汇刷新底部币种显示
 	 */
-	final void initScreenObserver() {
+	final void showSelectedForex() {
 
 		// Requires selectedForex to be set.
 		coinNameView.setText(selectedForex.getCrrncyname());
@@ -128,7 +128,7 @@ public class GoAbroadFinancialActivity extends BaseActivity implements
 		case R.id.buy_forex:
 			// Returns true when not logged in, after showing the prompt, and the page is then not
 			// opened.
-			if (onCartChanged()) {
+			if (promptLoginIfNeeded()) {
 				return;
 			}
 			bundle.putString(Intent.EXTRA_TITLE,
@@ -142,7 +142,7 @@ public class GoAbroadFinancialActivity extends BaseActivity implements
 
 			break;
 		case R.id.exchange_forex:
-			if (onCartChanged()) {
+			if (promptLoginIfNeeded()) {
 				return;
 			}
 			bundle.putString(Intent.EXTRA_TITLE, "个人结汇");
@@ -165,7 +165,7 @@ public class GoAbroadFinancialActivity extends BaseActivity implements
 	 * 
 	 * @return 未登录时为 true（并提示返回首页），已登录为 false
 	 */
-	private boolean onCartChanged() {
+	private boolean promptLoginIfNeeded() {
 		if (!AppSession.getInstance().isLoggedIn()) {
 			showNetError(new RemoveAllPagesCallback(this));
 			return true;
@@ -178,7 +178,7 @@ public class GoAbroadFinancialActivity extends BaseActivity implements
 	/**
 	 * 请求外汇实时牌价
 	 */
-	private void registerActiveListener() {
+	private void requestForexRates() {
 
 		// onError(1001) comes before the request; ForexRatesCallback later calls 1002 or 1003.
 		onError(1001);
@@ -237,7 +237,7 @@ public class GoAbroadFinancialActivity extends BaseActivity implements
 		// RESULT_OK, with a ForexBean under EXTRA_TEXT.
 		if (RESULT_OK == resultCode) {
 			selectedForex = data.getParcelableExtra(Intent.EXTRA_TEXT);
-			initScreenObserver();
+			showSelectedForex();
         }
 	}
 

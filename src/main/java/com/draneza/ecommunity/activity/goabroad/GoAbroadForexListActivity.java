@@ -80,12 +80,12 @@ public class GoAbroadForexListActivity extends BaseActivity implements
 		// Refetch only when no list came in. The list sent from the title-bar icon is null until
 		// the rates have loaded.
 		if (forexList == null || forexList.size() == 0) {
-			initScreenObserver();// 没有传入列表时重新请求
+			requestForexList();// 没有传入列表时重新请求
 		}
 		// Builds the adapter for the mode before setAdapter below, even with a null or empty list;
 		// the request callback calls this again with the fetched list. Only modes 0 and 1 create
 		// an adapter.
-		onCartChanged();
+		initAdapter();
 
 		if (mode == 0) {// 区分对话框的标题
 			titleView.setTitle(getString(R.string.selectCoin));
@@ -103,7 +103,7 @@ public class GoAbroadForexListActivity extends BaseActivity implements
 		}
 	}
 
-	final void onCartChanged() {
+	final void initAdapter() {
 		if (mode == 0) {
 			if (selectAdapter == null) {
 				selectAdapter = new SelectForexAdapter(GoAbroadForexListActivity.this,
@@ -142,7 +142,7 @@ public class GoAbroadForexListActivity extends BaseActivity implements
 	/**
 	 * 请求外汇牌价列表
 	 */
-	private void initScreenObserver() {
+	private void requestForexList() {
 		// 1001 comes before the request. ForexListQueryCallback then calls 1002 on success and
 		// 1003 on failure or bad JSON.
 		onError(1001);

@@ -15,13 +15,13 @@ class BankPullRefreshListener implements PullToRefreshBase.OnRefreshListener<Sta
 	public void onPullDownToRefresh(
 			PullToRefreshBase<StaggeredGridView> refreshView) {
 		// Pull-down restarts from the first page.
-		activity.onCartChanged();
+		activity.doRefresh();
 	}
 
 	@Override
 	public void onPullUpToRefresh(
 			PullToRefreshBase<StaggeredGridView> refreshView) {
 		// Pull-up fetches the next page or reports that no more data is left.
-		activity.initScreenObserver();
+		activity.doLoadMore();
 	}
 }

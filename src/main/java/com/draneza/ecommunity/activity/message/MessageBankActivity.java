@@ -58,7 +58,7 @@ public class MessageBankActivity extends BaseActivity {
 			onError(1003);
 		}else{
 			currentRoom = AppSession.getInstance().boundRooms.getDefaultRoom();
-			registerActiveListener();
+			initGridView();
 			loadData(true, false);
 		}
 		// The room picker appears only with more than one bound room. It reads currentRoom, which
@@ -71,7 +71,7 @@ public class MessageBankActivity extends BaseActivity {
 		}
 	}
 
-	private void registerActiveListener() {
+	private void initGridView() {
 		refreshView.setPullLoadEnabled(true);
 		refreshView.setPullRefreshEnabled(true);
 		refreshView.setOnRefreshListener(new BankPullRefreshListener(MessageBankActivity.this));
@@ -90,7 +90,7 @@ public class MessageBankActivity extends BaseActivity {
 	/**
 	 * Pull-down refresh resets to page 0 and replaces the list.
 	 */
-	public synchronized void onCartChanged() {
+	public synchronized void doRefresh() {
 	    pageInfo.page = 0;
 	    pageInfo.pagesize = 10;
 		loadData(false, false);
@@ -100,7 +100,7 @@ public class MessageBankActivity extends BaseActivity {
 	 * The page is advanced before it is compared with pageCount. With pageCount 3 and page 1, the
 	 * next request asks for page 2; from page 2 the increment reaches 3 and loading stops.
 	 */
-	public synchronized void initScreenObserver(){
+	public synchronized void doLoadMore(){
 		if(pageInfo.lastPage || (++pageInfo.page >= pageInfo.pageCount)){
 			refreshView.setHasMoreData(false);
 		}else{

@@ -36,7 +36,7 @@ public class MessageCenterActivity extends BaseActivity implements Serializable{
 	protected void onResume() {
 		super.onResume();
 		titleView.setTitle(getString(R.string.messageCenter));
-		onCartChanged();
+		initListView();
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class MessageCenterActivity extends BaseActivity implements Serializable{
 	}
 	
 	@SuppressLint("InflateParams")
-	private void onCartChanged() {
+	private void initListView() {
         ArrayList<PageItem> items = new ArrayList<PageItem>(3);
 		contentContainer = (LinearLayout)findViewById(R.id.noraml_layout);
 		// Cleared first so repeated resumes do not stack duplicate lists.

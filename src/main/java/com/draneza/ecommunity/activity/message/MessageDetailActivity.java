@@ -63,7 +63,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 	    // room may be absent; the request then sends an empty roomId.
 	    room = (RoomBean)intent.getSerializableExtra(Intent.EXTRA_TEMPLATE);
 	    titleView.setTitle(title);
-		onCartChanged();
+		loadData();
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 		contentView.loadDataWithBaseURL("", data, "text/html", "utf-8", "");
 	}
 
-	private void onCartChanged() {
+	private void loadData() {
 		HashMap<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("id", messageId);
 		paramsMap.put("roomId", room==null ? "" : room.getRoomId());
@@ -125,7 +125,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 		messageId= intent.getStringExtra(Intent.EXTRA_TEXT);
 	    room = (RoomBean)intent.getSerializableExtra(Intent.EXTRA_TEMPLATE);
 	    titleView.setTitle(title);
-		onCartChanged();
+		loadData();
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class AiJiaActivity extends BaseActivity implements View.OnClickListener 
 	protected void initData(Bundle bundle) {
 		titleBarHelper.setTitle(getString(R.string.aiJia));
 		// Loads the product whose id was passed in the intent's EXTRA_TEXT.
-		onCartChanged();
+		loadData();
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class AiJiaActivity extends BaseActivity implements View.OnClickListener 
 		findViewById(R.id.apply_btn).setOnClickListener(this);
 	}
 
-	private void onCartChanged() {
+	private void loadData() {
 		HashMap<String, Object> params = new HashMap<String, Object>(1);
 		params.put("id", getIntent().getStringExtra(Intent.EXTRA_TEXT));
 		httpRequest.request(
@@ -64,15 +64,15 @@ public class AiJiaActivity extends BaseActivity implements View.OnClickListener 
 			// When logged out, this logs in first with AiJiaHomeCallback instead of applying; when
 			// logged in, it asks ifDeal.do about this product.
 			if (!AppSession.getInstance().isLoggedIn()) {
-				registerActiveListener();
+				goToLogin();
 			} else {
-				initScreenObserver();
+				requestApply();
 			}
 			break;
 		}
 	}
 
-	private void initScreenObserver() {
+	private void requestApply() {
 		HashMap<String, Object> params = new HashMap<String, Object>(1);
 		// Reads detailBean, so it must be set before the apply button is tapped.
 		params.put("productId", detailBean.getId());
@@ -84,7 +84,7 @@ public class AiJiaActivity extends BaseActivity implements View.OnClickListener 
 	/**
 	 * 未登录时先登录
 	 */
-	private void registerActiveListener() {
+	private void goToLogin() {
 		login(new AiJiaHomeCallback(this));
 	}
 }
