@@ -53,7 +53,7 @@ public class ApplayMicroCreditFirstTypeActivity extends BaseActivity implements
 
 	@Override
 	protected void initData(Bundle bundle) {
-		// Limits the amount to 8 characters, which keeps Long.parseLong in initScreenObserver well
+		// Limits the amount to 8 characters, which keeps Long.parseLong in submitApply well
 		// within range.
 		amountEdit.setMaxLength(8);
 		productBean = (MicroCreditDetailBean) getIntent()
@@ -75,7 +75,7 @@ public class ApplayMicroCreditFirstTypeActivity extends BaseActivity implements
 		}
 		// This must run after productBean is read, because the instalment lists depend on its
 		// type.
-		onCartChanged();
+		initOptions();
 		// The branch defaults to the default bound room's branch, else to the followed area's
 		// branch when it has an id. Otherwise branchCode stays null and submitting stops at
 		// "请选择受理机构".
@@ -119,7 +119,7 @@ public class ApplayMicroCreditFirstTypeActivity extends BaseActivity implements
 		branchBtn.setOnClickListener(this);
 	}
 
-	private void onCartChanged() {
+	private void initOptions() {
 		sexItems = new ArrayList<SpinnerItemBean>(2);
 		sexItems.add(new SpinnerItemBean(getString(R.string.boy), "m"));
 		sexItems.add(new SpinnerItemBean(getString(R.string.girl), "f"));
@@ -226,8 +226,8 @@ public class ApplayMicroCreditFirstTypeActivity extends BaseActivity implements
 			break;
 		case R.id.commit:
 			// 提交
-			if (!ViewUtil.isFastClick() && registerActiveListener()) {
-				initScreenObserver();
+			if (!ViewUtil.isFastClick() && validateInput()) {
+				submitApply();
 			}
 
 			break;
@@ -272,7 +272,7 @@ public class ApplayMicroCreditFirstTypeActivity extends BaseActivity implements
 	}
 
 	// 申请微贷
-	private void initScreenObserver() {
+	private void submitApply() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 
 		params.put("branch", branchCode);
@@ -318,7 +318,7 @@ public class ApplayMicroCreditFirstTypeActivity extends BaseActivity implements
 	 * Returns true only when every check passes. It stops at the first failing field and shows a
 	 * toast for it.
 	 */
-	private boolean registerActiveListener() {
+	private boolean validateInput() {
 		boolean boo = false;
 
 		if (TextUtils.isEmpty(branchCode)) {

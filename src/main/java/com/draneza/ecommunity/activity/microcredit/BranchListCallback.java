@@ -50,7 +50,7 @@ class BranchListCallback extends ResultHandler<String> {
                     arrayList.add(sortModel);
                 }
                 this.activity.sourceList.addAll(this.activity.assignLetters(arrayList));
-                this.activity.onCartChanged();
+                this.activity.initListView();
                 // arrayList is never null here. An empty array shows the error view in place of
                 // the list.
                 if (arrayList == null || arrayList.size() == 0) {

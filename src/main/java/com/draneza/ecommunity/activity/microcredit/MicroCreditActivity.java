@@ -53,10 +53,10 @@ public class MicroCreditActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	protected void initData(Bundle savedInstanceState)
 	{
-		// initScreenObserver must run before loadData, because the list callback writes into the
+		// initGridView must run before loadData, because the list callback writes into the
 		// adapter it creates.
-		onCartChanged();
-		initScreenObserver();
+		initTitle();
+		initGridView();
 		// Start at page 0 with 10 items per page. The list callback later replaces this with the
 		// server's page info.
 		pageInfo = new PageInfo(0, 10);
@@ -66,13 +66,13 @@ public class MicroCreditActivity extends BaseActivity implements AdapterView.OnI
 	}
 
 	//标题修改
-	private void onCartChanged()
+	private void initTitle()
 	{
 		titleView.setTitle(getString(R.string.microCredit));
 	}
 
 	//刷新监听，加载更多
-	private  void initScreenObserver()
+	private  void initGridView()
 	{
 
 		pullRefreshGridView.setPullLoadEnabled(true);
@@ -86,7 +86,7 @@ public class MicroCreditActivity extends BaseActivity implements AdapterView.OnI
 	}
 
 	//下拉刷新
-	final synchronized void registerActiveListener()
+	final synchronized void refresh()
 	{
 
 		// A pull-down goes back to the first page. With isR false, the callback replaces the grid

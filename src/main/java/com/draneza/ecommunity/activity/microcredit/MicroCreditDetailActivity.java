@@ -55,10 +55,10 @@ public class MicroCreditDetailActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void initData(Bundle savedInstanceState)
 	{
-		onCartChanged();
+		loadData();
 	}
 
-	private void onCartChanged()
+	private void loadData()
 	{
 		Intent intent = getIntent();
 		HashMap<String, Object> param = new HashMap<>(1);
@@ -80,11 +80,11 @@ public class MicroCreditDetailActivity extends BaseActivity implements View.OnCl
 				// 判断是否已登陆
 				if (!AppSession.getInstance().isLoggedIn())
 				{
-					registerActiveListener();
+					goToLogin();
 				}
 				else
 				{
-					initScreenObserver();
+					requestApply();
 				 }
 				break;
 			default:
@@ -94,7 +94,7 @@ public class MicroCreditDetailActivity extends BaseActivity implements View.OnCl
 	}
 	
 	//已登陆 申请
-	private void initScreenObserver()
+	private void requestApply()
 	{
 		// Relies on detailBean having been filled by the detail request before the apply button is
 		// tapped.
@@ -108,7 +108,7 @@ public class MicroCreditDetailActivity extends BaseActivity implements View.OnCl
 	}
 	
 	//未登陆 登陆
-	private void  registerActiveListener()
+	private void  goToLogin()
 	{
 		login(new MicroCreditHomeCallback(this));
 	}

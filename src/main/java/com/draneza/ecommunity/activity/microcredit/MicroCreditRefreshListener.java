@@ -20,7 +20,7 @@ class MicroCreditRefreshListener implements PullToRefreshBase.OnRefreshListener<
     public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView)
     {
         //下拉刷新监听
-        this.activity.registerActiveListener();
+        this.activity.refresh();
     }
     
     @Override

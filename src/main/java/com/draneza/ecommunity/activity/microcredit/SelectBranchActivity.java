@@ -82,7 +82,7 @@ public class SelectBranchActivity extends BaseActivity
 	}
 
 	//初始化列表
-	final void onCartChanged()
+	final void initListView()
 	{
 		// Rebuilds the list after a load. The sort is in place, so sourceList itself ends up
 		// ordered.

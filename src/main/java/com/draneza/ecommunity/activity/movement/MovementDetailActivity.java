@@ -70,14 +70,14 @@ public class MovementDetailActivity extends BaseActivity implements View.OnClick
         if (StringUtil.isEmpty(this.movementId)) {
             showPageState(1003, "传参为空");
         } else {
-            onCartChanged();
+            loadData();
         }
     }
 
     /**
      * Called only after the detail has loaded, because it reads movement.
      */
-    final void initScreenObserver() {
+    final void initTitle() {
         this.titleView.setTitle(this.movement.getNnState());
         this.titleView.setRightButton(R.drawable.btn_share_menu, new ShareClickListener(this));
     }
@@ -95,7 +95,7 @@ public class MovementDetailActivity extends BaseActivity implements View.OnClick
      * Lays out the detail from movement. It runs again after an application returns, so every
      * branch resets the visibility and margins it depends on.
      */
-    final void registerActiveListener() {
+    final void showDetail() {
         // -1 is MATCH_PARENT for both width and height.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         // Show the apply button, the existing application, or neither, depending on the application state
@@ -227,7 +227,7 @@ public class MovementDetailActivity extends BaseActivity implements View.OnClick
                 // lines would pass the new count twice.
                 this.movement.addMembersCount(this.movement.getAmNum(), movementBean.getAmNum());
                 this.movement.setAmNum(movementBean.getAmNum());
-                registerActiveListener();
+                showDetail();
                 return;
             default:
         }
@@ -236,7 +236,7 @@ public class MovementDetailActivity extends BaseActivity implements View.OnClick
     /**
      * Requests the activity detail for movementId. The result goes to MovementDetailCallback.
      */
-    public void onCartChanged() {
+    public void loadData() {
         HashMap hashMap = new HashMap(7);
         hashMap.put("nnSequence", this.movementId);
         this.httpClient.request("https://service.example/ehome/app/version2-4/getCommunityActivityById.do", MovementBean.class, hashMap, this, new MovementDetailCallback(this));

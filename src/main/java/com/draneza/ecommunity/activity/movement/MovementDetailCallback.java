@@ -19,8 +19,8 @@ class MovementDetailCallback extends ResultHandler<MovementBean> {
         // movement is set first because both calls read it. The title is set before the layout
         // pass.
         this.activity.movement = (MovementBean) response.getData();
-        this.activity.initScreenObserver();
-        this.activity.registerActiveListener();
+        this.activity.initTitle();
+        this.activity.showDetail();
     }
 
     @Override

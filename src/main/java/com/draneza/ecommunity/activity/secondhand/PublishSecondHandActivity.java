@@ -212,10 +212,10 @@ public class PublishSecondHandActivity extends BaseActivity implements View.OnCl
 	/**
 	 * 校验通过后提交发布
 	 */
-	private void onCartChanged() {
+	private void publish() {
 		// The fast-click guard and the validation both run before the loading dialog appears, so
 		// an invalid form never starts the upload thread.
-		if (!ViewUtil.isFastClick() && initScreenObserver()) {
+		if (!ViewUtil.isFastClick() && validateInput()) {
 			loadingDialog = DialogUtil.showLoadingDialog(this, getString(R.string.publishing));
 			new Thread(new PublishSubmitTask(this)).start();
 		}
@@ -224,7 +224,7 @@ public class PublishSecondHandActivity extends BaseActivity implements View.OnCl
 	/**
 	 * 校验输入内容
 	 */
-	private boolean initScreenObserver() {
+	private boolean validateInput() {
 		// The rules are checked in order and only the first failure is toasted. At least one
 		// cached photo path is required. Title and description are checked by raw length (6 and
 		// 10), not by wordCount.
@@ -261,7 +261,7 @@ public class PublishSecondHandActivity extends BaseActivity implements View.OnCl
 	/**
 	 * 弹出选择图片来源的菜单
 	 */
-	private void registerActiveListener() {
+	private void showPhotoSheet() {
 		ActionSheetDialog dialog = new ActionSheetDialog(this).builder().setTitle(getString(R.string.pleaseSelect))
 				.setCancelable(true).setCanceledOnTouchOutside(true);
 		dialog.addSheetItem(getString(R.string.takePhone),
@@ -363,11 +363,11 @@ public class PublishSecondHandActivity extends BaseActivity implements View.OnCl
 				if (PhotoCache.photoPaths.size() > 0) {
 					ActivityNavigator.startForResult(this, EnsureSelectPicActivity.class, REQUEST_ENSURE_PIC);
 				} else {
-					registerActiveListener();
+					showPhotoSheet();
 				}
 				break;
 			case R.id.submit: // 提交 按钮
-				onCartChanged();
+				publish();
 				break;
 			case R.id.category: // 分类 按钮
 				ActivityNavigator.startForResult(this, ChoiceListActivity.class, REQUEST_CHOOSE_TYPE);

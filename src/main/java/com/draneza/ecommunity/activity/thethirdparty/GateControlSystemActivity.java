@@ -60,15 +60,15 @@ public class GateControlSystemActivity extends BaseActivity {
 		encryptor = new Encryptor();
 		// 门禁页面的密钥，和用户id一起加密成密码
 		salt = getIntent().getStringExtra(Intent.EXTRA_TEMPLATE);
-		registerActiveListener();
-		initScreenObserver();
+		initTitle();
+		initWebView();
 		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 	}
 
 	/**
 	 * 页面初始化, 入口参数: Intent.EXTRA_TEXT 为门禁页面url
 	 */
-	@SuppressLint("SetJavaScriptEnabled") private void initScreenObserver() {
+	@SuppressLint("SetJavaScriptEnabled") private void initWebView() {
 		String url = getIntent().getStringExtra(Intent.EXTRA_TEXT);
 		OtherShopParamsBean bean = new OtherShopParamsBean();
 		if (AppSession.getInstance().isLoggedIn()) {
@@ -132,7 +132,7 @@ public class GateControlSystemActivity extends BaseActivity {
 		shareWindow.setCallback(new ShareResultHandler(this));
 	}
 
-	private void registerActiveListener() {
+	private void initTitle() {
 		titleView.setTitle("门禁系统");
 		titleView.setBackClickListener(new BackClickListener(this));
 	}
@@ -177,7 +177,7 @@ public class GateControlSystemActivity extends BaseActivity {
 					characteristic = stic;
 					bluetoothGatt.setCharacteristicNotification(stic,
 							true);
-					characteristic.setValue(onCartChanged());
+					characteristic.setValue(getData());
 					boolean result = bluetoothGatt
 							.writeCharacteristic(characteristic);
 					System.out.println("writeCharacteristic=" + result);
@@ -187,7 +187,7 @@ public class GateControlSystemActivity extends BaseActivity {
 		}
 	}
 
-	public String onCartChanged() {
+	public String getData() {
 		return data;
 	}
 
