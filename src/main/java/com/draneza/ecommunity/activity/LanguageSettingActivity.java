@@ -43,7 +43,7 @@ public class LanguageSettingActivity extends BaseActivity implements RadioGroup.
 		group.setOnCheckedChangeListener(this);
 	}
 	
-	private boolean onCartChanged(){
+	private boolean isChineseLocale(){
 		Locale locale = Locale.getDefault();
 		return locale.getLanguage().contains("zh");
 	}
@@ -55,7 +55,7 @@ public class LanguageSettingActivity extends BaseActivity implements RadioGroup.
         switch (checkedId) {
 		case R.id.button1:
 			PrefsUtil.putString(this, "language", "");
-			if(onCartChanged()){
+			if(isChineseLocale()){
 				config.locale = Locale.SIMPLIFIED_CHINESE;
 			}else{
 				config.locale = Locale.ENGLISH;

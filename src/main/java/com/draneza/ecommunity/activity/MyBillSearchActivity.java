@@ -94,7 +94,7 @@ public class MyBillSearchActivity extends BaseActivity implements View.OnClickLi
 		stateButtons[2] = (Button) findViewById(R.id.state_third);
 		
 		// Zero-padded yyyy-MM-dd makes string order equal date order. The start/end check in
-		// onCartChanged relies on this.
+		// validateInput relies on this.
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		// The default range is one month back from today.
 		setDateRange(-1);
@@ -137,7 +137,7 @@ public class MyBillSearchActivity extends BaseActivity implements View.OnClickLi
 				billState = "0";
 				break;
 			case R.id.sure_btn:
-				if(onCartChanged()){
+				if(validateInput()){
 					Bundle extras = new Bundle();
 					extras.putBoolean("isSearch", true);
 					// The room travels as a Serializable under EXTRA_TEMPLATE, and the dates as
@@ -156,7 +156,7 @@ public class MyBillSearchActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 验证用户输入
 	 */
-	private boolean onCartChanged() {
+	private boolean validateInput() {
 		// Checks room, start, end, then order. The first failure shows its message and returns
 		// false. Equal start and end dates pass.
 		if(selectedRoom == null){
