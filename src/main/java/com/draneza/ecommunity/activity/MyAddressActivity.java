@@ -86,7 +86,7 @@ public class MyAddressActivity extends BaseActivity {
 		Button errorButton = getErrorButton();
 		errorButton.setVisibility(View.VISIBLE);
 		errorButton.setText(getString(R.string.goBinding));
-		errorButton.setOnClickListener(new MyAddressBindClickListener2(MyAddressActivity.this));// 点击后，弹出“绑定房间”页面
+		errorButton.setOnClickListener(new MyAddressErrorBindClickListener(MyAddressActivity.this));// 点击后，弹出“绑定房间”页面
 	}
 	
 	/**

@@ -13,7 +13,7 @@ class MyAddressBindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // Opens the house-binding screen. It does the same as MyAddressBindClickListener2.
+        // Opens the house-binding screen. It does the same as MyAddressErrorBindClickListener.
         ActivityNavigator.startActivity(this.activity, BindingHouseActivity.class);
     }
 }

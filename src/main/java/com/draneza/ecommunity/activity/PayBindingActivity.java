@@ -33,7 +33,7 @@ public class PayBindingActivity extends BaseActivity {
             room = AppSession.getInstance().boundRooms.getDefaultRoom();
         }
         roomSelectBtn.setText((CharSequence) room.getRoomAddress());
-        roomSelectBtn.setOnButtonClickListener(new PayBindingClickListener2(this));
+        roomSelectBtn.setOnButtonClickListener(new PayBindingRoomClickListener(this));
 
         initTitle();
 

@@ -483,7 +483,7 @@ public class RepairUnBindingActivity extends BaseActivity implements View.OnClic
      * 初始化录音监听
      */
     private void initRecordTouch() {
-        recordButton.setOnTouchListener(new RecordTouchListener2(this));
+        recordButton.setOnTouchListener(new RepairUnBindingRecordTouchListener(this));
     }
 
     /**

@@ -75,7 +75,7 @@ public class SelectAttentionCommunityActivity extends BaseActivity {
 		emptyView = findViewById(R.id.error_ll);
 		SideBar sideBar = (SideBar) findViewById(R.id.sidrbar);
 		sideBar.setTextView((TextView) findViewById(R.id.dialog));
-		sideBar.setOnTouchingLetterChangedListener(new SideBarLetterListener2(this));
+		sideBar.setOnTouchingLetterChangedListener(new CommunitySideBarLetterListener(this));
 		titleSpinner.titleText = titleView.titleText;
 		titleSpinner.leftArrow = titleView.closeButton;
 		titleSpinner.rightArrow = titleView.rightView;

@@ -91,7 +91,7 @@ public class RightOrderFragment extends BaseListFragment implements AdapterView.
                         .getBytes()));
         // Tag 3001. The URL comes from the selected function.
         requestAction.requestTagged(3001, function.getOrderListUrl(), params,
-                new OrderListCallback2(this, append));
+                new RightOrderListCallback(this, append));
     }
 
     void showFunctionDialog(Context context, ActionSheetDialog.OnSheetItemClickListener callBack) {

@@ -115,7 +115,7 @@ public class SecondHandSameCityFragment extends BaseListFragment implements Adap
             onResult(1003, getString(R.string.noChoiceCommunity));
             getErrorButton().setVisibility(View.VISIBLE);
             getErrorButton().setText((getString(R.string.selectArea)));
-            getErrorButton().setOnClickListener(new SelectCommunityClickListener2(this));
+            getErrorButton().setOnClickListener(new SecondHandSelectCommunityClickListener(this));
         } else {
             requestPage(true, false);
             // An empty saved string means the sort types are not cached, so they are fetched.

@@ -125,7 +125,7 @@ public class SecondHandSameCommunityFragment extends BaseListFragment
         String url = "https://server.example/ehome/app/version2-3/getSecondHandInfoList.do";
         requestAction.requestList(url, SecondHandBean.class,
                 params, SecondHandSameCommunityFragment.this,
-                showLoading, new SecondHandListCallback2(this, isRefresh));
+                showLoading, new SameCommunityListCallback(this, isRefresh));
     }
 
     @Override

@@ -68,7 +68,7 @@ public class MicroCreditDetailActivity extends BaseActivity implements View.OnCl
 				, MicroCreditDetailBean.class
 				, param
 				, MicroCreditDetailActivity.this
-				, new MicroCreditDetailCallback2(this));
+				, new MicroCreditProductDetailCallback(this));
 	}
 
 	@Override

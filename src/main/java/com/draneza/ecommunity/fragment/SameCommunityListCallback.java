@@ -11,11 +11,11 @@ import com.draneza.ecommunity.util.net.ResultHandler;
  * Handles one page of the same-community list. With refresh set (the next page), the page is
  * appended; otherwise it replaces the adapter contents.
  */
-class SecondHandListCallback2 extends ResultHandler<SecondHandBean> {
+class SameCommunityListCallback extends ResultHandler<SecondHandBean> {
     final SecondHandSameCommunityFragment fragment;
     private final boolean refresh;
 
-    SecondHandListCallback2(SecondHandSameCommunityFragment fragment, boolean refresh) {
+    SameCommunityListCallback(SecondHandSameCommunityFragment fragment, boolean refresh) {
         this.fragment = fragment;
         this.refresh = refresh;
     }

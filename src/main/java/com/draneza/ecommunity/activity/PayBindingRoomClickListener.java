@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that registers the activity's active listener again.
  */
-class PayBindingClickListener2 implements View.OnClickListener {
+class PayBindingRoomClickListener implements View.OnClickListener {
     final PayBindingActivity outerActivity;
 
-    PayBindingClickListener2(PayBindingActivity payBindingActivity) {
+    PayBindingRoomClickListener(PayBindingActivity payBindingActivity) {
         this.outerActivity = payBindingActivity;
     }
 

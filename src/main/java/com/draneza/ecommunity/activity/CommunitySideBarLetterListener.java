@@ -2,10 +2,10 @@ package com.draneza.ecommunity.activity;
 
 import com.draneza.ecommunity.widget.sortlistview.SideBar;
 
-class SideBarLetterListener2 implements SideBar.OnLetterChangedListener {
+class CommunitySideBarLetterListener implements SideBar.OnLetterChangedListener {
     final SelectAttentionCommunityActivity activity;
 
-    SideBarLetterListener2(SelectAttentionCommunityActivity selectAttentionCommunityActivity) {
+    CommunitySideBarLetterListener(SelectAttentionCommunityActivity selectAttentionCommunityActivity) {
         this.activity = selectAttentionCommunityActivity;
     }
 

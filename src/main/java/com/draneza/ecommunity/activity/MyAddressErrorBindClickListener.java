@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.draneza.ecommunity.util.ActivityNavigator;
 
-class MyAddressBindClickListener2 implements View.OnClickListener {
+class MyAddressErrorBindClickListener implements View.OnClickListener {
     final MyAddressActivity activity;
 
-    MyAddressBindClickListener2(MyAddressActivity activity){
+    MyAddressErrorBindClickListener(MyAddressActivity activity){
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.draneza.ecommunity.R;
 
-class RecordTouchListener2 implements View.OnTouchListener {
+class RepairUnBindingRecordTouchListener implements View.OnTouchListener {
     final RepairUnBindingActivity activity;
 
-    RecordTouchListener2(RepairUnBindingActivity repairUnBindingActivity) {
+    RepairUnBindingRecordTouchListener(RepairUnBindingActivity repairUnBindingActivity) {
         this.activity = repairUnBindingActivity;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
 import com.draneza.ecommunity.activity.SelectAttentionCommunityActivity;
 import com.draneza.ecommunity.util.ActivityNavigator;
 
-class SelectCommunityClickListener2 implements View.OnClickListener {
+class SecondHandSelectCommunityClickListener implements View.OnClickListener {
 
-	SelectCommunityClickListener2(SecondHandSameCityFragment fragment){
+	SecondHandSelectCommunityClickListener(SecondHandSameCityFragment fragment){
 		this.fragment = fragment;
 	}
 	

@@ -11,9 +11,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class OrderListCallback2 extends ResultHandler<String> {
+class RightOrderListCallback extends ResultHandler<String> {
 
-	OrderListCallback2(RightOrderFragment fragment, boolean isRefresh) {
+	RightOrderListCallback(RightOrderFragment fragment, boolean isRefresh) {
 		this.fragment = fragment;
 		this.isRefresh = isRefresh;
 	}

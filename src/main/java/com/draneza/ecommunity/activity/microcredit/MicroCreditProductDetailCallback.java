@@ -14,10 +14,10 @@ import com.draneza.ecommunity.util.net.ResultHandler;
  * Fills the micro-credit detail screen from the loaded bean. On failure it keeps the base handling
  * and shows the generic micro-credit title instead.
  */
-class MicroCreditDetailCallback2 extends ResultHandler<MicroCreditDetailBean> {
+class MicroCreditProductDetailCallback extends ResultHandler<MicroCreditDetailBean> {
     final MicroCreditDetailActivity activity;
 
-    MicroCreditDetailCallback2(MicroCreditDetailActivity microCreditDetailActivity) {
+    MicroCreditProductDetailCallback(MicroCreditDetailActivity microCreditDetailActivity) {
         this.activity = microCreditDetailActivity;
     }
 
