@@ -3,7 +3,7 @@ package com.draneza.ecommunity.activity;
 import android.view.View;
 
 /**
- * Click handler that registers the activity's active listener again.
+ * Click handler that opens the room choice sheet.
  */
 class PayBindingRoomClickListener implements View.OnClickListener {
     final PayBindingActivity outerActivity;
