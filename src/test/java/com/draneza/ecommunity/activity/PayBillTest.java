@@ -151,12 +151,7 @@ public class PayBillTest {
 
 	@Test
 	public void billDetailShowsTheBillAndPaysIt() {
-		PayBindingActivity binding = Robolectric.buildActivity(PayBindingActivity.class).setup().get();
-		Fragment bills = binding.getSupportFragmentManager().findFragmentByTag(MyBillFragment.class.getName());
-		ListView list = ((PullToRefreshListView) bills.getView().findViewById(R.id.listView)).getRefreshableView();
-		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-		list.performItemClick(null, 1, 1);
-		Intent intent = shadowOf(binding).getNextStartedActivity();
+		Intent intent = openSecondBill();
 		assertEquals(PayBillDetailActivity.class.getName(), intent.getComponent().getClassName());
 
 		PayBillDetailActivity detail = Robolectric.buildActivity(PayBillDetailActivity.class, intent).setup().get();
@@ -174,18 +169,22 @@ public class PayBillTest {
 	@Test
 	public void billDetailOpensForABillWithoutAnEndDate() {
 		fee("F002").remove("feesEndDate");
-		PayBindingActivity binding = Robolectric.buildActivity(PayBindingActivity.class).setup().get();
-		Fragment bills = binding.getSupportFragmentManager().findFragmentByTag(MyBillFragment.class.getName());
-		ListView list = ((PullToRefreshListView) bills.getView().findViewById(R.id.listView)).getRefreshableView();
-		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-		list.performItemClick(null, 1, 1);
-
-		Intent intent = shadowOf(binding).getNextStartedActivity();
+		Intent intent = openSecondBill();
 		PayBillDetailActivity detail = Robolectric.buildActivity(PayBillDetailActivity.class, intent).setup().get();
 		ViewGroup rows = (ViewGroup) detail.findViewById(R.id.detail_container);
 		assertEquals(10, rows.getChildCount()); // the whole bill is listed
 		assertEquals("2024-05-01", ((TitleEditText) rows.getChildAt(7)).getText());
 		assertEquals("", ((TitleEditText) rows.getChildAt(8)).getText()); // 结束时间
+	}
+
+	/** Taps the second of the three bills the bill list shows and returns the intent it starts. */
+	private static Intent openSecondBill() {
+		PayBindingActivity binding = Robolectric.buildActivity(PayBindingActivity.class).setup().get();
+		Fragment bills = binding.getSupportFragmentManager().findFragmentByTag(MyBillFragment.class.getName());
+		ListView list = ((PullToRefreshListView) bills.getView().findViewById(R.id.listView)).getRefreshableView();
+		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		list.performItemClick(null, 1, 1);
+		return shadowOf(binding).getNextStartedActivity();
 	}
 
 	/** The step results SelectRoomByStepActivity returns for 阳光花园 2号楼201 (room R201). */
