@@ -250,6 +250,10 @@ public class OtherShopActivity extends BaseActivity {
 
 						@Override
 						public void run() {
+							// 只有商户自己的页面可以取得登录信息，链接到的其他网站不可以
+							if (!TextUtils.equals(Uri.parse(String.valueOf(webView.getUrl())).getHost(),
+									Uri.parse(getIntent().getStringExtra(Intent.EXTRA_TEXT)).getHost()))
+								return;
 
 							activity.login(new LoginListener() {
 

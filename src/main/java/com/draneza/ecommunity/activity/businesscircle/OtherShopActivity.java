@@ -33,6 +33,7 @@ public class OtherShopActivity extends BaseActivity {
 	private String code;
 	boolean hasJsBack;
 	boolean firstLoad = true;
+	private String targetUrl;
 	final Handler handler = new OtherShopLoginHandler(this);
 
 	@Override
@@ -68,7 +69,7 @@ public class OtherShopActivity extends BaseActivity {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initWebView() {
-		final String targetUrl = getIntent().getStringExtra(Intent.EXTRA_TEXT);
+		targetUrl = getIntent().getStringExtra(Intent.EXTRA_TEXT);
 		OtherShopParamsBean bean = new OtherShopParamsBean();
 		if (AppSession.getInstance().isLoggedIn()) {
 			bean.setId(AppSession.getInstance().ecommunityUser.getId());
@@ -180,6 +181,12 @@ public class OtherShopActivity extends BaseActivity {
 				finish();
 			}
 		}
+	}
+
+	// 只有商户自己的页面可以取得登录信息，链接到的其他网站不可以
+	final boolean isShopPage() {
+		String url = webView.getUrl();
+		return url != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(targetUrl).getHost());
 	}
 
 	// 让网页把 <title> 内容回传给 getTitle

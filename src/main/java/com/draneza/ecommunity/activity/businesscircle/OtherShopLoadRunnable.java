@@ -1,7 +1,7 @@
 package com.draneza.ecommunity.activity.businesscircle;
 
 /**
- * Runs the login gate and hands its result to OtherShopLoadCallback.
+ * Runs the login gate for the shop's own pages and hands its result to OtherShopLoadCallback.
  */
 class OtherShopLoadRunnable implements Runnable {
     final OtherShopActivity.OtherShopBridge callback;
@@ -12,6 +12,9 @@ class OtherShopLoadRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (!callback.activity.isShopPage()) {
+            return;
+        }
         callback.activity.login(new OtherShopLoadCallback(this));
     }
 }

@@ -110,6 +110,11 @@ public class OtherShopListTest {
 		callBridge(shop, "eLogin");
 		assertTrue(web(shop).getLastLoadedUrl().startsWith("javascript:loginSuccess('"));
 		assertTrue(web(shop).getLastLoadedUrl().contains("\"id\":\"E0001\""));
+
+		// A page on another site that a link led to gets no sign-on.
+		web(shop).getWebViewClient().shouldOverrideUrlLoading((WebView) shop.findViewById(R.id.webView), "http://other.example/page.html");
+		callBridge(shop, "eLogin");
+		assertEquals("http://other.example/page.html", web(shop).getLastLoadedUrl());
 	}
 
 	@Test
