@@ -37,6 +37,8 @@ public class CalculateMoneyActivity extends BaseActivity {
 	private CharacterParser pinyinHelper;
 	private ArrayList<ContactBean> contacts;
 	private final static int MAX_CONTACTS = 10000;
+	/** 账单页所在的服务器 */
+	final static String H5_SERVER = "https://app.example/ehome/";
 	private StringBuilder urlBuilder;
 
 	/**
@@ -116,7 +118,7 @@ public class CalculateMoneyActivity extends BaseActivity {
 		String queryString = TextFormatUtil.buildQueryString(param);
 
 		// The query string must come before the fragment, which selects the page's route.
-		String url = "https://app.example/ehome/h5/main.html" + queryString + "#bill/bill/billList";
+		String url = H5_SERVER + "h5/main.html" + queryString + "#bill/bill/billList";
 		webView.loadUrl(url);
 
 	}

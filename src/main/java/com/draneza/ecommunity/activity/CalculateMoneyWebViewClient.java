@@ -39,7 +39,8 @@ class CalculateMoneyWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Logger.info("String url.... " + url);
         try {
-            if (url.contains("/isLogin.do")) {
+            // 登录信息只交给账单页自己的服务器
+            if (url.contains("/isLogin.do") && url.startsWith(CalculateMoneyActivity.H5_SERVER)) {
                 if (AppSession.getInstance().isLoggedIn()) {//判断E小区是否已经登录
                     activity.params = new HashMap<>();
                     activity.params.put("accessToken", AppSession.getInstance().getAccessToken());
@@ -59,7 +60,7 @@ class CalculateMoneyWebViewClient extends WebViewClient {
                 activity.webView.stopLoading();
                 activity.finish();
                 return true;
-            } else if (url.contains("clientLogin.do")) {
+            } else if (url.contains("clientLogin.do") && url.startsWith(CalculateMoneyActivity.H5_SERVER)) {
                 // E小区登录
                 activity.webView.stopLoading();
                 String oriUrl = URLDecoder.decode(url);

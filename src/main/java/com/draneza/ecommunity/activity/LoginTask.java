@@ -46,6 +46,8 @@ class LoginTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // 登录失败：与登录页相同，清除会话并提示
+            activity.runOnUiThread(new LoginErrorRunnable(null));
         }
     }
 

@@ -31,6 +31,8 @@ public class VoteActivity extends BaseActivity {
     private String channelTitle;
     // 加载动画：显示与结束
     static final int START_ANIMATOR = 1001, STOP_ANIMATOR = 1002;
+    /** 投票页所在的服务器 */
+    static final String H5_SERVER = "http://203.0.113.10/ehome_108/";
 
     @Override
     protected int getLayoutId() {
@@ -100,7 +102,7 @@ public class VoteActivity extends BaseActivity {
         fields.put("channel", channelTitle);
         String fragmentstr = TextFormatUtil.buildQueryString(fields);
 
-        webView.loadUrl("http://203.0.113.10/ehome_108/h5/main.html" + params + "#vote/vote/voteList" + fragmentstr);
+        webView.loadUrl(H5_SERVER + "h5/main.html" + params + "#vote/vote/voteList" + fragmentstr);
     }
 
     /**

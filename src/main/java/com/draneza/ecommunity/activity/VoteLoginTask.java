@@ -44,6 +44,8 @@ class VoteLoginTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// 登录失败：与登录页相同，清除会话并提示
+			activity.runOnUiThread(new LoginErrorRunnable(null));
 		} 
 	}
 }

@@ -53,8 +53,8 @@ class VoteWebViewClient extends WebViewClient {
 				}
 				return true;
 			}
-			//当判断是否登陆时
-			if (url.contains("isLogin.do")) {
+			//当判断是否登陆时（只回答投票页自己的服务器）
+			if (url.contains("isLogin.do") && url.startsWith(VoteActivity.H5_SERVER)) {
 				if (AppSession.getInstance().isLoggedIn()) {
 					HashMap<String, String> data = new HashMap<String, String>();
 					data.put("accessToken", AppSession.getInstance().getUserId());
@@ -76,8 +76,8 @@ class VoteWebViewClient extends WebViewClient {
 				return true;
 			}
 			
-			//当获取accessToken和refreshToken时
-			if (url.contains("clientLogin.do")) {
+			//当获取accessToken和refreshToken时（只接受投票页自己的服务器）
+			if (url.contains("clientLogin.do") && url.startsWith(VoteActivity.H5_SERVER)) {
 				activity.webView.stopLoading();
 				value = URLDecoder.decode(url).substring(url.indexOf("?data=") + 6);
 				JSONObject jo = new JSONObject(value);

@@ -1,6 +1,8 @@
 package com.draneza.ecommunity.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URLEncoder;
@@ -161,12 +164,25 @@ public class H5PagesTest {
 		web.getWebViewClient().shouldOverrideUrlLoading(page.webView, "https://app.example/ehome/h5/isLogin.do");
 		assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("javascript:App.isAppLogin('"));
 		assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().contains("zhangsan"));
+		assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(page.webView, "http://other.example/isLogin.do"));
 
 		String share = "{\"ec\":\"0\",\"data\":{\"title\":\"我的账单\",\"content\":\"本月账单\"}}";
 		web.getWebViewClient().shouldOverrideUrlLoading(page.webView,
 				"https://app.example/ehome/h5/shareSocialTerrace.do?data=" + URLEncoder.encode(share));
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
+	}
+
+	@Test
+	public void aLoginFromTheBillPageThatFailsLeavesNoSessionAndSaysSo() {
+		CalculateMoneyActivity page = Robolectric.buildActivity(CalculateMoneyActivity.class, function("算钱", "", null)).setup().get();
+		AppSession.getInstance().clear();
+		server.stop();
+		String login = "{\"ec\":\"0\",\"data\":{\"userId\":\"lisi\",\"accessToken\":\"t-9\",\"refreshToken\":\"r-9\"}}";
+		assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView,
+				"https://app.example/ehome/h5/clientLogin.do?data=" + URLEncoder.encode(login)));
+		Wait.until(() -> "登陆失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(AppSession.getInstance().getUserName());
 	}
 
 	@Test

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 /** Votes of the area, eligibility, one ballot per room, and the H5 vote page. */
@@ -132,6 +133,13 @@ public class VoteTest {
 		String reply = web.getLastLoadedUrl();
 		assertTrue(reply, reply.startsWith("javascript:App.isAppLogin('{\"ec\":\"0\""));
 		assertTrue(reply, reply.contains("\"userId\":\"zhangsan\""));
+
+		// A page of another server gets no login and sets none.
+		String login = "{\"ec\":\"0\",\"data\":{\"userId\":\"lisi\",\"accessToken\":\"t-9\",\"refreshToken\":\"r-9\"}}";
+		assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(page.webView, "http://other.example/isLogin.do"));
+		assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(page.webView, "http://other.example/clientLogin.do?data=" + URLEncoder.encode(login)));
+		assertEquals(reply, web.getLastLoadedUrl());
+		assertEquals("zhangsan", AppSession.getInstance().getUserName());
 
 		assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page.webView, "http://203.0.113.10/ehome_108/goBack.do"));
 		assertTrue(page.isFinishing());
