@@ -1,5 +1,7 @@
 package com.draneza.ecommunity.activity;
 
+import android.view.View;
+
 import com.draneza.ecommunity.AppSession;
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.bean.RoomBean;
@@ -32,6 +34,8 @@ class MyAddressSetDefaultCallback extends ResultHandler<String> {
         }
         AppSession.getInstance().boundRooms.setDefaultRoom(room);
         this.activity.roomAdapter.notifyDataSetChanged();
+        // The header is hidden when the load found no bound room, as with only an approved application.
+        this.activity.findViewById(R.id.default_house_ll).setVisibility(View.VISIBLE);
         this.activity.defaultRoomAddressText.setText(room.getRoomAddress());
         this.activity.defaultRoomAreaText.setText(room.getAreaName());
     }

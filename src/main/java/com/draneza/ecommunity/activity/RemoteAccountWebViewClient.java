@@ -35,8 +35,8 @@ class RemoteAccountWebViewClient extends WebViewClient {
         // reload does not repeat.
         if (activity.remoteMainUrl.equals(url)) {
             HashMap<String, String> params = new HashMap<String, String>();
-            params.put("userId", AppSession.getInstance().getUserId());
-            params.put("realName", AppSession.getInstance().getAccessToken());
+            params.put("userId", AppSession.getInstance().getUserName());
+            params.put("realName", AppSession.getInstance().openPlatformUser.getCusname());
             params.put("sysChannelFlag", AppConfig.CLIENT_ID);
             String queryString = TextFormatUtil.buildQueryString(params);
             String urlWithParams = activity.remoteMainUrl + queryString;

@@ -48,8 +48,8 @@ public class FriendRoundListFragment extends BaseListFragment implements
 	private String typeName;
 
 	/**
-	 * Mode values live only in fields. The no-argument constructor leaves listType 0, which
-	 * matches no mode.
+	 * Mode values live in fields and are kept when the system recreates the fragment. The
+	 * no-argument constructor alone leaves listType 0, which matches no mode.
 	 */
 	@SuppressLint("ValidFragment")
 	public FriendRoundListFragment(int listType) {
@@ -64,6 +64,24 @@ public class FriendRoundListFragment extends BaseListFragment implements
 	}
 	
 	public FriendRoundListFragment() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			listType = savedInstanceState.getInt("listType");
+			labelType = savedInstanceState.getString("labelType");
+			typeName = savedInstanceState.getString("typeName");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("listType", listType);
+		outState.putString("labelType", labelType);
+		outState.putString("typeName", typeName);
 	}
 
 	@Override
@@ -267,7 +285,7 @@ public class FriendRoundListFragment extends BaseListFragment implements
 												View.VISIBLE);
 							}
 						} else { // 点击后自动取消该贴子的未读通知
-							messageList.remove(i);
+							messageList.remove(i--);
 						}
 					} else {
 						noRefresh = true;

@@ -39,18 +39,21 @@ public class LeftOrderFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * orderStatus goes into a field, not into the arguments Bundle, so it is only set when the
-     * fragment is built through this factory. It chooses the first tab shown.
+     * orderStatus also goes into the arguments Bundle, so it is kept when the system recreates the
+     * fragment. It chooses the first tab shown.
      */
     public static LeftOrderFragment newInstance(String orderStatus) {
         LeftOrderFragment fragment = new LeftOrderFragment();
         fragment.orderStatus = orderStatus;
-        fragment.setArguments(new Bundle());
+        Bundle arguments = new Bundle();
+        arguments.putString("orderStatus", orderStatus);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
     protected void initData() {
+        orderStatus = getArguments().getString("orderStatus");
 
         // Uses the child manager, so the tab lists are nested in this fragment and found by their
         // status tag.

@@ -15,8 +15,8 @@ import com.draneza.ecommunity.util.ActivityNavigator;
 import java.util.HashMap;
 
 /**
- * status comes only through the constructor. It is sent as the server's order status filter and
- * matches the parent's tab tags "0" to "3".
+ * status comes through the constructor and is kept when the system recreates the fragment. It is
+ * sent as the server's order status filter and matches the parent's tab tags "0" to "3".
  */
 @SuppressLint("ValidFragment")
 public class LeftOrderListFragment extends BaseListFragment implements AdapterView.OnItemClickListener {
@@ -25,6 +25,23 @@ public class LeftOrderListFragment extends BaseListFragment implements AdapterVi
 
     public LeftOrderListFragment(String status) {
         this.status = status;
+    }
+
+    public LeftOrderListFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            status = savedInstanceState.getString("status");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("status", status);
     }
 
     @Override

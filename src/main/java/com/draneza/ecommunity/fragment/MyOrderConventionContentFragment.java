@@ -37,6 +37,24 @@ public class MyOrderConventionContentFragment extends BaseListFragment implement
         this.type = type;
     }
 
+    public MyOrderConventionContentFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 被系统重建时取回订单类别
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getString("type");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+    }
+
     MyOrderConventionAdapter adapter;
 
     final String getEmptyMsg() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -33,7 +34,7 @@ public class BankCardPagesTest {
 		s = AppSession.getInstance();
 		s.setUserName("zhangsan");
 		s.setUserId("token-1");
-		s.openPlatformUser = new Gson().fromJson("{\"apsid\":\"AP0001\"}", OpenPlatformUserBean.class);
+		s.openPlatformUser = new Gson().fromJson("{\"apsid\":\"AP0001\",\"cusname\":\"张三\"}", OpenPlatformUserBean.class);
 	}
 
 	@After
@@ -66,7 +67,8 @@ public class BankCardPagesTest {
 
 		client.onPageFinished(web, home);
 		String withUser = shadowOf(web).getLastLoadedUrl();
-		assertTrue(withUser, withUser.startsWith(home + "?") && withUser.contains("userId=token-1"));
+		assertTrue(withUser, withUser.startsWith(home + "?") && withUser.contains("userId=zhangsan"));
+		assertTrue(withUser, withUser.contains("realName=" + Uri.encode("张三")) && !withUser.contains("token-1"));
 
 		assertTrue(client.shouldOverrideUrlLoading(web, "https://remote.bank.example/startLoading"));
 		assertTrue(activity.loadingDialog.isShowing());

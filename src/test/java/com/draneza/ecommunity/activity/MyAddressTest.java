@@ -123,6 +123,21 @@ public class MyAddressTest {
 	}
 
 	@Test
+	public void anApprovedApplicationSetAsDefaultShowsInTheHeader() throws Exception {
+		server.rows("userRooms").clear();
+		addUserRoom("UR7", "R102", "102", "1");
+		login(server, RuntimeEnvironment.getApplication(), "zhangsan");
+		MyAddressActivity page = Robolectric.buildActivity(MyAddressActivity.class).setup().get();
+		Wait.until(() -> page.roomAdapter.getCount() == 1);
+		assertEquals(View.GONE, page.findViewById(R.id.default_house_ll).getVisibility());
+
+		tapMenu(page, 0, 0);
+		Wait.until(() -> page.roomAdapter.getCount() == 0);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.default_house_ll).getVisibility());
+		assertEquals("阳光花园", ((TextView) page.findViewById(R.id.default_room_area_address)).getText().toString());
+	}
+
+	@Test
 	public void anApplicationIsCancelledThenDeleted() throws Exception {
 		addUserRoom("UR8", "R102", "102", "0");
 		login(server, RuntimeEnvironment.getApplication(), "zhangsan");

@@ -1,6 +1,7 @@
 package com.draneza.ecommunity.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -137,6 +139,23 @@ public class MyOrdersTest {
 		Intent next = shadowOf(page).getNextStartedActivity();
 		assertEquals(MyOrderConventionDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("O0003", next.getStringExtra(Intent.EXTRA_TEMPLATE));
+	}
+
+	@Test
+	public void ordersInProgressStayListedWhenTheScreenIsRecreated() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeftAndRightOptionActivity.class);
+		intent.putExtra(Intent.EXTRA_TITLE, 4001);
+		intent.putExtra(Intent.EXTRA_TEXT, "2");
+		ActivityController<LeftAndRightOptionActivity> screen = Robolectric.buildActivity(LeftAndRightOptionActivity.class, intent).setup();
+		Wait.until(() -> screen.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LeftOrderFragment));
+		screen.recreate();
+		LeftOrderFragment orders = (LeftOrderFragment) screen.get().getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof LeftOrderFragment).findFirst().get();
+		Wait.until(() -> orders.getChildFragmentManager().findFragmentByTag("2") != null);
+		assertNull(orders.getChildFragmentManager().findFragmentByTag("0"));
+		ListView rows = Shoppers.all(orders.getChildFragmentManager().findFragmentByTag("2").getView(), ListView.class).get(0);
+		Wait.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+		assertEquals(Arrays.asList("味道小厨", "阳光便利店", "阳光便利店"), Shoppers.column(rows, R.id.shop_name));
 	}
 
 	@Test

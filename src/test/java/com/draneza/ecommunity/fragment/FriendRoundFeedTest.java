@@ -20,6 +20,7 @@ import com.draneza.ecommunity.activity.friendscircle.FriendsCircleListActivity;
 import com.draneza.ecommunity.stub.StubServer;
 import com.draneza.ecommunity.testing.Neighbours;
 import com.draneza.ecommunity.testing.Wait;
+import com.draneza.ecommunity.util.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,10 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
+import java.util.List;
 
 /** The neighbour-circle feed in the second tab: list, like, delete own, complain, unread marks. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +130,48 @@ public class FriendRoundFeedTest {
 		Intent label = shadowOf(feed.getActivity()).getNextStartedActivity();
 		assertEquals(FriendsCircleListActivity.class.getName(), label.getComponent().getClassName());
 		assertEquals("运动健身", label.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void openingOneOfTwoUnreadPostsKeepsTheCircleMarked() {
+		Neighbours.loginZhangsan(server);
+		AppSession.getInstance().cachedLists.put("7002", new LinkedList<String>(Arrays.asList("M001", "M002")));
+		FriendRoundListFragment feed = openFeed();
+		Wait.until(() -> Neighbours.texts(list(feed), R.id.content).size() == 3);
+		List<Object> events = new ArrayList<Object>();
+		EventBus.Listener listener = (name, data) -> events.add(data.getArgs()[0]);
+		EventBus.getInstance().addListener("friendRoundMsg", listener);
+		try {
+			ListView list = list(feed);
+			list.performItemClick(Neighbours.row(list, 2), list.getHeaderViewsCount() + 2, 0);
+		} finally {
+			EventBus.getInstance().removeListener("friendRoundMsg", listener);
+		}
+		assertEquals(Arrays.asList("M002"), AppSession.getInstance().cachedLists.get("7002"));
+		assertTrue(events.isEmpty());
+	}
+
+	@Test
+	public void aLabelsPostsKeepTheirLabelWhenTheScreenIsRecreated() {
+		Neighbours.loginZhangsan(server);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendsCircleListActivity.class)
+				.putExtra(Intent.EXTRA_TITLE, "2003").putExtra(Intent.EXTRA_TEXT, "运动健身");
+		ActivityController<FriendsCircleListActivity> screen = Robolectric.buildActivity(FriendsCircleListActivity.class, intent).setup();
+		FriendRoundListFragment first = (FriendRoundListFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
+		Wait.until(() -> Neighbours.texts(list(first), R.id.content).size() == 1);
+		screen.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		// The fragment the system restored, and the one the screen adds again.
+		List<FriendRoundListFragment> lists = new ArrayList<FriendRoundListFragment>();
+		for (android.support.v4.app.Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+			if (f instanceof FriendRoundListFragment) {
+				lists.add((FriendRoundListFragment) f);
+			}
+		}
+		assertEquals(2, lists.size());
+		for (FriendRoundListFragment f : lists) {
+			assertEquals("运动健身", f.titleView.titleText.getText().toString());
+		}
 	}
 
 	@Test

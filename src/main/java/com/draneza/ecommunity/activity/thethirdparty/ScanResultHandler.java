@@ -16,10 +16,6 @@ class ScanResultHandler implements BluetoothAdapter.LeScanCallback {
     @Override
     public void onLeScan(BluetoothDevice device, int rssi,
                          byte[] scanRecord) {
-        // Scanning stops on the first advertisement, so each scan handles only one device.
-        // RescanRunnable starts a new scan.
-        BluetoothAdapter.getDefaultAdapter().stopLeScan(this);
-
         // 记录iBeacon的索引位置
         int startIndex;
         boolean patternFound = false;
@@ -33,6 +29,9 @@ class ScanResultHandler implements BluetoothAdapter.LeScanCallback {
         }
 
         if (patternFound) {
+            // Scanning stops at the first beacon, so each scan handles only one device.
+            // RescanRunnable starts a new scan.
+            BluetoothAdapter.getDefaultAdapter().stopLeScan(this);
             try {
                 // UUID的位置
                 byte[] uuidBytes = new byte[16];

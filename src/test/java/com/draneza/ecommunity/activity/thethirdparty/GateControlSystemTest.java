@@ -95,7 +95,9 @@ public class GateControlSystemTest {
 		Wait.until(() -> !bluetooth.getLeScanCallbacks().isEmpty());
 		assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page.webView, "http://gate.example/html5/eBluetoothSend.do?data=OPEN0101"));
 
-		// The gate advertises and the page hears of it.
+		// Another device's advertisement does not end the scan; then the gate advertises and the page hears of it.
+		bluetooth.getSingleLeScanCallback().onLeScan(adapter.getRemoteDevice("00:11:22:33:44:55"), -70, new byte[62]);
+		assertFalse(bluetooth.getLeScanCallbacks().isEmpty());
 		BluetoothDevice gate = adapter.getRemoteDevice(GATE);
 		bluetooth.getSingleLeScanCallback().onLeScan(gate, -60, beacon());
 		Wait.until(() -> web.getLastLoadedUrl().startsWith("javascript:callbackBluetoothSuccess("));
