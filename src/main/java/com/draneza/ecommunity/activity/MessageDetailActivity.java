@@ -180,6 +180,7 @@ public class MessageDetailActivity extends BaseActivity {
 			descFourth.setText(messageDetailBean.getDescFourth());
 			descThird.setVisibility(View.VISIBLE);
 			descFourth.setVisibility(View.VISIBLE);
+			titleView.setRightText(null, null);
 		}
 		if (ValidateUtils.isEmptyStr(messageDetailBean.getDescFirst())) {
 			descFirst.setVisibility(View.GONE);

@@ -195,9 +195,9 @@ public class MicroCreditActivity extends BaseActivity implements
 		pageGridView.onPullDownRefreshComplete();
 		pageGridView.onPullUpRefreshComplete();
 		if (pageInfo.page == pageInfo.pageCount) {
-			pageGridView.setHasMoreData(true);
-		} else {
 			pageGridView.setHasMoreData(false);
+		} else {
+			pageGridView.setHasMoreData(true);
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.draneza.ecommunity.fragment;
 
 import com.draneza.ecommunity.R;
 import com.draneza.ecommunity.UserInfo;
+import com.draneza.ecommunity.adapter.MyOrderConventionAdapter;
 import com.draneza.ecommunity.bean.OrderDataBean;
 import com.draneza.ecommunity.bean.PageInfo;
 import com.draneza.ecommunity.util.ICallBack;
@@ -21,6 +22,7 @@ public class MyOrderBuyContentFragment extends BaseListFragment {
 	private final HashMap<String, Object> params = new HashMap<String, Object>();
 	private String url;
 	private final HttpUtils http = new HttpUtils();
+	MyOrderConventionAdapter adapter;
 
 	public MyOrderBuyContentFragment(String type) {
 		this.type = type;
@@ -41,6 +43,13 @@ public class MyOrderBuyContentFragment extends BaseListFragment {
 		} else {
 			return "暂无订单信息";
 		}
+	}
+
+	@Override
+	protected void doInit() {
+		super.doInit();
+		adapter = new MyOrderConventionAdapter(currentActivity, true);
+		listView.setAdapter(adapter);
 	}
 
 	@Override
@@ -73,6 +82,12 @@ public class MyOrderBuyContentFragment extends BaseListFragment {
 					switchLayout(303030);
 				} else {
 					switchLayout(202020);
+					// The second flag is set by loadNextPage: the page is appended.
+					if (isShowDiaog) {
+						adapter.addData(list);
+					} else {
+						adapter.setData(list);
+					}
 				}
 				onLoad();
 			}

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 
 import com.draneza.gopushlibrary.client.loader.ClientLoader;
-import com.draneza.gopushlibrary.utils.Constant;
 import com.draneza.gopushlibrary.utils.Logger;
 
 /**
@@ -51,9 +50,11 @@ public class GoPushManage {
 
 	private GoPushManage(Context context) {
 		GoPushManage.context = context;
-		GoPushManage.ACTION_START_SERVICE = new StringBuilder().append(context.getPackageName()).append(".").append(Constant.ALARM_START_ACTION).toString();
-		GoPushManage.ACTION_CHECK_SERVICE = new StringBuilder().append(context.getPackageName()).append(".").append(Constant.ALARM_CHECK_ACTION).toString();
-		GoPushManage.ACTION_STOP_SERVICE = new StringBuilder().append(context.getPackageName()).append(".").append(Constant.ALARM_STOP_ACTION).toString();
+		// GoPushReceiver listens for GoPushManager's actions
+		GoPushManager.getInstance(context);
+		GoPushManage.ACTION_START_SERVICE = GoPushManager.startAction;
+		GoPushManage.ACTION_CHECK_SERVICE = GoPushManager.heartbeatAction;
+		GoPushManage.ACTION_STOP_SERVICE = GoPushManager.stopAction;
 	}
 
 	/**
