@@ -157,7 +157,8 @@ public class FriendRoundFeedTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendsCircleListActivity.class)
 				.putExtra(Intent.EXTRA_TITLE, "2003").putExtra(Intent.EXTRA_TEXT, "运动健身");
 		ActivityController<FriendsCircleListActivity> screen = Robolectric.buildActivity(FriendsCircleListActivity.class, intent).setup();
-		FriendRoundListFragment first = (FriendRoundListFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
+		FriendRoundListFragment first = (FriendRoundListFragment) screen.get().getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof FriendRoundListFragment).findFirst().get();
 		Wait.until(() -> Neighbours.texts(list(first), R.id.content).size() == 1);
 		screen.recreate();
 		shadowOf(Looper.getMainLooper()).idle();
