@@ -362,7 +362,9 @@ public class OtherShopActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (currentPageIndex == 0) {
 			finish();
 			return super.onKeyDown(keyCode, event);

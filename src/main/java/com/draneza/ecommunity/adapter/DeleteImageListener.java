@@ -14,11 +14,13 @@ class DeleteImageListener implements View.OnClickListener {
 
     public void onClick(View v) {
         Integer position = (Integer) v.getTag();
-        // Keeps index equal to the number of decoded photos once one is removed.
-        PhotoCache.index--;
-        // Path and bitmap at the same position are removed together so both lists stay aligned.
-        PhotoCache.paths.remove(PhotoCache.paths.get(position.intValue()));
-        PhotoCache.bitmaps.remove(PhotoCache.bitmaps.get(position.intValue()));
+        synchronized (PhotoCache.paths) {
+            // Keeps index equal to the number of decoded photos once one is removed.
+            PhotoCache.index--;
+            // Path and bitmap at the same position are removed together so both lists stay aligned.
+            PhotoCache.paths.remove(PhotoCache.paths.get(position.intValue()));
+            PhotoCache.bitmaps.remove(PhotoCache.bitmaps.get(position.intValue()));
+        }
 
         adapter.notifyDataSetChanged();
     }

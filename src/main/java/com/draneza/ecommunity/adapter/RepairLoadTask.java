@@ -19,13 +19,16 @@ class RepairLoadTask implements Runnable {
     public void run() {
         while (PhotoCache.index != PhotoCache.paths.size()) {
             try {
-                if (PhotoCache.index < PhotoCache.paths.size()) {
-                    String path = PhotoCache.paths.get(PhotoCache.index);
-                    PhotoCache.addBitmap(path);
-                    PhotoCache.index++;
-                    Message message = new Message();
-                    message.what = 1;
-                    adapter.refreshHandler.sendMessage(message);
+                // Deletes on the UI thread change the same lists and index.
+                synchronized (PhotoCache.paths) {
+                    if (PhotoCache.index < PhotoCache.paths.size()) {
+                        String path = PhotoCache.paths.get(PhotoCache.index);
+                        PhotoCache.addBitmap(path);
+                        PhotoCache.index++;
+                        Message message = new Message();
+                        message.what = 1;
+                        adapter.refreshHandler.sendMessage(message);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -94,7 +94,7 @@ public class GoPushCli extends AbstractService implements GoPushCliInter {
 				} else if (message.startsWith("-")) {// 消息推送come请重新获取节点
 					if (message.startsWith("-s")) {// 连接正常——服务断开
 						listener.breakSocket();
-						MyAlarmManager.getInstance(mContext).cancleAlarmService();
+						AlarmScheduler.getInstance(mContext).stop();
 						ClientLoader.writeClientState(mContext, "-s");
 					}
 					throw new Exception("消息推送comet节点订阅协议错误: " + message);
