@@ -76,7 +76,7 @@ public class GoPushManage {
 	 */
 	public void resumePushService(String userId){
 		//查询定时任务，如果定时没有定时任务则开启定时任务以便检测服务的存活性
-		MyAlarmManager.getInstance(context).chekcAlarmService();
+		AlarmScheduler.getInstance(context).start();
 		startIntent = new Intent(context, GoPushReceiver.class);
 		startIntent.setAction(ACTION_START_SERVICE);
 		startIntent.putExtra("userId", userId);
@@ -112,7 +112,7 @@ public class GoPushManage {
 		// 重置服务启动状态
 		ClientLoader.writeClientState(context, "");
 		// 取消查询定时任务
-		MyAlarmManager.getInstance(context).cancleAlarmService();
+		AlarmScheduler.getInstance(context).stop();
 		stopIntent = new Intent(context, GoPushReceiver.class);
 		stopIntent.setAction(ACTION_STOP_SERVICE);
 		context.sendBroadcast(stopIntent);
